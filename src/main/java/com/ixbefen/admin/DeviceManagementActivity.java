@@ -150,7 +150,7 @@ public class DeviceManagementActivity extends Activity implements Runnable{
             List <User> allU = dbm.getAllUserDevices();
             for(int a=0;a<allU.size();a++){
             	// The signed-in user is dropped from the list of target devices.
-            	if(allU.get(a).equals(dbm.getUser())){
+            	if(allU.get(a).getuserid().equals(dbm.getUserId())){
             		allU.remove(a);
             	}
             }
@@ -297,11 +297,11 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	        	// The literal "false" means sending failed. Any other reply is taken as the
 	        	// message id to poll for an answer.
 	        	if(answer.equalsIgnoreCase("false")){
+	        		sendingRequest = false;
 	        		hand.post(new Runnable(){
 	        			@Override
 	        			public void run(){
-	        				// SentShown makes sure the toast appears once per click, even if the
-	        				// loop sends again before this posted block stops it.
+	        				// SentShown makes sure the toast appears once per click.
 	        				if(!SentShown){
 	        				Toast rye = Toast.makeText(getApplicationContext(), "Exception - Action Sending Failed. Please Retry", Toast.LENGTH_LONG);
 	        				rye.show();
@@ -313,6 +313,8 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	        			}
 	        		});
 	        	}else{
+	        		currentMessageId = answer;
+	        		waitingForAnswer = true;
 	        		hand.post(new Runnable(){
 	        			@Override
 	        			public void run(){

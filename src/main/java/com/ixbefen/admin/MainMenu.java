@@ -586,6 +586,17 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
     			options.add(Maintenance);
     			ActionPositions.add("Maintenance");
     		}
+    		
+    		if(dbm.getUserSetting("Ordering"))
+    		{
+    			//ADD ORDERING MENU BUTTON
+    			CustomMenuItem Ordering = new CustomMenuItem();
+    			Ordering.setContent("Ordering");
+    			Ordering.setImg(R.drawable.ordering);
+    			Ordering.setDescription("Manage Orders, Clients, Products & Destinations...");
+    			options.add(Ordering);
+    			ActionPositions.add("Ordering");
+    		}
 
     		
     		if(dbm.getUserSetting("Messaging"))
@@ -627,6 +638,14 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
 				options.add(WorkList);
     			ActionPositions.add("Tasks");
     		}
+    		
+    		//ADD USER MANAGEMENT BUTTON
+    		CustomMenuItem UserManagement = new CustomMenuItem();
+    		UserManagement.setContent("User Management");
+    		UserManagement.setImg(R.drawable.customer);
+    		UserManagement.setDescription("Create & Manage Users, Scan Induction Cards");
+    		options.add(UserManagement);
+    		ActionPositions.add("UserManagement");
     		
     		//ADD MAINTENANCE VIOLATION BUTTON
     		CustomMenuItem MaintenanceViolation = new CustomMenuItem();

@@ -191,12 +191,12 @@ public class MessageActivity extends Activity implements Runnable{
 				try{
 				if(type.equalsIgnoreCase("Message")){
 					// get(0) throws when the message or its sender is not in the local database,
-					// and the outer catch logs it.
+					// and the outer catch logs it. SentFrom holds the sender's full name.
 					Message theToMessage = dbm.getSpecificMessages(primaryKey).get(0);
 					String from = theToMessage.getSentFrom();
-					User sentFromUser = dbm.getSpecificUsers(from).get(0);
+					User sentFromUser = dbm.getUserFromSearch(from).get(0);
 					String toName = sentFromUser.getFullname();
-					ReplyToMessageDialog(from,  toName);
+					ReplyToMessageDialog(sentFromUser.getuserid(),  toName);
 					
 				}
 				else if (type.equalsIgnoreCase("Task")){
@@ -260,7 +260,7 @@ public class MessageActivity extends Activity implements Runnable{
 					// startActivity throws when no app handles the market: scheme, and the catch
 					// tells the user to go to the store by hand.
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW)
-					    .setData(Uri.parse("market://details?id=com.example.osha"));
+					    .setData(Uri.parse("market://details?id=com.garnotro.osha"));
 					goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(goToMarket);
 					finish();

@@ -177,21 +177,19 @@ public class MessagingHome extends Activity implements Runnable {
 									populateList();
 
 									// Takes the sender from the first stored match for this
-									// message id. The sender id is then used to look up the
-									// display name.
+									// message id. Messages.SentFrom holds the sender's full
+									// name (insertMessages), which finds the user and its id.
 									String from = dbm
 											.getSpecificMessages(
 													theLst.get(pos)
 															.getMessageId())
 											.get(0).getSentFrom();
 
-									String toName = dbm
-											.getSpecificUsers(from).get(0)
-											.getFullname();
+									User sender = dbm.getUserFromSearch(from).get(0);
 
 									// Replying to From List.Get(0) - as you
 									// should only pick one
-									ReplyToMessageDialog(from, toName);
+									ReplyToMessageDialog(sender.getuserid(), sender.getFullname());
 
 									dialog.dismiss();
 

@@ -289,6 +289,18 @@ public class SettingsActivity extends Activity  implements Runnable,LocationList
 			deviceman.setDescription("Send Admin Commands to Other Users");
 			options.add(deviceman);
 			
+			CustomMenuItem help = new CustomMenuItem();
+			help.setContent("Help & Support");
+			help.setImg(R.drawable.help);
+			help.setDescription("Send a Support Request");
+			options.add(help);
+			
+			CustomMenuItem changeUser = new CustomMenuItem();
+			changeUser.setContent("Change User");
+			changeUser.setImg(R.drawable.logout);
+			changeUser.setDescription("Log In as Another User");
+			options.add(changeUser);
+			
 			return options;
 	  }
 

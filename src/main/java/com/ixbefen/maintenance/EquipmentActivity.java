@@ -485,6 +485,7 @@ public class EquipmentActivity extends Activity implements Runnable {
 		wl.setLatitude("");
 		wl.setLongitude("");
 		wl.setexternalLinkId(ExternalLinkId);
+		wl.setTaskDescription("General Equipment Inspection");
 		// AddSingleWorkList reports success as the string "true". Any other value leaves the user
 		// on this screen with a toast.
 		if (wdbm.AddSingleWorkList(wl,true,true,userId).equalsIgnoreCase("true"))//Local Creation Success, Redirect to Job Detail

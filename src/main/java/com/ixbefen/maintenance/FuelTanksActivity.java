@@ -228,7 +228,7 @@ public class FuelTanksActivity extends Activity implements Runnable {
 								Toast.LENGTH_LONG);
 				rye.show();
 				// add to local Dbase
-				createTaskOffLine(addingTaskType, NewTaskUserId, addInfo, "");
+				createTaskOffLine(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId);
 			} else {
 
 				// The dialog is cancelled by run() once the task call finishes.

@@ -241,6 +241,8 @@ public class MaintenanceMenuActivity extends Activity {
 							Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 							photoPickerIntent.setType("image/*");
 							startActivityForResult(photoPickerIntent, 2); 
+							// Consumed, so the ordinary item click does not also open the inventory.
+							return true;
 						}
 						return false;
 					}

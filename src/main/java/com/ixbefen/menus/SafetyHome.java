@@ -159,10 +159,9 @@ public class SafetyHome extends Activity {
 				public boolean onItemLongClick(AdapterView<?> arg0,
 						View arg1, int arg2, long arg3) {
 					
-					// Row index 3 is fixed here and is not resolved through ActionPositions, so
-					// the row it matches shifts with the optional rows above it. This path sends
-					// FromGalary as true, while a normal click sends false.
-					if (arg2 == 3) {
+					// The row is resolved through ActionPositions, like a normal click. This path
+					// sends FromGalary as true, while a normal click sends false.
+					if (ActionPositions.get(arg2).equalsIgnoreCase("Report Violation or Concern")) {
 						// Go to Report Violation
 						Intent myint = new Intent(SafetyHome.this,
 								ReportViolationActivity.class);
@@ -170,6 +169,8 @@ public class SafetyHome extends Activity {
 						b.putBoolean("FromGalary", true);
 						myint.putExtras(b);
 						startActivity(myint);
+						// Consumed, so the ordinary item click does not also open the camera.
+						return true;
 					}
 					// Returning false leaves the long press unconsumed, so the ordinary item click
 					// can still fire on release.
@@ -338,7 +339,7 @@ public class SafetyHome extends Activity {
 			// Go to Report Violation 
 			Intent myint = new Intent(SafetyHome.this, ReportViolationActivity.class);
 			Bundle b = new Bundle();
-			// A normal click always sends FromGalary as false; only the long press on row 3 sends
+			// A normal click always sends FromGalary as false; only the long press on this row sends
 			// true.
 			b.putBoolean("FromGalary", false);
 			myint.putExtras(b);

@@ -216,6 +216,13 @@ public class TrainingMenu extends Activity {
 			// Stored as "Training Log" but shown as "Training Records"; dispatch uses the stored
 			// name.
 			ActionPositions.add("Training Log");
+
+			CustomMenuItem Schedule = new CustomMenuItem();
+			Schedule.setContent("Training Schedule");
+			Schedule.setImg(R.drawable.training);
+			Schedule.setDescription("View Training Schedule");
+			options.add(Schedule);
+			ActionPositions.add("Training Schedule");
 			
 			CustomMenuItem Induction = new CustomMenuItem();
 			Induction.setContent("Induction Register");

@@ -1701,7 +1701,7 @@ public class ATKSyncService extends Service implements Runnable {
 						}
 						if (Sycing == true) {
 							updateDisplay("Fetching - Products", 105, "");
-							String products = sm.getInventory();
+							String products = sm.getProducts();
 							if (!products.equalsIgnoreCase("true")) {
 								updateDisplay(products, 106, "Products - Failed");
 							} else {
@@ -2695,7 +2695,7 @@ public class ATKSyncService extends Service implements Runnable {
 						}
 						if (Sycing == true) {
 							updateDisplay("Fetching - Products", 17, "");
-							String products = sm.getInventory();
+							String products = sm.getProducts();
 							if (!products.equalsIgnoreCase("true")) {
 								updateDisplay(products, 18, "Products - Failed");
 							} else {

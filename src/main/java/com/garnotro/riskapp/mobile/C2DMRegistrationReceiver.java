@@ -63,7 +63,7 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver implements Runna
 	{
 		 	NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		 	Notification notific = new Notification(R.drawable.hselogo, Message, System.currentTimeMillis());
-		 	Intent intent = new Intent();
+		 	Intent intent = new Intent(context, com.ixbefen.admin.Login.class);
 		 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		 	notific.setLatestEventInfo(context, "Cloud Services", "You have been registered", pendingIntent);
 		 	// Posting and then cancelling under id 0 removes the notification at once and replaces

@@ -101,7 +101,7 @@ public class GCMIntentService extends GCMBaseIntentService implements Runnable
     {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notific = new Notification(R.drawable.hselogo, Message, System.currentTimeMillis());
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, com.ixbefen.admin.Login.class);
         // The tap intent carries Intention set to Login.
         intent.putExtra("Intention", "Login");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);

@@ -298,7 +298,7 @@ public class DataBaseManager {
 	public String AddRiskAssessments(List<RiskAssessment> wrl, String isOnServer){
 		try{
 		 for(int index = 0; index < wrl.size(); index ++){
-			final String INSERT = "INSERT OR REPLACE INTO RiskAssessment(RiskAssessmentId,name,reviewDate,reviewFrequency,reviewedBy,imageData,isOnServer) VALUES(?,?,?,?,?,?,?)";
+			final String INSERT = "INSERT OR REPLACE INTO RiskAssessment(RiskAssessmentId,name,reviewDate,reviewFrequency,reviewedBy,imageData,isOnServer,RiskAssessmentFilterName) VALUES(?,?,?,?,?,?,?,?)";
            
            	SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
     		insertStmt.bindString(1, wrl.get(index).getRiskAssessmentId());
@@ -308,6 +308,7 @@ public class DataBaseManager {
     		insertStmt.bindString(5, wrl.get(index).getreviewBy());
     		insertStmt.bindString(6, wrl.get(index).getimageData());         
     		insertStmt.bindString(7, isOnServer);      
+    		insertStmt.bindString(8, wrl.get(index).getRiskAssessmentFilterName());
     		insertStmt.executeInsert(); 
             insertStmt.close();        	
 		 }
@@ -1514,6 +1515,7 @@ public class DataBaseManager {
 			ProcReq.setMobileNumber(thecursor.getString(thecursor.getColumnIndex("MobileNumber")));
 			ProcReq.setOccupation(thecursor.getString(thecursor.getColumnIndex("Occupation")));
 			ProcReq.setIDNumber(thecursor.getString(thecursor.getColumnIndex("IDNumber")));		
+			ProcReq.setAccessType(thecursor.getString(thecursor.getColumnIndex("AccessType")));
 			listItems.add(ProcReq);
 			thecursor.moveToNext();
 		} 

@@ -119,7 +119,7 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 			String issuePPEId = getIntent().getExtras().getString("InspectionTaskId");
 
 			// The inspection date is written before the pull sync is started.
-			sdbm.setSafetyEquipmentInspectionDate(getTheCurrentDateTime(), issuePPEId);
+			sdbm.setAdditionalRequirementInspectionDate(getTheCurrentDateTime(), issuePPEId);
 
 			Intent theSyncService = new Intent(getApplicationContext(), ATKSyncService.class);
 			Bundle b = new Bundle();
@@ -448,7 +448,8 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 	}
 
 	/**
-	 * Builds a new work-list record, stores it in the local database and opens it in MyWorkList.
+	 * Builds a new work-list record, stores it in the local database, reopens this screen with the
+	 * requirement id as InspectionTaskId and opens the record in MyWorkList.
 	 */
 	public void createTaskOffLine(
 			final WorkListType selected,
@@ -489,6 +490,10 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 			// failure toast.
 			if (result.equalsIgnoreCase("true")) {
 
+				Intent relist = new Intent(this, AdditionalRequirementsActivity.class);
+				relist.putExtra("InspectionTaskId", ExternalLinkId);
+				startActivity(relist);
+				finish();
 				Intent myint = new Intent(this, MyWorkList.class);
 				Bundle b = new Bundle();
 				b.putString("workListId", newId); 

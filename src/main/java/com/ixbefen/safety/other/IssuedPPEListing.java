@@ -83,8 +83,9 @@ public class IssuedPPEListing extends Activity {
 	}
 	
 	/**
-	 * Used when opened from a work list task. Without extras, getExtras() is null and the outer
-	 * empty catch skips everything, so the list stays blank until a search is made.
+	 * Used when startInspctionTask reopens this screen with the new task's external link id.
+	 * Without extras, getExtras() is null and the outer empty catch skips everything, so the list
+	 * stays blank until a search is made.
 	 */
 	public void HandlePPEInspectionDateUpdate(){
 		//Will update the inspection date of the selected PPE
@@ -288,8 +289,12 @@ public class IssuedPPEListing extends Activity {
 				wl.setLongitude("");
 				//Set the task type description 
 				wl.settaskTypeDescription(selected.getTaskTypeAdditionalInfo());
+				wl.setTaskDescription("PPE Inspection");
 				//Insert
 				if(wdbm.AddSingleWorkList(wl,true,true,userId).equalsIgnoreCase("true") ){
+					Intent relist = new Intent(this, IssuedPPEListing.class);
+					relist.putExtra("issuedPPEIdFromWorkListExtLink", issuedPPEId);
+					startActivity(relist);
 					Intent myint = new Intent(this, MyWorkList.class);
 					Bundle b = new Bundle();
 					b.putString("workListId", theNewTaskId);

@@ -464,7 +464,8 @@ public class SafetyEquipmentListing extends Activity implements Runnable {
 
 
 	/**
-	 * Saves a new work list row under a fresh UUID and, on success, opens MyWorkList on that id.
+	 * Saves a new work list row under a fresh UUID and, on success, reopens this listing with the
+	 * equipment id as InspectionTaskId and opens MyWorkList on that id.
 	 */
 	public void createTaskOffLine(WorkListType selected, String userId,
 			String addInfo, String ExternalLinkId, String Name,
@@ -506,6 +507,10 @@ public class SafetyEquipmentListing extends Activity implements Runnable {
 			// Only a result of "true", compared without case, counts as success.
 			if (result.equalsIgnoreCase("true")) {
 
+				Intent relist = new Intent(this, SafetyEquipmentListing.class);
+				relist.putExtra("InspectionTaskId", ExternalLinkId);
+				startActivity(relist);
+				finish();
 				Intent myint = new Intent(this, MyWorkList.class);
 
 				Bundle b = new Bundle();

@@ -80,9 +80,9 @@ public class ListPTOSteps extends Activity{
 						Bundle b = new Bundle();
 						b.putString("PTOId", PlannedTaskObservationId);
 						b.putString("PTOStepId", Selected.getPlannedTaskObservationStepId());
-						// The editor receives the stored order plus one: a step stored at order 3
-						// opens with StepOrder 4, which also becomes its starting order.
-						b.putInt("StepOrder", (Integer.parseInt(Selected.getstepOrder())+1));
+						// The editor receives the stored order, which also becomes its starting
+						// order.
+						b.putInt("StepOrder", Integer.parseInt(Selected.getstepOrder()));
 						myint.putExtras(b);
 						ListPTOSteps.this.startActivity(myint);
 						// Finishing here keeps the list out of the back stack; the editor opens a

@@ -442,8 +442,8 @@ public class PTOSafeProcedureStepGenericActivity extends Activity{
 			Bundle b = new Bundle();
 			b.putString("PTOId", PlannedTaskObservationId);
 			b.putString("PTOStepId", PlannedTaskObservationStepId);
-			// The edit form also receives the current order plus one, the same as for a new step.
-			b.putInt("StepOrder", Integer.parseInt(Current.getstepOrder()) + 1);
+			// The edit form receives the current order, its starting position.
+			b.putInt("StepOrder", Integer.parseInt(Current.getstepOrder()));
 			myint.putExtras(b);
 			startActivity(myint);
 			finish();

@@ -240,6 +240,7 @@ public class IdentifiedHazard extends Activity {
 				ra.setreviewDate(getTheCurrentDateTime());
 				ra.setreviewFrequency("12");
 				ra.setRiskAssessmentId(newRiskAssessmentId);
+				ra.setRiskAssessmentFilterName(getIntent().getExtras().getString("RiskAssessmentFilterName"));
 				
 				raList.add(ra);
 				

@@ -229,6 +229,7 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 								Intent myint = new Intent(RiskAssessmentListingActivity.this, IdentifiedHazard.class);
 								Bundle b = new Bundle();
 								b.putString("RiskAssessmentId", "new");
+								b.putString("RiskAssessmentFilterName", RiskAssessmentFilterName);
 								myint.putExtras(b);
 								startActivity(myint);
 								// The list is closed only on the create path, so it is rebuilt
@@ -266,6 +267,7 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 						Intent myint = new Intent(RiskAssessmentListingActivity.this, SynchActivity.class);
 						Bundle b = new Bundle();
 						b.putString("SynchType", "Risk Assessment Push");
+						b.putString("RiskAssessmentFilterName", getIntent().getExtras().getString("RiskAssessmentFilterName"));
 						myint.putExtras(b);
 						startActivity(myint);
 						finish();

@@ -196,6 +196,7 @@ public class AddPreChecks extends Activity {
 										.toString());
 								np.setname(edDescription.getText().toString());
 								np.setUserId(dbm.getUserId());
+								np.setcompanyId(dbm.getUser().getCompanyId());
 								np.setdateAdded(getTheCurrentDateTime());
 								List<AvailableProcedure> lap = new ArrayList<AvailableProcedure>();
 								lap.add(np);

@@ -83,7 +83,7 @@ public class DrawSignatureActivity extends Activity
 		// code to set background colour of the title bar
 		try
 		{
-			View title = getWindow().findViewById(Window.ID_ANDROID_TITLE);
+			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
 
 			int MyBlue = this.getResources().getColor(R.color.hsegreen);

@@ -48,6 +48,7 @@ import com.ixbefen.helpers.database.MainDatabaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 import com.ixbefen.helpers.managers.EntityParseManager;
 import com.ixbefen.helpers.managers.WebServiceManager;
+import org.ksoap2.serialization.SoapObject;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -1186,7 +1187,7 @@ public class MyWorkList extends Activity implements Runnable{
 							// Both templates are downloaded and parsed before ClearTaskTypes runs.
 							// A network or parse failure therefore jumps to the catch below and
 							// leaves the stored task types in place.
-							String TaskTypesEntityList = wsm.getTaskTypes(dbm.getUserId(), dbm.getUser().getCompanyId());
+							SoapObject TaskTypesEntityList = wsm.getTaskTypes(dbm.getUserId(), dbm.getUser().getCompanyId());
 							
 							List<WorkListType> TaskTypes = EntityParseManager.parseTaskTypes(TaskTypesEntityList);
 							
@@ -1223,7 +1224,7 @@ public class MyWorkList extends Activity implements Runnable{
 							
 							}});
 							
-							String TaskTypeStepsEntityList = wsm.getTaskStepTypes(dbm.getUserId(), dbm.getUser().getCompanyId());
+							SoapObject TaskTypeStepsEntityList = wsm.getTaskStepTypes(dbm.getUserId(), dbm.getUser().getCompanyId());
 							
 							final List<WorkListTypeStep> TaskTypeSteps = EntityParseManager.parseTaskStepTypes(TaskTypeStepsEntityList);
 							

@@ -104,8 +104,10 @@ public class TransitionManager
 		{
 			Intent myint = new Intent(theContext,RiskAssessmentListingActivity.class);
 			Bundle b = new Bundle();
-			// Risk assessment steps pass the work list id, not the step id, plus a "Required
-			// Action" key (with a space) that selects create or review.
+			// The listing reads only RiskAssessmentFilterName: a task's assessments are the
+			// issue-based ones, whose row 0 creates and whose other rows open for review. The
+			// work list id and "Required Action" keys are not read there.
+			b.putString("RiskAssessmentFilterName", "Issue-Based");
 			b.putString("WorkListId", workListId);
 			b.putString("Required Action", "Create Risk Assessment");
 			myint.putExtras(b);
@@ -115,6 +117,7 @@ public class TransitionManager
 		{
 			Intent myint = new Intent(theContext,RiskAssessmentListingActivity.class);
 			Bundle b = new Bundle();
+			b.putString("RiskAssessmentFilterName", "Issue-Based");
 			b.putString("WorkListId", workListId);
 			b.putString("Required Action", "Review Risk Assessment");
 			myint.putExtras(b);

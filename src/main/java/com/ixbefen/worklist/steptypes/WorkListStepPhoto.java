@@ -243,7 +243,8 @@ public class WorkListStepPhoto extends Activity {
 	
 		
 		Button btnEditPhoto = (Button)findViewById(R.id.ButtonEditImage2);
-		// Starts disabled. Only the listener attached further down is used.
+		// Starts disabled until a photo is captured. Only the listener attached further down is
+		// used.
 		btnEditPhoto.setEnabled(false);
 		
 		// This listener replaces the empty one set in SetupDisplay, because a view keeps only its
@@ -797,6 +798,8 @@ public class WorkListStepPhoto extends Activity {
 					
 					Button buttonCaptureImage = (Button)findViewById(R.id.buttonCaptureImage);
 					buttonCaptureImage.setText("Re-Capture Image");
+					// A captured photo can now be drawn on.
+					((Button)findViewById(R.id.ButtonEditImage2)).setEnabled(true);
 					
 				}
 				catch(Exception ee)

@@ -38,6 +38,8 @@ import com.ixbefen.safety.general.IncidentReport;
 import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 import com.ixbefen.worklist.other.MyWorkList;
+import com.ixbefen.safety.other.ReportViolationActivity;
+import com.ixbefen.safety.pto.PTOListProcedures;
 import com.ixbefen.worklist.other.TransitionManager;
 
 import java.text.DateFormat;
@@ -549,9 +551,10 @@ public class WorkListStepSignature extends Activity
 		        		//Warning: Hard Coded some Stuff 
 		        		if(arg2==0)
 		        		{
-		        			Intent myint = new Intent(WorkListStepSignature.this,MyWorkList.class);
+		        			Intent myint = new Intent(WorkListStepSignature.this,ReportViolationActivity.class);
 		        			Bundle b = new Bundle();
-		        			// Each branch opens MyWorkList and finishes this screen, whether or
+		        			// Row 0 opens the violation report, which reads FromGalary; the task
+		        			// rows open MyWorkList. Each branch finishes this screen, whether or
 		        			// not a task was created.
 		        			b.putBoolean("FromGalary", false);
 		        			myint.putExtras(b);
@@ -605,10 +608,10 @@ public class WorkListStepSignature extends Activity
 		        			String SelectedProcedureId = "F03DBC19-F60A-47C9-B908-262F40DF4621";
 		        			String SelectedProcedureName = "Angle Grinder";
 		        			
-		        			Intent myint = new Intent(WorkListStepSignature.this, MyWorkList.class);
+		        			Intent myint = new Intent(WorkListStepSignature.this, PTOListProcedures.class);
 		        			Bundle b = new Bundle();
-		        			// Bundle keys are matched exactly, so any reader must use this same
-		        			// spelling.
+		        			// Bundle keys are matched exactly: PTOListProcedures reads this same
+		        			// spelling and starts the PTO for this procedure.
 		        			b.putString("SelectedPrcoedureId", SelectedProcedureId);
 		        			b.putString("SelectedPrcoedureName", SelectedProcedureName);
 		        			myint.putExtras(b);

@@ -1,0 +1,132 @@
+package com.ixbefen.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.garnotro.riskapp.mobile.R;
+import com.ixbefen.Fixture;
+import com.ixbefen.entities.admin.Message;
+import com.ixbefen.helpers.database.DataBaseManager;
+
+import standin.StandInServer;
+
+/** Job 13: the IM inbox (MessagingHome): read and reply, compose to a contact. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingHomeTest {
+	private StandInServer server;
+	private DataBaseManager dbm;
+
+	@Before
+	public void setUp() {
+		server = StandInServer.start();
+		dbm = Fixture.signIn("Messaging");
+		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** A received message as the polling service stores it (insertMessages). */
+	static void receive(DataBaseManager dbm, String messageId, String fromUserId, String body) {
+		Message message = new Message();
+		message.setMessageId(messageId);
+		message.setSentFrom(fromUserId);
+		message.setBody(body);
+		message.setdateSent("2024-05-01 10:00:00");
+		message.setdate_delivered("2024-05-01 10:00:01");
+		message.setActionTypeId("text");
+		dbm.insertMessages(Collections.singletonList(message));
+	}
+
+	private static EditText editText(View view) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = editText(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return view instanceof EditText ? (EditText) view : null;
+	}
+
+	/** Presses a dialog button; the dialog hands the press on through the main looper. */
+	public static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the latest dialog, presses Send and waits for the screen's sender thread. */
+	static void send(Object screen, String text, String threadField) throws Exception {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		editText(dialog.getWindow().getDecorView()).setText(text);
+		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		Fixture.join(screen, threadField);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private MessagingHome open() {
+		return Robolectric.buildActivity(MessagingHome.class,
+				new Intent(RuntimeEnvironment.getApplication(), MessagingHome.class)).setup().get();
+	}
+
+	@Test
+	public void readingAMessageMarksItReadAndTheReplyGoesToItsSender() throws Exception {
+		receive(dbm, "msg-1", "user-2", "Crane is down");
+		MessagingHome screen = open();
+		ListView inbox = screen.findViewById(R.id.LVHomeMenu2);
+		assertEquals(1, inbox.getAdapter().getCount());
+
+		inbox.performItemClick(null, 0, 0);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("From : Sam Sender", shadowOf(shown).getTitle().toString());
+		assertEquals("true", dbm.getSpecificMessages("msg-1").get(0).getBeenRead());
+		click(shown, AlertDialog.BUTTON_POSITIVE);
+		send(screen, "On my way", "MessageSendingThread");
+
+		Map<String, String> sent = server.calls("InsertNewMessage").get(0).params;
+		assertEquals("user-2", sent.get("recipientId"));
+		assertEquals("user-1", sent.get("userId"));
+		assertEquals("company-1", sent.get("companyId"));
+		assertEquals("On my way", sent.get("body"));
+		assertEquals("Message Sent...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newMessageGoesToThePickedContactAndAFailedSendIsReported() throws Exception {
+		server.value("InsertNewMessage", "false");
+		MessagingHome screen = open();
+		Menu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().toString().equals("New Message")) {
+				screen.onOptionsItemSelected(menu.getItem(i));
+			}
+		}
+		send(screen, "Shift starts at six", "MessageSendingThread");
+
+		Map<String, String> sent = server.calls("InsertNewMessage").get(0).params;
+		assertEquals("user-2", sent.get("recipientId"));
+		assertEquals("Shift starts at six", sent.get("body"));
+		assertEquals("Message No Sent...Added to OutBox Queue to be sent Later...", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,104 @@
+package com.ixbefen.admin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.garnotro.riskapp.mobile.R;
+import com.ixbefen.Fixture;
+import com.ixbefen.entities.admin.SyncLogEntry;
+import com.ixbefen.helpers.database.DataBaseManager;
+
+import standin.StandInServer;
+
+/** Jobs 7 (manual full sync) and 8 (custom sync) from the settings list, with the sync screen's log and progress. */
+public class SynchActivityTest extends AdminScreens {
+
+	private static SynchActivity run(Intent intent) {
+		online();
+		SynchActivity sync = Robolectric.buildActivity(SynchActivity.class, intent).setup().get();
+		await(() -> sync.isFinishing() || dialog() != null);
+		return sync;
+	}
+
+	/** The newest line of the sync log. */
+	private static SyncLogEntry latest(SynchActivity sync) {
+		return (SyncLogEntry) ((ListView) sync.findViewById(R.id.tvMessages)).getAdapter().getItem(0);
+	}
+
+	@Test
+	public void manualFullSyncStoresTheServerDataAndReturnsToTheMainMenu() {
+		Fixture.serveSyncChecks(server);
+		server.row("getUserSettings", "TheSelected", "true", "TheSettingName", "Safety", "TheUserId", "user-1", "TheUserSettingId", "us-1");
+		server.value("NewInsertSyncRecord", "rec-42");
+		DataBaseManager dbm = Fixture.signIn();
+		clickRow(SettingsActivityTest.openFromMainMenu(), R.id.LVHomeMenu2, 0);
+		Intent intent = next(SynchActivity.class);
+		assertEquals("Manual Full Sync", intent.getStringExtra("SynchType"));
+
+		SynchActivity sync = run(intent);
+		assertEquals("Sync Completed", latest(sync).getmessage());
+		next(MainMenu.class);
+		assertEquals("100%", ((TextView) sync.findViewById(R.id.tvPercent2)).getText().toString());
+		assertEquals(150, ((ProgressBar) sync.findViewById(R.id.progressBar1)).getProgress());
+		StandInServer.Call record = server.calls("NewInsertSyncRecord").get(0);
+		assertEquals("user-1", record.params.get("userId"));
+		assertEquals("Manual Full Sync - 1.0", record.params.get("SyncType"));
+		assertEquals("rec-42", server.calls("UpdateSyncRecord").get(0).params.get("SyncRecordId"));
+		assertEquals("user-1", server.calls("setSynchedDownSuccess").get(0).params.get("userId"));
+		assertTrue(dbm.getUserSetting("Safety"));
+	}
+
+	@Test
+	public void customSyncFetchesOnlyTheTickedTables() {
+		Fixture.serveSyncChecks(server);
+		server.row("getAllUsers", "TheUserId", "user-9", "Theusername", "jo", "Thepassword", "", "ThecompanyId", "company-1", "Thefirstname",
+				"Jo", "Thesurname", "Miner", "Therolelevel", "2", "TheFullname", "Jo Miner", "TheadminPassword", "", "TheInductiondate", "");
+		DataBaseManager dbm = Fixture.signIn();
+		clickRow(SettingsActivityTest.openFromMainMenu(), R.id.LVHomeMenu2, 1);
+		CustomizeSyncActivity choose = Robolectric.buildActivity(CustomizeSyncActivity.class, next(CustomizeSyncActivity.class)).setup().get();
+		ListView options = choose.findViewById(R.id.listView1);
+		((CheckBox) options.getAdapter().getView(1, null, options).findViewById(R.id.chkCustomer)).setChecked(true); // Users
+		choose.findViewById(R.id.button1).performClick();
+		Intent intent = next(SynchActivity.class);
+		assertEquals("Customized Sync", intent.getStringExtra("SynchType"));
+		assertArrayEquals(new String[] { "AllUsers" }, intent.getStringArrayExtra("CustomOptions"));
+
+		assertEquals("Sync Completed", latest(run(intent)).getmessage());
+		assertEquals("Jo Miner", value(dbm, "SELECT fullName FROM OtherUsers WHERE UserId = ?", "user-9"));
+		// the ticked tables stand in for the server's sync requirements
+		assertTrue(server.calls("getUserSyncRequirements").isEmpty());
+		assertTrue(server.calls("getSafetyEquipment").isEmpty());
+	}
+
+	@Test
+	public void anOutOfDateAppDoesNotSync() {
+		Fixture.serveSyncChecks(server);
+		server.clear("getServerInformation").row("getServerInformation", "TheDateReleased", "", "TheLatestMobileVersion", "1.5",
+				"TheLatestPCVersion", "", "TheServerInformationId", "si-2");
+		Fixture.signIn();
+		run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		assertEquals("The Version you are using is Out-Of-Date", dialogTitle());
+		assertTrue(server.calls("NewInsertSyncRecord").isEmpty());
+		assertTrue(server.calls("getUserSettings").isEmpty());
+	}
+
+	@Test
+	public void aFailedSyncIsLoggedInRedAndOffersRetry() {
+		Fixture.signIn(); // the server has no version information
+		SynchActivity sync = run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		assertEquals("The Sync Failed!", dialogTitle());
+		assertEquals("Full Data Sync Failed", latest(sync).getmessage());
+		assertEquals(Color.RED, latest(sync).getcolor());
+	}
+}

@@ -1,0 +1,50 @@
+package com.ixbefen.safety.other;
+
+import static com.ixbefen.safety.SafetySteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.garnotro.riskapp.mobile.R;
+import com.ixbefen.Fixture;
+import com.ixbefen.helpers.database.DataBaseManager;
+import com.ixbefen.menus.SafetyHome;
+
+/** Job 46: the health and safety audit results, filtered by conformance. */
+@RunWith(RobolectricTestRunner.class)
+public class ASPASAAuditActivityTest {
+
+	private static void result(DataBaseManager dbm, String id, String name, String score, String action) {
+		insert(dbm, "ASPASAAuditResults", "ASPASAAuditResultId", id, "Reference", "R-" + id, "Name", name, "TableName", "Audit",
+				"DisplayItemType", "", "ComplianceValue", "5", "AchievedScore", score, "NonComplianceDEscription", "",
+				"CorrectiveActionRequirement", "", "Description", "", "RequiredAction", action, "RequiredActionFrequency", "");
+	}
+
+	@Test
+	public void auditResultsAreListedAndFilteredByConformance() {
+		DataBaseManager dbm = Fixture.signIn("Safety");
+		result(dbm, "1", "Guarding", "0", "Fix");
+		result(dbm, "2", "Signage", "5", "None");
+		result(dbm, "3", "Housekeeping", "0", "Subjective");
+
+		SafetyHome safety = Robolectric.buildActivity(SafetyHome.class).setup().get();
+		clickRow(safety, R.id.LVHomeMenu2, 6); // Health & Safety Audit Results (no PTO row)
+		ASPASAAuditActivity audit = Robolectric.buildActivity(ASPASAAuditActivity.class, nextActivity(ASPASAAuditActivity.class)).setup().get();
+		await(() -> count(audit, R.id.LVHomeMenu2) == 3); // "All"
+
+		Spinner filter = audit.findViewById(R.id.spinner1);
+		filter.setSelection(1); // Non-Conformances: no score, not subjective
+		await(() -> count(audit, R.id.LVHomeMenu2) == 1);
+		assertEquals("Guarding", ((TextView) row(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString());
+
+		filter.setSelection(2); // In Conformance
+		await(() -> count(audit, R.id.LVHomeMenu2) == 1 && "Signage".equals(
+				((TextView) row(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString()));
+	}
+}

@@ -1,0 +1,100 @@
+package com.ixbefen.services;
+
+import static com.ixbefen.services.GCMIntentServiceTest.manage;
+import static com.ixbefen.services.GCMIntentServiceTest.nextService;
+import static com.ixbefen.services.GCMIntentServiceTest.push;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+import com.ixbefen.Fixture;
+import com.ixbefen.helpers.database.DataBaseManager;
+import com.ixbefen.helpers.database.WorkListDataBaseManager;
+
+import standin.StandInServer;
+
+/** Job 60: server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"). */
+@RunWith(RobolectricTestRunner.class)
+public class GCMManagementServiceTest {
+	private StandInServer server;
+	private DataBaseManager dbm;
+
+	@Before
+	public void setUp() {
+		server = StandInServer.start();
+		dbm = Fixture.signIn();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void command(String actionTypeId) throws Exception {
+		manage(push("Message,Server Command,req-1,x," + actionTypeId));
+	}
+
+	@Test
+	public void wipeCommandEmptiesTheDatabaseAndShowsTheHomeScreen() throws Exception {
+		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
+
+		command("6FDAE84F-770D-440F-97EC-443230241D32");
+
+		assertNull(dbm.getUser());
+		assertEquals(0, dbm.getAllUserDevices().size());
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_MAIN, home.getAction());
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void syncCommandsStartTheSyncTheyName() throws Exception {
+		String[] commands = { "F7BE45AF-CC5E-4417-B517-0D9D7B1DA03A", "Server Full Sync",
+				"8A85EF07-C441-4DC5-B533-09C815676E7F", "Priority Pull", "A90FFBBF-39C1-4238-B8AE-8CC8E2FB03D6",
+				"Priority Push", "E19618F0-CA5B-4A3C-9954-ABB0CBC6B983", "Order Sync",
+				"28151900-FA40-4849-8B6D-F24BE494EB7A", "Violation Pull", "55694BD2-082E-4090-80D1-75A134D3CCA9",
+				"WorkList Pull" };
+		for (int i = 0; i < commands.length; i += 2) {
+			command(commands[i].toLowerCase());
+			Intent sync = nextService();
+			assertEquals(ATKSyncService.class.getName(), sync.getComponent().getClassName());
+			assertEquals(commands[i + 1], sync.getStringExtra("SynchType"));
+		}
+	}
+
+	@Test
+	public void removeCommandDeletesOnlyTasksCreatedOnTheDevice() throws Exception {
+		for (String[] task : new String[][] { { "made-here", "null" }, { "from-server", "2099-12-31" } }) {
+			dbm.getTheDatabase().execSQL("INSERT INTO WorkList(worklistId,Taskname,completed,dueDate) VALUES(?,?,?,?)",
+					new Object[] { task[0], task[0], "False", task[1] });
+		}
+
+		command("94CF3AEB-89D5-4AB5-A5F5-FFA41DA6A175");
+
+		WorkListDataBaseManager wdbm = new WorkListDataBaseManager(dbm.getTheDatabase());
+		assertEquals(1, wdbm.getWorkListIncomplete().size());
+		assertEquals("from-server", wdbm.getWorkListIncomplete().get(0).getworklistId());
+	}
+
+	@Test
+	public void pollingCommandsAndPushesStartAndStopThePollingService() throws Exception {
+		command("2C07C073-61C8-48AE-B44C-899B91950821");
+		Intent start = nextService();
+		assertEquals(acsService.class.getName(), start.getComponent().getClassName());
+		assertNull(start.getExtras());
+		command("7C75FEAB-0D2A-43BC-9DBC-5CAE7D005BE6");
+		Intent stop = nextService();
+		assertEquals(acsService.class.getName(), stop.getComponent().getClassName());
+		assertEquals("Suicide", stop.getStringExtra("Suicide"));
+
+		manage(push("Disable Polling"));
+		assertEquals("Suicide", nextService().getStringExtra("Suicide"));
+		manage(push("Enable Polling"));
+		assertNull(nextService().getExtras());
+	}
+}

@@ -1,0 +1,103 @@
+package com.ixbefen.services;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.ixbefen.Fixture;
+import com.ixbefen.entities.worklist.WorkList;
+import com.ixbefen.helpers.database.DataBaseManager;
+import com.ixbefen.helpers.database.WorkListDataBaseManager;
+
+import standin.StandInServer;
+
+/** Job 58: the polling service (acsService, started by MainMenu without extras). */
+@RunWith(RobolectricTestRunner.class)
+public class acsServiceTest {
+	private StandInServer server;
+	private DataBaseManager dbm;
+	private WorkListDataBaseManager wdbm;
+
+	@Before
+	public void setUp() {
+		server = StandInServer.start();
+		dbm = Fixture.signIn("Keep User Online (Polling)");
+		wdbm = new WorkListDataBaseManager(dbm.getTheDatabase());
+		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Polls (the 10 s pause between passes cut to 20 ms) until done holds, then stops the service. */
+	private void pollUntil(BooleanSupplier done) throws Exception {
+		ServiceController<acsService> polling = Robolectric.buildService(acsService.class,
+				new Intent(RuntimeEnvironment.getApplication(), acsService.class)).create();
+		ReflectionHelpers.setField(polling.get(), "ThreadSleepTime", 20);
+		polling.startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		polling.destroy();
+		Fixture.join(polling.get(), "messageThread");
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pollStoresMessagesAndTasksAcknowledgesThemAndNotifies() throws Exception {
+		server.row("getMessages", "TheisAllert", "false", "Thesentfrom", "user-2", "Thebody", "Toolbox talk at two",
+				"ThedateDelivered", "2024-05-01", "TheMessageId", "msg-9", "TheactionType", "text", "ThedateSent",
+				"2024-05-01 09:00:00");
+		server.row("getWorkList", "TheWorklistId", "wl-9", "ThetaskName", "Check extinguisher", "Thedescription", "Monthly",
+				"ThetaskTypeId", "type-1", "TheAdditionalInfo", "Workshop", "TheImageData", "", "TheAudioData", "",
+				"TheCompleted", "False", "TheExternalLinkId", "", "TheLatitude", "", "TheLonditude", "",
+				"ThetaskTypeCategory", "Inspection", "TheDueDate", "2099-12-31", "TheTaskDescription", "Check pressure");
+
+		pollUntil(() -> !server.calls("setWorkListRecieved").isEmpty());
+
+		assertEquals("user-1", server.calls("getMessages").get(0).params.get("UserId"));
+		assertEquals("msg-9", server.calls("setMessageRecieved").get(0).params.get("messageId"));
+		assertEquals("wl-9", server.calls("setWorkListRecieved").get(0).params.get("worklistId"));
+		assertEquals("Sam Sender", dbm.getSpecificMessages("msg-9").get(0).getSentFrom());
+		assertEquals("Check extinguisher", wdbm.getWorkListIncomplete().get(0).getTaskname());
+		assertEquals(0, wdbm.getWorkListUnallerted().size());
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void everySixthPassPurgesOverdueTasks() throws Exception {
+		for (String[] due : new String[][] { { "overdue", "2020-01-01" }, { "due-later", "2099-12-31" } }) {
+			WorkList task = new WorkList();
+			task.setworklistId(due[0]);
+			task.setTaskname(due[0]);
+			task.setdescription("");
+			task.settasktypesId("type-1");
+			task.settaskTypeDescription("");
+			task.setcompleted("False");
+			task.setdueDate(due[1]);
+			task.setTaskDescription("");
+			wdbm.AddSingleWorkList(task, false, false, "user-1");
+		}
+
+		pollUntil(() -> server.calls("getWorkList").size() >= 7);
+
+		assertEquals(1, wdbm.getWorkListIncomplete().size());
+		assertEquals("due-later", wdbm.getWorkListIncomplete().get(0).getworklistId());
+	}
+}

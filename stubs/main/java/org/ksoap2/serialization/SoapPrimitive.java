@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ksoap2 SOAP client (see org.ksoap2.SoapEnvelope): the text of a reply element.
+ */
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+    private final String value;
+
+    public SoapPrimitive(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
