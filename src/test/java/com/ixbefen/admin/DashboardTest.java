@@ -23,14 +23,14 @@ import standin.StandInServer;
 
 /** Job 12: the tablet dashboard, started directly (nothing in the app starts it). */
 @Config(qualifiers = "land")
-public class DashboardTest extends AdminScreens {
+public class DashboardTest extends Fixture {
 
 	@Test
 	public void completedRecentTaskIsEmailedAsAReport() {
 		DataBaseManager dbm = Fixture.signIn();
 		row(dbm, "RecentActivity", "WorkListId", "wl-1", "TaskName", "Daily Prestart", "Completed", "true", "UserId", "user-2",
 				"dateAdded", "2024-05-01");
-		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		Dashboard dashboard = start(Dashboard.class, null);
 		clickRow(dashboard, R.id.lvLatestActivity, 0);
 		inDialog(EditText.class).setText("safety@example.com");
 		press(AlertDialog.BUTTON_POSITIVE); // Send
@@ -51,7 +51,7 @@ public class DashboardTest extends AdminScreens {
 				"MinimumRolePermitted", "1", "ExternalLinkId", "et-1", "TaskTypeAdditionalInfo", "Inspection");
 		row(dbm, "OtherUsers", "UserId", "user-2", "fullName", "Site Foreman", "AccessType", "Mobile");
 		online();
-		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		Dashboard dashboard = start(Dashboard.class, null);
 		clickRow(dashboard, R.id.lvOverdueInspections, 0);
 		return dashboard;
 	}
@@ -64,10 +64,10 @@ public class DashboardTest extends AdminScreens {
 		await(dashboard::isFinishing);
 
 		String id = next(MyWorkList.class).getStringExtra("workListId");
-		assertEquals("Extinguisher 3", task(dbm, "Taskname", id));
-		assertEquals("tt-ext", task(dbm, "tasktypesId", id));
-		assertEquals("se-1", task(dbm, "externalLinkId", id));
-		assertEquals("Safety Equipment Inspection", task(dbm, "TaskDescription", id));
+		assertEquals("Extinguisher 3", taskValue(dbm, "Taskname", id));
+		assertEquals("tt-ext", taskValue(dbm, "tasktypesId", id));
+		assertEquals("se-1", taskValue(dbm, "externalLinkId", id));
+		assertEquals("Safety Equipment Inspection", taskValue(dbm, "TaskDescription", id));
 	}
 
 	@Test

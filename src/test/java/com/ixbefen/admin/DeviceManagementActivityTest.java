@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
@@ -15,15 +14,15 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import standin.StandInServer;
 
 /** Job 9: send an admin command to another user's device and wait for its answer. */
-public class DeviceManagementActivityTest extends AdminScreens {
+public class DeviceManagementActivityTest extends Fixture {
 
 	private DeviceManagementActivity open() {
 		DataBaseManager dbm = Fixture.signIn("Device Management");
 		row(dbm, "OtherUsers", "UserId", "user-1", "fullName", "Test User", "AccessType", "Mobile");
 		row(dbm, "OtherUsers", "UserId", "user-2", "fullName", "Site Foreman", "AccessType", "Mobile");
 		row(dbm, "OtherUsers", "UserId", "user-3", "fullName", "Office Clerk", "AccessType", "None");
-		clickRow(SettingsActivityTest.openFromMainMenu(), R.id.LVHomeMenu2, 2);
-		return Robolectric.buildActivity(DeviceManagementActivity.class, next(DeviceManagementActivity.class)).setup().get();
+		clickRow(SettingsActivityTest.openFromMainMenu(), 2);
+		return start(DeviceManagementActivity.class, next(DeviceManagementActivity.class));
 	}
 
 	@Test

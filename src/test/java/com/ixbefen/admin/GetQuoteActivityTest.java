@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
@@ -18,7 +16,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import standin.StandInServer;
 
 /** Job 5: a demo user prices the product on the quotation screen and has the quote emailed. */
-public class GetQuoteActivityTest extends AdminScreens {
+public class GetQuoteActivityTest extends Fixture {
 
 	private GetQuoteActivity openFromMainMenu() {
 		server.row("getPricingData", "CostPerTenUsers", "500", "ContractTermDisocuntPercentagePerYear", "0.1", "CostPerSite", "8000");
@@ -26,20 +24,16 @@ public class GetQuoteActivityTest extends AdminScreens {
 		DataBaseManager dbm = Fixture.signIn();
 		demoUser(dbm);
 		dbm.UpdateUserEmailAddress("boss@example.com");
-		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		MainMenu menu = start(MainMenu.class, null);
 		dialog().dismiss(); // the welcome wizard
 		menu.findViewById(R.id.Button01).performClick();
-		GetQuoteActivity quote = Robolectric.buildActivity(GetQuoteActivity.class, next(GetQuoteActivity.class)).setup().get();
+		GetQuoteActivity quote = start(GetQuoteActivity.class, next(GetQuoteActivity.class));
 		await(() -> quote.findViewById(R.id.button1).isEnabled());
 		return quote;
 	}
 
 	private static void slide(GetQuoteActivity quote, int slider, int progress) {
 		((SeekBar) quote.findViewById(slider)).setProgress(progress);
-	}
-
-	private static String text(GetQuoteActivity quote, int view) {
-		return ((TextView) quote.findViewById(view)).getText().toString();
 	}
 
 	@Test
@@ -56,8 +50,7 @@ public class GetQuoteActivityTest extends AdminScreens {
 		assertEquals("R 5850.0", text(quote, R.id.tvMonthlyPerSite));
 		assertEquals("R 17550.0", text(quote, R.id.tvMonthlyTotal));
 
-		quote.findViewById(R.id.button1).performClick();
-		idle();
+		click(quote, R.id.button1);
 		assertEquals("boss@example.com", inDialog(EditText.class).getText().toString());
 		inDialog(EditText.class).setText("buyer@example.com");
 		press(AlertDialog.BUTTON_NEGATIVE); // Send

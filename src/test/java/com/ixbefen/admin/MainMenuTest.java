@@ -8,16 +8,13 @@ import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
-import com.ixbefen.entities.other.CustomMenuItem;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.OrderingMenu;
 import com.ixbefen.menus.UserManagementActivity;
@@ -25,21 +22,10 @@ import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.MyWorkList;
 
 /** Jobs 4 (demo wizard) and 6 (maintenance concern), the menu rows and the gestures of MainMenu. */
-public class MainMenuTest extends AdminScreens {
+public class MainMenuTest extends Fixture {
 
 	private static MainMenu open() {
-		return Robolectric.buildActivity(MainMenu.class).setup().get();
-	}
-
-	static void clickRow(MainMenu menu, String title) {
-		ListView rows = menu.findViewById(R.id.LVHomeMenu2);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (((CustomMenuItem) rows.getAdapter().getItem(i)).getContent().equals(title)) {
-				clickRow(menu, R.id.LVHomeMenu2, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + title);
+		return start(MainMenu.class, null);
 	}
 
 	@Test
@@ -54,10 +40,10 @@ public class MainMenuTest extends AdminScreens {
 		press(AlertDialog.BUTTON_NEGATIVE); // Begin Assessment
 
 		String id = next(MyWorkList.class).getStringExtra("workListId");
-		assertEquals("Demo Induction Assessment", task(dbm, "Taskname", id));
-		assertEquals("tt-demo", task(dbm, "tasktypesId", id));
-		assertEquals("Induction Assessment", task(dbm, "AdditionalInfo", id));
-		assertEquals("user-1", task(dbm, "userId", id));
+		assertEquals("Demo Induction Assessment", taskValue(dbm, "Taskname", id));
+		assertEquals("tt-demo", taskValue(dbm, "tasktypesId", id));
+		assertEquals("Induction Assessment", taskValue(dbm, "AdditionalInfo", id));
+		assertEquals("user-1", taskValue(dbm, "userId", id));
 		assertEquals("Done Wizzard", dbm.getUser().getstrUserName()); // shown once unless asked for
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.Button01).getVisibility());
 	}

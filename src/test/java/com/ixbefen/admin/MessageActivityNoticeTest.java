@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.services.ATKSyncService;
 
 /** Job 15: a background sync finds the app out of date or the user disabled, and MessageActivity says so. */
-public class MessageActivityNoticeTest extends AdminScreens {
+public class MessageActivityNoticeTest extends Fixture {
 
 	private MessageActivity noticeAfterBackgroundSync(String latestVersion, boolean enabled) {
 		Fixture.serveSyncChecks(server);
@@ -33,7 +32,7 @@ public class MessageActivityNoticeTest extends AdminScreens {
 		await(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals("tester", server.calls("getUser").get(0).params.get("UserId"));
 		assertTrue(server.calls("NewInsertSyncRecord").isEmpty());
-		return Robolectric.buildActivity(MessageActivity.class, next(MessageActivity.class)).setup().get();
+		return start(MessageActivity.class, next(MessageActivity.class));
 	}
 
 	@Test
@@ -45,7 +44,7 @@ public class MessageActivityNoticeTest extends AdminScreens {
 		assertEquals("Update Now", update.getText().toString());
 
 		update.performClick();
-		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent store = nextActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.garnotro.osha", store.getDataString());
 		assertTrue(notice.isFinishing());

@@ -15,22 +15,9 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 14: a pushed message opened from its notification (MessageActivity, TheType Message) and answered. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() {
-		server = StandInServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class MessageActivityTest extends Fixture {
 
 	@Test
 	public void openingAPushedMessageMarksItReadAndTheReplyGoesToItsSender() throws Exception {
@@ -40,7 +27,7 @@ public class MessageActivityTest {
 		// The extras of the notification acsService / GCMManagementService posts.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("TheType", "Message")
 				.putExtra("TheBody", "Gate 3 is locked").putExtra("PKey", "msg-7");
-		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+		MessageActivity screen = start(MessageActivity.class, intent);
 
 		assertEquals("New Message Received", screen.getTitle().toString());
 		assertEquals("Gate 3 is locked", ((TextView) screen.findViewById(R.id.tvBody)).getText().toString());

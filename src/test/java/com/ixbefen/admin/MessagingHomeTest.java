@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Collections;
@@ -19,7 +15,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
@@ -27,24 +22,15 @@ import com.ixbefen.Fixture;
 import com.ixbefen.entities.admin.Message;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 13: the IM inbox (MessagingHome): read and reply, compose to a contact. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagingHomeTest {
-	private StandInServer server;
+public class MessagingHomeTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		dbm = Fixture.signIn("Messaging");
 		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** A received message as the polling service stores it (insertMessages). */
@@ -59,34 +45,15 @@ public class MessagingHomeTest {
 		dbm.insertMessages(Collections.singletonList(message));
 	}
 
-	private static EditText editText(View view) {
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = editText(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return view instanceof EditText ? (EditText) view : null;
-	}
-
-	/** Presses a dialog button; the dialog hands the press on through the main looper. */
-	public static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Types into the latest dialog, presses Send and waits for the screen's sender thread. */
 	static void send(Object screen, String text, String threadField) throws Exception {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		editText(dialog.getWindow().getDecorView()).setText(text);
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
-		Fixture.join(screen, threadField);
-		shadowOf(Looper.getMainLooper()).idle();
+		typeInDialog(text);
+		press(AlertDialog.BUTTON_POSITIVE);
+		join(screen, threadField);
 	}
 
 	private MessagingHome open() {
-		return Robolectric.buildActivity(MessagingHome.class,
-				new Intent(RuntimeEnvironment.getApplication(), MessagingHome.class)).setup().get();
+		return start(MessagingHome.class, new Intent(RuntimeEnvironment.getApplication(), MessagingHome.class));
 	}
 
 	@Test
@@ -97,10 +64,10 @@ public class MessagingHomeTest {
 		assertEquals(1, inbox.getAdapter().getCount());
 
 		inbox.performItemClick(null, 0, 0);
-		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog shown = dialog();
 		assertEquals("From : Sam Sender", shadowOf(shown).getTitle().toString());
 		assertEquals("true", dbm.getSpecificMessages("msg-1").get(0).getBeenRead());
-		click(shown, AlertDialog.BUTTON_POSITIVE);
+		press(shown, AlertDialog.BUTTON_POSITIVE);
 		send(screen, "On my way", "MessageSendingThread");
 
 		Map<String, String> sent = server.calls("InsertNewMessage").get(0).params;

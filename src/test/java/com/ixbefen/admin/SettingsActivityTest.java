@@ -2,11 +2,11 @@ package com.ixbefen.admin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
@@ -15,12 +15,12 @@ import com.ixbefen.Fixture;
 import standin.StandInServer;
 
 /** The settings list (its Help & Support and Change User rows) and job 10, a support request. */
-public class SettingsActivityTest extends AdminScreens {
+public class SettingsActivityTest extends Fixture {
 
 	static SettingsActivity openFromMainMenu() {
 		online();
-		MainMenuTest.clickRow(Robolectric.buildActivity(MainMenu.class).setup().get(), "Settings");
-		return Robolectric.buildActivity(SettingsActivity.class, next(SettingsActivity.class)).setup().get();
+		clickRow(start(MainMenu.class, null), "Settings");
+		return start(SettingsActivity.class, next(SettingsActivity.class));
 	}
 
 	@Test
@@ -28,10 +28,10 @@ public class SettingsActivityTest extends AdminScreens {
 		Fixture.signIn();
 		SettingsActivity settings = openFromMainMenu();
 		assertEquals(5, ((ListView) settings.findViewById(R.id.LVHomeMenu2)).getAdapter().getCount());
-		clickRow(settings, R.id.LVHomeMenu2, 3);
-		HelpSupportActivity help = Robolectric.buildActivity(HelpSupportActivity.class, next(HelpSupportActivity.class)).setup().get();
+		clickRow(settings, 3);
+		HelpSupportActivity help = start(HelpSupportActivity.class, next(HelpSupportActivity.class));
 
-		((EditText) help.findViewById(R.id.editText1)).setText("The sync hangs at 40%");
+		type(help, R.id.editText1, "The sync hangs at 40%");
 		help.findViewById(R.id.button1).performClick();
 		await(() -> "Querry Submitted. You will be contacted shortly..".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -42,10 +42,25 @@ public class SettingsActivityTest extends AdminScreens {
 		assertEquals("", ((EditText) help.findViewById(R.id.editText1)).getText().toString());
 	}
 
+	/** Job 2: Change User opens Login over the stored user, and the new user replaces it. */
 	@Test
-	public void changeUserRowOpensLoginAskingForAnotherUser() {
+	public void changeUserRowLogsInAnotherUserInPlaceOfTheStoredOne() throws Exception {
 		Fixture.signIn();
-		clickRow(openFromMainMenu(), R.id.LVHomeMenu2, 4);
-		assertEquals("Change User", next(Login.class).getStringExtra("CustomAction"));
+		clickRow(openFromMainMenu(), 4);
+		Intent change = next(Login.class);
+		assertEquals("Change User", change.getStringExtra("CustomAction"));
+
+		server.row("getUser", "TheUserId", "user-2", "Theusername", "night", "Thepassword", "shift", "ThecompanyId",
+				"company-1", "Thefirstname", "Night", "Thesurname", "Shift", "Therolelevel", "2", "TheFullname", "Night Shift",
+				"TheadminPassword", "", "TheInductiondate", "", "Theenabled", "true");
+		Login login = start(Login.class, change);
+		type(login, R.id.editText1, "night");
+		type(login, R.id.editText2, "shift");
+		login.findViewById(R.id.button1).performClick();
+		join(login, "LoginThread");
+
+		assertEquals("Login Full Sync", next(SynchActivity.class).getStringExtra("SynchType"));
+		assertEquals("user-2", Fixture.database().getUserId());
+		assertEquals("1", value(Fixture.database(), "SELECT COUNT(*) FROM User"));
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -22,11 +21,11 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import standin.StandInServer;
 
 /** Jobs 7 (manual full sync) and 8 (custom sync) from the settings list, with the sync screen's log and progress. */
-public class SynchActivityTest extends AdminScreens {
+public class SynchActivityTest extends Fixture {
 
 	private static SynchActivity run(Intent intent) {
 		online();
-		SynchActivity sync = Robolectric.buildActivity(SynchActivity.class, intent).setup().get();
+		SynchActivity sync = start(SynchActivity.class, intent);
 		await(() -> sync.isFinishing() || dialog() != null);
 		return sync;
 	}
@@ -42,7 +41,7 @@ public class SynchActivityTest extends AdminScreens {
 		server.row("getUserSettings", "TheSelected", "true", "TheSettingName", "Safety", "TheUserId", "user-1", "TheUserSettingId", "us-1");
 		server.value("NewInsertSyncRecord", "rec-42");
 		DataBaseManager dbm = Fixture.signIn();
-		clickRow(SettingsActivityTest.openFromMainMenu(), R.id.LVHomeMenu2, 0);
+		clickRow(SettingsActivityTest.openFromMainMenu(), 0);
 		Intent intent = next(SynchActivity.class);
 		assertEquals("Manual Full Sync", intent.getStringExtra("SynchType"));
 
@@ -65,10 +64,9 @@ public class SynchActivityTest extends AdminScreens {
 		server.row("getAllUsers", "TheUserId", "user-9", "Theusername", "jo", "Thepassword", "", "ThecompanyId", "company-1", "Thefirstname",
 				"Jo", "Thesurname", "Miner", "Therolelevel", "2", "TheFullname", "Jo Miner", "TheadminPassword", "", "TheInductiondate", "");
 		DataBaseManager dbm = Fixture.signIn();
-		clickRow(SettingsActivityTest.openFromMainMenu(), R.id.LVHomeMenu2, 1);
-		CustomizeSyncActivity choose = Robolectric.buildActivity(CustomizeSyncActivity.class, next(CustomizeSyncActivity.class)).setup().get();
-		ListView options = choose.findViewById(R.id.listView1);
-		((CheckBox) options.getAdapter().getView(1, null, options).findViewById(R.id.chkCustomer)).setChecked(true); // Users
+		clickRow(SettingsActivityTest.openFromMainMenu(), 1);
+		CustomizeSyncActivity choose = start(CustomizeSyncActivity.class, next(CustomizeSyncActivity.class));
+		((CheckBox) rowView(choose, R.id.listView1, 1).findViewById(R.id.chkCustomer)).setChecked(true); // Users
 		choose.findViewById(R.id.button1).performClick();
 		Intent intent = next(SynchActivity.class);
 		assertEquals("Customized Sync", intent.getStringExtra("SynchType"));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,46 +30,35 @@ import standin.StandInServer;
 
 /** Jobs 47-49 from Maintenance → Fuel: a signed fuel fill for a machine or a tank, and a dip task for a tank. */
 @RunWith(RobolectricTestRunner.class)
-public class DieselFillMenuActivityTest {
-	private StandInServer server;
+public class DieselFillMenuActivityTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn("Maintenance");
-		Screens.row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Loader", "MachineModelNumber", "CAT 950", "MachineMake", "CAT",
+		row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Loader", "MachineModelNumber", "CAT 950", "MachineMake", "CAT",
 				"Hours", "1200", "InspectionDate", "", "serviceFrequency", "", "MachineTypeId", "mt-1", "ServiceDate", "");
 		tank("t-1", "Main Tank", "500");
 		tank("t-2", "Pit Tank", "90");
 		taskType("tt-generic", "Generic Inspection");
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	private void tank(String id, String name, String reading) {
-		Screens.row(dbm, "DieselTanks", "DieselTankId", id, "OnServer", "true", "Description", "Yard", "Name", name, "CurrentBalance",
+		row(dbm, "DieselTanks", "DieselTankId", id, "OnServer", "true", "Description", "Yard", "Name", name, "CurrentBalance",
 				"8000", "LatestReading", reading);
 	}
 
 	private void taskType(String id, String name) {
-		Screens.row(dbm, "TaskTypes", "TaskTypesId", id, "name", name, "description", name, "dateAdded", "", "addedBy", "", "deleted",
+		row(dbm, "TaskTypes", "TaskTypesId", id, "name", name, "description", name, "dateAdded", "", "addedBy", "", "deleted",
 				"false", "dueDate", "", "ExternalLinkId", "", "TaskTypeAdditionalInfo", "Inspection", "AddHoc", "false", "MinimumRolePermitted", "3");
 	}
 
 	/** Maintenance → Fuel → the row asked for. */
 	private static <T extends Activity> T open(int row, Class<T> type) {
-		Screens.clickRow(Screens.start(MaintenanceMenuActivity.class, null), 0);
-		Screens.clickRow(Screens.follow(DieselFillMenuActivity.class), row);
-		return Screens.follow(type);
-	}
-
-	private static void type(Activity fill, int id, String text) {
-		((EditText) fill.findViewById(id)).setText(text);
+		clickRow(start(MaintenanceMenuActivity.class, null), 0);
+		clickRow(follow(DieselFillMenuActivity.class), row);
+		return follow(type);
 	}
 
 	/** Presses Save; returns the signature pad's intent if the screen asked for one. */
@@ -90,7 +78,7 @@ public class DieselFillMenuActivityTest {
 		Intent pad = save(fill);
 		assertNotNull(pad);
 		shadowOf(fill).receiveResult(pad, 1, new Intent().putExtra("ImageData", "c2lnbmF0dXJl"));
-		Screens.idle();
+		idle();
 		assertTrue(fill.isFinishing());
 	}
 
@@ -108,8 +96,8 @@ public class DieselFillMenuActivityTest {
 		type(fill, R.id.edDateYear, "2025");
 		saveAndSign(fill);
 
-		assertEquals("620", Screens.value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
-		Screens.runSync("Priority Pull");
+		assertEquals("620", value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
+		runStartedSync("Priority Pull");
 		StandInServer.Call sent = server.calls("insertDieselFillRecord").get(0);
 		assertEquals("m-1", sent.params.get("MachineId"));
 		assertEquals("500", sent.params.get("OpenReading"));
@@ -119,7 +107,7 @@ public class DieselFillMenuActivityTest {
 		assertEquals("2025-03-07 00:00:00", sent.params.get("FillDate"));
 		assertEquals("c2lnbmF0dXJl", sent.params.get("AttendantSignature"));
 		assertEquals("user-1", sent.params.get("UserId"));
-		assertEquals("true", Screens.value(dbm, "SELECT OnServer FROM DieselFillRecords"));
+		assertEquals("true", value(dbm, "SELECT OnServer FROM DieselFillRecords"));
 	}
 
 	@Test
@@ -130,11 +118,11 @@ public class DieselFillMenuActivityTest {
 		type(fill, R.id.edHours, "300");
 		saveAndSign(fill);
 
-		assertEquals("t-1", Screens.value(dbm, "SELECT MachineId FROM DieselFillRecords WHERE SourceTank = ?", "Main Tank"));
-		assertEquals("0", Screens.value(dbm, "SELECT OpenReading FROM DieselFillRecords"));
-		assertEquals("300", Screens.value(dbm, "SELECT CloseReading FROM DieselFillRecords"));
-		assertEquals("false", Screens.value(dbm, "SELECT OnServer FROM DieselFillRecords"));
-		assertEquals("300", Screens.value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
+		assertEquals("t-1", value(dbm, "SELECT MachineId FROM DieselFillRecords WHERE SourceTank = ?", "Main Tank"));
+		assertEquals("0", value(dbm, "SELECT OpenReading FROM DieselFillRecords"));
+		assertEquals("300", value(dbm, "SELECT CloseReading FROM DieselFillRecords"));
+		assertEquals("false", value(dbm, "SELECT OnServer FROM DieselFillRecords"));
+		assertEquals("300", value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
 	}
 
 	/** The meter may not run backwards nor one fill exceed 1010 litres; a cancelled signature stores nothing. */
@@ -149,41 +137,36 @@ public class DieselFillMenuActivityTest {
 		Intent pad = save(fill);
 		shadowOf(fill).receiveResult(pad, 1, new Intent().putExtra("ImageData", "Cancelled"));
 		assertFalse(fill.isFinishing());
-		assertNull(Screens.value(dbm, "SELECT DieselFillRecordId FROM DieselFillRecords"));
+		assertNull(value(dbm, "SELECT DieselFillRecordId FROM DieselFillRecords"));
 	}
 
 	/** Taps a tank on Manage Tanks; returns the task id handed to MyWorkList. */
 	private static String dip(int row) throws InterruptedException {
 		FuelTanksActivity tanks = open(2, FuelTanksActivity.class);
-		assertEquals("Current Balance (Litres) : 8000", Screens.rowText(tanks, 1, R.id.tvDescription));
-		Screens.clickRow(tanks, row);
-		Fixture.join(tanks, "WorkThread");
-		Screens.idle();
-		return Screens.next(MyWorkList.class).getStringExtra("workListId");
-	}
-
-	private String task(String column, String id) {
-		return Screens.value(dbm, "SELECT " + column + " FROM WorkList WHERE worklistId = ?", id);
+		assertEquals("Current Balance (Litres) : 8000", rowText(tanks, 1, R.id.tvDescription));
+		clickRow(tanks, row);
+		join(tanks, "WorkThread");
+		return expectNext(MyWorkList.class).getStringExtra("workListId");
 	}
 
 	@Test
 	public void tappingATankCreatesItsDipTaskAndOpensIt() throws Exception {
 		taskType("tt-dip", "Dip Tank");
-		Screens.network(true);
+		online();
 		String id = dip(1);
-		assertEquals("Dip Tank", task("Taskname", id));
-		assertEquals("tt-dip", task("tasktypesId", id));
-		assertEquals("t-2", task("externalLinkId", id));
-		assertEquals("user-1", task("userId", id));
-		assertEquals("Fuel Tank Dip", task("TaskDescription", id));
+		assertEquals("Dip Tank", taskValue(dbm, "Taskname", id));
+		assertEquals("tt-dip", taskValue(dbm, "tasktypesId", id));
+		assertEquals("t-2", taskValue(dbm, "externalLinkId", id));
+		assertEquals("user-1", taskValue(dbm, "userId", id));
+		assertEquals("Fuel Tank Dip", taskValue(dbm, "TaskDescription", id));
 	}
 
 	/** Offline the task is still made on the device for the tank tapped; with no "Dip Tank" type it is a generic inspection. */
 	@Test
 	public void offlineWithoutADipTypeTheTankGetsAGenericInspection() throws Exception {
-		Screens.network(false);
+		offline();
 		String id = dip(0);
-		assertEquals("Generic Inspection", task("Taskname", id));
-		assertEquals("t-1", task("externalLinkId", id));
+		assertEquals("Generic Inspection", taskValue(dbm, "Taskname", id));
+		assertEquals("t-1", taskValue(dbm, "externalLinkId", id));
 	}
 }

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,34 +29,26 @@ import standin.StandInServer;
 
 /** Job 52: a TMM prestart concern for a machine becomes a completed task (machine, description, photo) sent by the work-list sync. */
 @RunWith(RobolectricTestRunner.class)
-public class FlagTMMPrestartActivityTest {
-	private StandInServer server;
+public class FlagTMMPrestartActivityTest extends Fixture {
 	private DataBaseManager dbm;
 	private FlagTMMPrestartActivity flag;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn("Maintenance");
-		Screens.row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Loader", "MachineModelNumber", "X1", "MachineMake", "CAT",
+		row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Loader", "MachineModelNumber", "X1", "MachineMake", "CAT",
 				"Hours", "10", "InspectionDate", "", "serviceFrequency", "", "MachineTypeId", "mt-1", "ServiceDate", "");
-		MaintenanceMenuActivity menu = Screens.start(MaintenanceMenuActivity.class, null);
-		Screens.clickRow(menu, 3);
-		flag = Screens.follow(FlagTMMPrestartActivity.class);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		MaintenanceMenuActivity menu = start(MaintenanceMenuActivity.class, null);
+		clickRow(menu, 3);
+		flag = follow(FlagTMMPrestartActivity.class);
 	}
 
 	private void report(boolean noGo, String description) {
-		((EditText) flag.findViewById(R.id.EditText01)).setText(description);
+		type(flag, R.id.EditText01, description);
 		((CheckBox) flag.findViewById(noGo ? R.id.checkBox1 : R.id.CheckBox01)).setChecked(true);
-		flag.findViewById(R.id.button1).performClick();
-		Screens.idle();
-		assertEquals("Capture Image of Deviation?", Screens.dialogTitle());
+		click(flag, R.id.button1);
+		assertEquals("Capture Image of Deviation?", dialogTitle());
 	}
 
 	private List<String> sentSteps() {
@@ -72,40 +62,40 @@ public class FlagTMMPrestartActivityTest {
 	@Test
 	public void noGoWithAPhotoIsCompletedAndSent() throws Exception {
 		report(true, "Brake light broken");
-		Screens.press(AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		ShadowActivity.IntentForResult camera = shadowOf(flag).getNextStartedActivityForResult();
 		assertEquals(CustomCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-		File photo = Screens.photo();
+		File photo = photo();
 		shadowOf(flag).receiveResult(camera.intent, 1, new Intent().putExtra("Image_Url", photo.getPath()));
-		Screens.idle();
-		assertEquals("Accept Image?", Screens.dialogTitle());
+		idle();
+		assertEquals("Accept Image?", dialogTitle());
 		assertFalse("the camera's file is removed once compressed", photo.exists());
-		Screens.press(AlertDialog.BUTTON_NEGATIVE);
+		press(AlertDialog.BUTTON_NEGATIVE);
 
 		assertTrue(flag.isFinishing());
-		assertEquals("true", Screens.value(dbm, "SELECT completed FROM WorkList WHERE Taskname = ?", "TMM No-Go: Loader"));
-		assertEquals("Loader", Screens.value(dbm, "SELECT answer FROM WorkListSteps WHERE StepOrder = '1'"));
-		assertEquals("Brake light broken", Screens.value(dbm, "SELECT answer FROM WorkListSteps WHERE StepOrder = '2'"));
-		assertTrue(Screens.value(dbm, "SELECT ImageData FROM WorkListSteps WHERE StepOrder = '3'").length() > 100);
+		assertEquals("true", value(dbm, "SELECT completed FROM WorkList WHERE Taskname = ?", "TMM No-Go: Loader"));
+		assertEquals("Loader", value(dbm, "SELECT answer FROM WorkListSteps WHERE StepOrder = '1'"));
+		assertEquals("Brake light broken", value(dbm, "SELECT answer FROM WorkListSteps WHERE StepOrder = '2'"));
+		assertTrue(value(dbm, "SELECT ImageData FROM WorkListSteps WHERE StepOrder = '3'").length() > 100);
 
-		Screens.runSync("WorkList Pull");
+		runStartedSync("WorkList Pull");
 		StandInServer.Call task = server.calls("insertWorkList").get(0);
 		assertEquals("TMM No-Go: Loader", task.params.get("taskname"));
 		assertEquals("user-1", task.params.get("userid"));
 		assertEquals(3, sentSteps().size());
 		assertTrue(sentSteps().containsAll(List.of("Machine Select", "Deviation Description", "Image Capture")));
-		assertEquals(null, Screens.value(dbm, "SELECT worklistId FROM WorkList"));
+		assertEquals(null, value(dbm, "SELECT worklistId FROM WorkList"));
 	}
 
 	@Test
 	public void goButWithoutAPhotoIsCompletedWithTwoSteps() throws Exception {
 		report(false, "Mirror cracked");
-		Screens.press(AlertDialog.BUTTON_NEGATIVE);
+		press(AlertDialog.BUTTON_NEGATIVE);
 
 		assertTrue(flag.isFinishing());
-		assertEquals("true", Screens.value(dbm, "SELECT completed FROM WorkList WHERE Taskname = ?", "TMM Go-But: Loader"));
-		assertEquals("2", Screens.value(dbm, "SELECT COUNT(*) FROM WorkListSteps"));
-		Screens.runSync("WorkList Pull");
+		assertEquals("true", value(dbm, "SELECT completed FROM WorkList WHERE Taskname = ?", "TMM Go-But: Loader"));
+		assertEquals("2", value(dbm, "SELECT COUNT(*) FROM WorkListSteps"));
+		runStartedSync("WorkList Pull");
 		assertEquals(List.of("Machine Select", "Deviation Description"), sentSteps());
 	}
 }

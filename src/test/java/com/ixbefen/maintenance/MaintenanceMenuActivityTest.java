@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,26 +30,19 @@ import standin.StandInServer;
 
 /** Jobs 50 (machine list), 51 (inventory quantity) and 53 (maintenance violation from a gallery photo), from the Maintenance menu. */
 @RunWith(RobolectricTestRunner.class)
-public class MaintenanceMenuActivityTest {
-	private StandInServer server;
+public class MaintenanceMenuActivityTest extends Fixture {
 	private DataBaseManager dbm;
 	private MaintenanceMenuActivity menu;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn("Maintenance");
-		menu = Screens.start(MaintenanceMenuActivity.class, null);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		menu = start(MaintenanceMenuActivity.class, null);
 	}
 
 	private void machine(String id, String name, String serviceDate) {
-		Screens.row(dbm, "Machines", "MachineId", id, "MachineName", name, "MachineModelNumber", "X1", "MachineMake", "CAT", "Hours", "10",
+		row(dbm, "Machines", "MachineId", id, "MachineName", name, "MachineModelNumber", "X1", "MachineMake", "CAT", "Hours", "10",
 				"InspectionDate", "", "serviceFrequency", "", "MachineTypeId", "mt-1", "ServiceDate", serviceDate);
 	}
 
@@ -59,53 +51,51 @@ public class MaintenanceMenuActivityTest {
 		// service dates as the web service sends them
 		machine("m-1", "Truck", "2001/05/01 12:00:00 AM");
 		machine("m-2", "Loader", "2099/05/01 12:00:00 AM");
-		Screens.clickRow(menu, 1);
-		MachineActivity machines = Screens.follow(MachineActivity.class);
-		assertEquals(2, Screens.list(machines).getAdapter().getCount());
-		assertEquals("Loader", Screens.rowText(machines, 0, R.id.txtMainCustomer));
-		assertEquals("2099/05/01 12:00:00 AM", Screens.rowText(machines, 0, R.id.txtAddressCustomer));
+		clickRow(menu, 1);
+		MachineActivity machines = follow(MachineActivity.class);
+		assertEquals(2, list(machines).getAdapter().getCount());
+		assertEquals("Loader", rowText(machines, 0, R.id.txtMainCustomer));
+		assertEquals("2099/05/01 12:00:00 AM", rowText(machines, 0, R.id.txtAddressCustomer));
 		assertEquals(Color.WHITE, color(machines, 0));
-		assertEquals("Truck", Screens.rowText(machines, 1, R.id.txtMainCustomer));
+		assertEquals("Truck", rowText(machines, 1, R.id.txtMainCustomer));
 		assertEquals(Color.YELLOW, color(machines, 1));
 	}
 
 	private static int color(Activity screen, int row) {
-		return ((TextView) Screens.list(screen).getAdapter().getView(row, null, Screens.list(screen)).findViewById(R.id.txtMainCustomer))
-				.getCurrentTextColor();
+		return ((TextView) rowView(screen, R.id.LVHomeMenu2, row).findViewById(R.id.txtMainCustomer)).getCurrentTextColor();
 	}
 
 	private InventryListingActivity inventory() {
-		Screens.row(dbm, "Inventory", "InventoryId", "inv-1", "MachinePartId", "", "DateAdded", "", "PartModelNumber", "F-22",
+		row(dbm, "Inventory", "InventoryId", "inv-1", "MachinePartId", "", "DateAdded", "", "PartModelNumber", "F-22",
 				"PartType", "Filter", "PartName", "Oil Filter", "minimumStockAcceptable", "4", "supplierId", "Parts Co", "PartStockCount", "10");
-		Screens.clickRow(menu, 2);
-		return Screens.follow(InventryListingActivity.class);
+		clickRow(menu, 2);
+		return follow(InventryListingActivity.class);
 	}
 
 	/** Taps the part, picks Add (positive) or Remove (negative), enters the amount and saves. */
 	private void edit(InventryListingActivity inventory, int addOrRemove, String amount) throws InterruptedException {
-		Screens.clickRow(inventory, 0);
-		assertEquals("Edit Part QTY", Screens.dialogTitle());
-		Screens.press(addOrRemove);
-		Screens.inDialog(EditText.class).get(0).setText(amount);
-		Screens.press(AlertDialog.BUTTON_POSITIVE);
-		Fixture.join(inventory, "EditQTY");
-		Screens.idle();
+		clickRow(inventory, 0);
+		assertEquals("Edit Part QTY", dialogTitle());
+		press(addOrRemove);
+		inDialog(EditText.class).setText(amount);
+		press(AlertDialog.BUTTON_POSITIVE);
+		join(inventory, "EditQTY");
 	}
 
 	private String stock() {
-		return Screens.value(dbm, "SELECT PartStockCount FROM Inventory WHERE InventoryId = ?", "inv-1");
+		return value(dbm, "SELECT PartStockCount FROM Inventory WHERE InventoryId = ?", "inv-1");
 	}
 
 	@Test
 	public void addedStockIsSentAndThenShownOnTheInventory() throws Exception {
 		InventryListingActivity inventory = inventory();
-		assertEquals("Oil Filter", Screens.rowText(inventory, 0, R.id.txtMainCustomer));
+		assertEquals("Oil Filter", rowText(inventory, 0, R.id.txtMainCustomer));
 		edit(inventory, AlertDialog.BUTTON_POSITIVE, "5");
 		StandInServer.Call sent = server.calls("updateInventoryQuantity").get(0);
 		assertEquals("inv-1", sent.params.get("partId"));
 		assertEquals("15", sent.params.get("newQuantity"));
 		assertEquals("15", stock());
-		assertEquals("15", Screens.rowText(inventory, 0, R.id.txtAddressCustomer));
+		assertEquals("15", rowText(inventory, 0, R.id.txtAddressCustomer));
 	}
 
 	/** Stock may not go below zero, and an update the server refuses leaves the device's count as it was. */
@@ -126,27 +116,27 @@ public class MaintenanceMenuActivityTest {
 		Uri picked = Uri.parse("content://gallery/images/7");
 		RoboCursor gallery = new RoboCursor();
 		gallery.setColumnNames(java.util.List.of(MediaStore.Images.Media.DATA));
-		gallery.setResults(new Object[][] { { Screens.photo().getPath() } });
+		gallery.setResults(new Object[][] { { photo().getPath() } });
 		shadowOf(menu.getContentResolver()).setCursor(picked, gallery);
 		// the long press on Inventory is consumed: only the gallery picker opens
-		assertTrue(Screens.longClickRow(menu, 2));
+		assertTrue(longClickRow(menu, 2));
 		ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals("image/*", pick.intent.getType());
 		shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		Screens.idle();
-		assertEquals("Maintenance Violation Saving", Screens.dialogTitle());
-		Screens.inDialog(EditText.class).get(0).setText("Leaking hydraulic hose");
-		Screens.press(AlertDialog.BUTTON_POSITIVE);
+		idle();
+		assertEquals("Maintenance Violation Saving", dialogTitle());
+		inDialog(EditText.class).setText("Leaking hydraulic hose");
+		press(AlertDialog.BUTTON_POSITIVE);
 
-		String image = Screens.value(dbm, "SELECT imageData FROM MaintenanceViolations WHERE name = ?", "Leaking hydraulic hose");
+		String image = value(dbm, "SELECT imageData FROM MaintenanceViolations WHERE name = ?", "Leaking hydraulic hose");
 		assertTrue(image.length() > 100);
-		Screens.runSync("Violation Pull");
+		runStartedSync("Violation Pull");
 		StandInServer.Call sent = server.calls("insertMaintenanceViolation").get(0);
 		assertEquals("Leaking hydraulic hose", sent.params.get("name"));
 		assertEquals(image, sent.params.get("imageData"));
 		assertEquals("company-1", sent.params.get("company"));
 		assertEquals("user-1", sent.params.get("userId"));
-		assertNull(Screens.value(dbm, "SELECT name FROM MaintenanceViolations"));
+		assertNull(value(dbm, "SELECT name FROM MaintenanceViolations"));
 	}
 }

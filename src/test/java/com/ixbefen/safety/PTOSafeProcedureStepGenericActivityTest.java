@@ -1,5 +1,7 @@
 package com.ixbefen.safety;
 
+import static com.ixbefen.Fixture.*;
+import static com.ixbefen.safety.SafetySteps.procedure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,56 +40,56 @@ import com.ixbefen.worklist.other.DrawSignatureActivity;
 public class PTOSafeProcedureStepGenericActivityTest {
 
 	private static void step(DataBaseManager dbm, String id, String name, String order, String type) {
-		Steps.row(dbm, "PlannedTaskObservationStep", "PlannedTaskObservationStepId", id, "stepName", name, "PlannedTaskObservationId",
+		row(dbm, "PlannedTaskObservationStep", "PlannedTaskObservationStepId", id, "stepName", name, "PlannedTaskObservationId",
 				"pto-1", "stepOrder", order, "stepType", type);
 	}
 
 	private static String order(DataBaseManager dbm, String step) {
-		return Steps.value(dbm, "SELECT stepOrder FROM PlannedTaskObservationStep WHERE PlannedTaskObservationStepId = ?", step);
+		return value(dbm, "SELECT stepOrder FROM PlannedTaskObservationStep WHERE PlannedTaskObservationStepId = ?", step);
 	}
 
 	@Test
 	public void observationOfAProcedureIsAnsweredStepByStepAndSigned() {
 		DataBaseManager dbm = Fixture.signIn("Safety", "Conduct Planned Task Observation");
-		Steps.procedure(dbm, "ap-1", "Angle grinding", "true");
-		Steps.row(dbm, "PreChecks", "PreCheckId", "pc-1", "name", "Guard fitted", "checkOrder", "1", "AvailableProcedureId", "ap-1");
-		Steps.row(dbm, "RequiredProcedureSteps", "RequiredProcedureId", "rps-1", "AvailableProcedureId", "ap-1", "name",
+		procedure(dbm, "ap-1", "Angle grinding", "true");
+		row(dbm, "PreChecks", "PreCheckId", "pc-1", "name", "Guard fitted", "checkOrder", "1", "AvailableProcedureId", "ap-1");
+		row(dbm, "RequiredProcedureSteps", "RequiredProcedureId", "rps-1", "AvailableProcedureId", "ap-1", "name",
 				"Cut the steel", "Orderr", "1");
-		Steps.row(dbm, "OtherUsers", "UserId", "user-2", "CompanyId", "company-1", "fullName", "Joe Soap", "Role", "3");
+		row(dbm, "OtherUsers", "UserId", "user-2", "CompanyId", "company-1", "fullName", "Joe Soap", "Role", "3");
 		ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE));
 
-		Steps.clickRow(Steps.start(SafetyHome.class, null), 1);
-		Steps.follow(PTO_HomeActivity.class);
-		Steps.press(AlertDialog.BUTTON_POSITIVE);
-		PTOListProcedures procedures = Steps.follow(PTOListProcedures.class);
-		Steps.clickRow(procedures, 0);
-		ListView users = Steps.first(shadowOf(Steps.dialog()).getView(), ListView.class);
+		clickRow(start(SafetyHome.class, null), 1);
+		follow(PTO_HomeActivity.class);
+		press(AlertDialog.BUTTON_POSITIVE);
+		PTOListProcedures procedures = follow(PTOListProcedures.class);
+		clickRow(procedures, 0);
+		ListView users = inDialog(ListView.class);
 		((UserCheckListArrayAdapter) users.getAdapter()).getList().get(0).setChecked(true);
-		Steps.press(AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(-26.2);
 		fix.setLongitude(28.04);
 		location.simulateLocation(fix);
-		Steps.idle();
+		idle();
 
-		PTOStartInformation info = Steps.follow(PTOStartInformation.class);
+		PTOStartInformation info = follow(PTOStartInformation.class);
 		assertEquals("Angle grinding", ((TextView) info.findViewById(R.id.textView2)).getText().toString());
-		Steps.click(info, R.id.btnContinue);
-		Steps.click(Steps.follow(PTOSafeProcedureStepGenericActivity.class), R.id.btnContinue);
-		PTOSafeProcedureStepGenericActivity last = Steps.follow(PTOSafeProcedureStepGenericActivity.class);
+		click(info, R.id.btnContinue);
+		click(follow(PTOSafeProcedureStepGenericActivity.class), R.id.btnContinue);
+		PTOSafeProcedureStepGenericActivity last = follow(PTOSafeProcedureStepGenericActivity.class);
 		assertEquals("Cut the steel", ((TextView) last.findViewById(R.id.textViewName)).getText().toString());
-		Steps.click(last, R.id.btnContinue);
+		click(last, R.id.btnContinue);
 		ShadowActivity.IntentForResult sign = shadowOf(last).getNextStartedActivityForResult();
 		assertEquals(DrawSignatureActivity.class.getName(), sign.intent.getComponent().getClassName());
 		shadowOf(last).receiveResult(sign.intent, 1, new Intent().putExtra("ImageData", "c2lnbmVk"));
 
-		String pto = Steps.value(dbm, "SELECT PlannedTaskObservationId FROM PlannedTaskObservation WHERE procedureId = 'ap-1'");
-		assertEquals("c2lnbmVk", Steps.value(dbm, "SELECT SignatureData FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
-		assertEquals("-26.2,28.04", Steps.value(dbm, "SELECT notes FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
-		assertEquals("user-2", Steps.value(dbm, "SELECT UserId FROM PTOObservedUsers WHERE PTOId = ?", pto));
-		assertEquals("2", Steps.value(dbm, "SELECT COUNT(*) FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND supervisorAnswer = 'Yes'", pto));
-		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		String pto = value(dbm, "SELECT PlannedTaskObservationId FROM PlannedTaskObservation WHERE procedureId = 'ap-1'");
+		assertEquals("c2lnbmVk", value(dbm, "SELECT SignatureData FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
+		assertEquals("-26.2,28.04", value(dbm, "SELECT notes FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
+		assertEquals("user-2", value(dbm, "SELECT UserId FROM PTOObservedUsers WHERE PTOId = ?", pto));
+		assertEquals("2", value(dbm, "SELECT COUNT(*) FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND supervisorAnswer = 'Yes'", pto));
+		Intent sync = nextService();
 		assertEquals(ATKSyncService.class.getName(), sync.getComponent().getClassName());
 		assertEquals("Priority Pull", sync.getStringExtra("SynchType"));
 		assertTrue(last.isFinishing());
@@ -97,28 +99,28 @@ public class PTOSafeProcedureStepGenericActivityTest {
 	@Test
 	public void ongoingObservationIsResumedAndItsStepsEditedInPlace() {
 		DataBaseManager dbm = Fixture.signIn("Safety", "Conduct Planned Task Observation");
-		Steps.row(dbm, "PlannedTaskObservation", "PlannedTaskObservationId", "pto-1", "name", "Angle grinding", "dateDone",
+		row(dbm, "PlannedTaskObservation", "PlannedTaskObservationId", "pto-1", "name", "Angle grinding", "dateDone",
 				"2024-01-01 08:00:00", "procedureId", "ap-1", "companyId", "company-1");
 		step(dbm, "s1", "Guard fitted", "1", "PreCheck");
 		step(dbm, "s2", "Cut the steel", "2", "SafeProcedure");
 		step(dbm, "s3", "Clean up", "3", "SafeProcedure");
 
-		Steps.clickRow(Steps.start(PTO_HomeActivity.class, null), 0);
-		Steps.click(Steps.follow(PTOSafeProcedureStepGenericActivity.class), R.id.btnContinue);
-		Steps.menu(Steps.follow(PTOSafeProcedureStepGenericActivity.class), "Edit Current Step");
-		CreateEditPto edit = Steps.follow(CreateEditPto.class);
-		Steps.type(edit, R.id.edName, "Cut the steel slowly");
-		Steps.click(edit, R.id.btnSaveChanges);
-		assertEquals("Cut the steel slowly", Steps.value(dbm, "SELECT stepName FROM PlannedTaskObservationStep WHERE PlannedTaskObservationStepId = 's2'"));
+		clickRow(start(PTO_HomeActivity.class, null), 0);
+		click(follow(PTOSafeProcedureStepGenericActivity.class), R.id.btnContinue);
+		menu(follow(PTOSafeProcedureStepGenericActivity.class), "Edit Current Step");
+		CreateEditPto edit = follow(CreateEditPto.class);
+		type(edit, R.id.edName, "Cut the steel slowly");
+		click(edit, R.id.btnSaveChanges);
+		assertEquals("Cut the steel slowly", value(dbm, "SELECT stepName FROM PlannedTaskObservationStep WHERE PlannedTaskObservationStepId = 's2'"));
 		assertEquals("2", order(dbm, "s2"));
 
-		Steps.menu(Steps.follow(PTOSafeProcedureStepGenericActivity.class), "View PTO");
-		ListPTOSteps list = Steps.follow(ListPTOSteps.class);
-		Steps.clickRow(list, 2);
-		CreateEditPto move = Steps.follow(CreateEditPto.class);
-		Steps.click(move, R.id.ivDownStep);
+		menu(follow(PTOSafeProcedureStepGenericActivity.class), "View PTO");
+		ListPTOSteps list = follow(ListPTOSteps.class);
+		clickRow(list, 2);
+		CreateEditPto move = follow(CreateEditPto.class);
+		click(move, R.id.ivDownStep);
 		assertEquals("2", ((TextView) move.findViewById(R.id.tvStepNumber)).getText().toString());
-		Steps.click(move, R.id.btnSaveChanges);
+		click(move, R.id.btnSaveChanges);
 		assertEquals("2", order(dbm, "s3"));
 		assertEquals("3", order(dbm, "s2"));
 		assertEquals("1", order(dbm, "s1"));

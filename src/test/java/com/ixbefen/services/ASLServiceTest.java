@@ -2,18 +2,15 @@ package com.ixbefen.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,32 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixbefen.Fixture;
 
-import standin.StandInServer;
-
 /** Job 61: the server's location commands reach ASLService through GCMManagementService and come back as GPS points. */
 @RunWith(RobolectricTestRunner.class)
-public class ASLServiceTest {
-	private StandInServer server;
+public class ASLServiceTest extends Fixture {
 	private LocationManager lm;
 
 	@Before
-	public void start() {
-		server = StandInServer.start();
+	public void setUp() {
 		Fixture.signIn();
 		lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	@Test
 	public void onceOffSendsOneFixAndStops() {
 		ASLService service = startFromServerCommand("534C3A44-B805-4534-B2F9-4A75116469B8", "req-1");
 		fix(-26.2041, 28.0473);
-		await(service);
+		await(() -> shadowOf(service).isStoppedBySelf());
 
 		assertEquals(1, server.calls("insertGPSPoint").size());
 		Map<String, String> point = server.calls("insertGPSPoint").get(0).params;
@@ -64,7 +52,7 @@ public class ASLServiceTest {
 		server.row("getStopHanselRequest", "TheMessageId", "req-2");
 		ASLService service = startFromServerCommand("EE902C8C-9E5B-45A2-965B-6D9BBB6A17C0", "req-2");
 		fix(-25.7479, 28.2293);
-		await(service);
+		await(() -> shadowOf(service).isStoppedBySelf());
 
 		assertEquals("req-2", server.calls("insertGPSPoint").get(0).params.get("messageId"));
 		assertEquals("req-2", server.calls("getStopHanselRequest").get(0).params.get("messageId"));
@@ -81,7 +69,7 @@ public class ASLServiceTest {
 		Intent push = new Intent(RuntimeEnvironment.getApplication(), GCMManagementService.class);
 		push.putExtra("FullPayload", "Message,Server Command," + requestId + ",x," + actionTypeId);
 		Robolectric.buildService(GCMManagementService.class, push).create().startCommand(0, 1);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent started = nextService();
 		assertEquals(ASLService.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildService(ASLService.class, started).create().startCommand(0, 1).get();
 	}
@@ -92,21 +80,5 @@ public class ASLServiceTest {
 		location.setLongitude(longitude);
 		location.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(location);
-	}
-
-	/** Runs the main looper until the service has sent its point and stopped itself. */
-	private static void await(ASLService service) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!shadowOf(service).isStoppedBySelf()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("ASLService did not stop");
-			}
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

@@ -1,11 +1,6 @@
 package com.ixbefen.services;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -14,44 +9,19 @@ import org.robolectric.*;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 57: the background sync, one test per SynchType branch that does its own work. */
 @RunWith(RobolectricTestRunner.class)
-public class ATKSyncServiceTest {
-	private StandInServer server;
+public class ATKSyncServiceTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Starts the service as every caller does (extra SynchType) and waits for its pass. */
-	private void sync(String type) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ATKSyncService.class).putExtra("SynchType", type);
-		Fixture.join(Robolectric.buildService(ATKSyncService.class, intent).create().startCommand(0, 1).get(), "SyncThread");
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void insert(String sql, Object... values) {
 		dbm.getTheDatabase().execSQL(sql, values);
-	}
-
-	private String first(String sql, String... args) {
-		Cursor cursor = dbm.getTheDatabase().rawQuery(sql, args);
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	private String sent(String method, String param) {
@@ -68,10 +38,10 @@ public class ATKSyncServiceTest {
 				"TheUserSettingId", "set-1");
 		serveProduct("prod-1", "Gravel");
 
-		sync("Manual Full Sync");
+		runSync("Manual Full Sync");
 
 		assertTrue(dbm.getUserSetting("Messaging"));
-		assertEquals("Gravel", first("SELECT name FROM Products WHERE ProductId = ?", "prod-1"));
+		assertEquals("Gravel", value(dbm, "SELECT name FROM Products WHERE ProductId = ?", "prod-1"));
 		assertTrue(sent("NewInsertSyncRecord", "SyncType").startsWith("Manual Full Sync - "));
 		assertEquals(1, server.calls("setSynchedDownSuccess").size());
 		assertEquals(1, server.calls("UpdateSyncRecord").size());
@@ -82,10 +52,10 @@ public class ATKSyncServiceTest {
 		insert("INSERT INTO DieselFillRecords VALUES(?,?,?,?,?,?,?,?,?)", "fill-1", "false", "machine-1", "100", "160",
 				"2024-05-01", "tank-1", "12", "");
 
-		sync("Priority Pull");
+		runSync("Priority Pull");
 
 		assertEquals("machine-1", sent("insertDieselFillRecord", "MachineId"));
-		assertEquals("true", first("SELECT OnServer FROM DieselFillRecords"));
+		assertEquals("true", value(dbm, "SELECT OnServer FROM DieselFillRecords"));
 		assertEquals(1, server.calls("setSynchedDownSuccess").size());
 	}
 
@@ -95,9 +65,9 @@ public class ATKSyncServiceTest {
 				"TheInspectionFrequency", "30", "TheEquipmentId", "eq-1", "ThedateAdded", "2023-01-01",
 				"TheequipmentTypeId", "type-1");
 
-		sync("Priority Push");
+		runSync("Priority Push");
 
-		assertEquals("Ladder", first("SELECT name FROM GeneralEquipment WHERE EquipmentId = ?", "eq-1"));
+		assertEquals("Ladder", value(dbm, "SELECT name FROM GeneralEquipment WHERE EquipmentId = ?", "eq-1"));
 	}
 
 	@Test
@@ -109,12 +79,12 @@ public class ATKSyncServiceTest {
 				"local-step", "local-task", "Check hook", "true", "false", "1");
 		server.value("insertWorkList", serverId);
 
-		sync("WorkList Pull");
+		runSync("WorkList Pull");
 
 		assertEquals("Inspect crane", sent("insertWorkList", "taskname"));
 		assertEquals(serverId, sent("insertWorkListStep", "worklistId"));
-		assertNull(first("SELECT worklistId FROM WorkList"));
-		assertNull(first("SELECT WorkListStepId FROM WorkListSteps"));
+		assertNull(value(dbm, "SELECT worklistId FROM WorkList"));
+		assertNull(value(dbm, "SELECT WorkListStepId FROM WorkListSteps"));
 	}
 
 	@Test
@@ -122,10 +92,10 @@ public class ATKSyncServiceTest {
 		insert("INSERT INTO PlannedTaskObservation VALUES(?,?,?,?,?,?,?,?,?,?,?)", "pto-1", "Lifting", "2024-05-01",
 				"All good", "user-1", "proc-1", "user-2", "company-1", "false", "", "true");
 
-		sync("SWP PTO Pull");
+		runSync("SWP PTO Pull");
 
 		assertEquals("proc-1", sent("insertPlannedTaskObservation", "ProcedureId"));
-		assertNull(first("SELECT name FROM PlannedTaskObservation"));
+		assertNull(value(dbm, "SELECT name FROM PlannedTaskObservation"));
 	}
 
 	@Test
@@ -134,20 +104,20 @@ public class ATKSyncServiceTest {
 				"ann@example.com", "PO 1", "Quarry Co", "556", "false", "Ann");
 		serveProduct("prod-2", "Sand");
 
-		sync("Order Sync");
+		runSync("Order Sync");
 
 		assertEquals("Ann", sent("insertClient", "firstname"));
-		assertNull(first("SELECT ClientId FROM Clients WHERE isOnServer = ?", "false"));
-		assertEquals("Sand", first("SELECT name FROM Products WHERE ProductId = ?", "prod-2"));
+		assertNull(value(dbm, "SELECT ClientId FROM Clients WHERE isOnServer = ?", "false"));
+		assertEquals("Sand", value(dbm, "SELECT name FROM Products WHERE ProductId = ?", "prod-2"));
 	}
 
 	@Test
 	public void violationPullUploadsAndClearsMaintenanceViolations() throws Exception {
 		insert("INSERT INTO MaintenanceViolations VALUES(?,?,?)", "mv-1", "Leaking hose", "");
 
-		sync("Violation Pull");
+		runSync("Violation Pull");
 
 		assertEquals("Leaking hose", sent("insertMaintenanceViolation", "name"));
-		assertNull(first("SELECT name FROM MaintenanceViolations"));
+		assertNull(value(dbm, "SELECT name FROM MaintenanceViolations"));
 	}
 }

@@ -1,10 +1,8 @@
 package com.ixbefen.services;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -17,24 +15,15 @@ import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 59: a push (GCMPayload) through GCMIntentService to GCMManagementService or ATKSyncService; registration. */
 @RunWith(RobolectricTestRunner.class)
-public class GCMIntentServiceTest {
-	private StandInServer server;
+public class GCMIntentServiceTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		dbm = Fixture.signIn("Keep User Online (Polling)");
 		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Delivers a push as the GCM receiver does; returns the service GCMIntentService started. */
@@ -44,23 +33,10 @@ public class GCMIntentServiceTest {
 		return nextService();
 	}
 
-	static Intent nextService() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-	}
-
 	/** Runs GCMManagementService on the intent it was started with, to the end of its worker. */
 	static void manage(Intent started) throws Exception {
 		assertEquals(GCMManagementService.class.getName(), started.getComponent().getClassName());
-		Fixture.join(Robolectric.buildService(GCMManagementService.class, started).create().startCommand(0, 1).get(),
-				"WorkThread");
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static ATKSyncService sync(Intent intent) throws Exception {
-		ATKSyncService sync = Robolectric.buildService(ATKSyncService.class, intent).create().startCommand(0, 1).get();
-		Fixture.join(sync, "SyncThread");
-		shadowOf(Looper.getMainLooper()).idle();
-		return sync;
+		join(Robolectric.buildService(GCMManagementService.class, started).create().startCommand(0, 1).get(), "WorkThread");
 	}
 
 	@Test
@@ -98,12 +74,12 @@ public class GCMIntentServiceTest {
 	public void registrationIdFromASyncIsReportedByTheNextSync() throws Exception {
 		Fixture.serveSyncChecks(server);
 		Intent pull = new Intent(RuntimeEnvironment.getApplication(), ATKSyncService.class).putExtra("SynchType", "WorkList Pull");
-		sync(pull);
+		runSync(pull);
 		// The sync registered (GCMRegistrar.register): the REGISTRATION intent reaches GCMIntentService.
 		Intent registration = nextService();
 		assertEquals(GCMBaseIntentService.ACTION_REGISTRATION, registration.getAction());
 		Robolectric.buildIntentService(GCMIntentService.class, registration).create().handleIntent();
-		sync(pull);
+		runSync(pull);
 
 		assertEquals("", server.calls("UpdateSyncRecord").get(0).params.get("GCMKey"));
 		assertEquals(registration.getStringExtra("registration_id"),

@@ -1,10 +1,8 @@
 package com.ixbefen.services;
 
 import static com.ixbefen.services.GCMIntentServiceTest.manage;
-import static com.ixbefen.services.GCMIntentServiceTest.nextService;
 import static com.ixbefen.services.GCMIntentServiceTest.push;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,23 +14,14 @@ import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 60: server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"). */
 @RunWith(RobolectricTestRunner.class)
-public class GCMManagementServiceTest {
-	private StandInServer server;
+public class GCMManagementServiceTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		dbm = Fixture.signIn();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private static void command(String actionTypeId) throws Exception {
@@ -47,7 +36,7 @@ public class GCMManagementServiceTest {
 
 		assertNull(dbm.getUser());
 		assertEquals(0, dbm.getAllUserDevices().size());
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent home = nextActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}

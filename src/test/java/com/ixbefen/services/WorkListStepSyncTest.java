@@ -2,25 +2,19 @@ package com.ixbefen.services;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-import standin.StandInServer;
 import standin.StandInServer.Call;
 
 /**
@@ -28,18 +22,11 @@ import standin.StandInServer.Call;
  * which sends the task, its completed steps and any completed step left behind by an earlier sync.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkListStepSyncTest {
-	private StandInServer server;
+public class WorkListStepSyncTest extends Fixture {
 
 	@Before
-	public void start() {
-		server = StandInServer.start();
+	public void setUp() {
 		Fixture.serveSyncChecks(server);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	@Test
@@ -53,10 +40,7 @@ public class WorkListStepSyncTest {
 		// a step completed after its task was already sent and removed
 		step(dbm, "step-9", "task-0", "1", "true");
 
-		Intent pull = new Intent(RuntimeEnvironment.getApplication(), ATKSyncService.class);
-		pull.putExtra("SynchType", "WorkList Pull");
-		ATKSyncService sync = Robolectric.buildService(ATKSyncService.class, pull).create().startCommand(0, 1).get();
-		Fixture.join(sync, "SyncThread");
+		runSync("WorkList Pull");
 
 		assertEquals("task-1", server.calls("UpdateWorkList").get(0).params.get("worklistId"));
 		assertEquals(List.of("step-1", "step-2"), stepIds(server.calls("insertWorkListStep")));
@@ -80,14 +64,6 @@ public class WorkListStepSyncTest {
 				"dateAdded", "2024-01-01 08:00:00", "tasksteptypesId", "tst-1", "Question", "Safe?", "startDate", "",
 				"DateCompleted", "", "UsersNotes", "", "LatitudeData", "", "LongitudeData", "", "ImageData", "",
 				"checkBoxTicked", "false");
-	}
-
-	private static void row(DataBaseManager dbm, String table, String... pairs) {
-		ContentValues values = new ContentValues();
-		for (int i = 0; i < pairs.length; i += 2) {
-			values.put(pairs[i], pairs[i + 1]);
-		}
-		dbm.getTheDatabase().insertOrThrow(table, null, values);
 	}
 
 	private static String only(DataBaseManager dbm, String sql) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,26 +20,17 @@ import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 58: the polling service (acsService, started by MainMenu without extras). */
 @RunWith(RobolectricTestRunner.class)
-public class acsServiceTest {
-	private StandInServer server;
+public class acsServiceTest extends Fixture {
 	private DataBaseManager dbm;
 	private WorkListDataBaseManager wdbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		dbm = Fixture.signIn("Keep User Online (Polling)");
 		wdbm = new WorkListDataBaseManager(dbm.getTheDatabase());
 		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Polls (the 10 s pause between passes cut to 20 ms) until done holds, then stops the service. */
@@ -53,8 +43,7 @@ public class acsServiceTest {
 			Thread.sleep(10);
 		}
 		polling.destroy();
-		Fixture.join(polling.get(), "messageThread");
-		shadowOf(Looper.getMainLooper()).idle();
+		join(polling.get(), "messageThread");
 	}
 
 	@Test

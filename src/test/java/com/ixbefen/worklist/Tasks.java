@@ -2,36 +2,20 @@ package com.ixbefen.worklist;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.widget.ListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.entities.worklist.WorkListStep;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
-import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.TransitionManager;
 
 import standin.StandInServer;
@@ -85,14 +69,6 @@ final class Tasks {
 		return id;
 	}
 
-	static void insert(DataBaseManager dbm, String table, String... pairs) {
-		ContentValues v = new ContentValues();
-		for (int i = 0; i < pairs.length; i += 2) {
-			v.put(pairs[i], pairs[i + 1]);
-		}
-		dbm.getTheDatabase().insert(table, null, v);
-	}
-
 	static WorkListStep stored(DataBaseManager dbm, String stepId) {
 		return wdbm(dbm).getSpecificWorkListStep(stepId).get(0);
 	}
@@ -104,68 +80,14 @@ final class Tasks {
 		return shadowOf(host).getNextStartedActivity();
 	}
 
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Waits for the screen's own thread kept in the named field, then idles the main looper. */
-	static void join(Object owner, String field) throws Exception {
-		Fixture.join(owner, field);
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
-	}
-
-	/** A connected Wi-Fi network as a device reports it (subtype name ""), for the screen's checks. */
-	static void online(Activity screen) {
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mSubtypeName", "");
-		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-	}
-
-	/** Presses a dialog button; its handler runs on the main looper. */
-	static void press(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		idle();
-	}
-
-	static void row(Activity screen, int listId, int position) {
-		ListView lv = (ListView) screen.findViewById(listId);
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-		idle();
-	}
-
-	/** A camera shot as CustomCameraActivity leaves it: a JPEG file whose path is returned. */
-	static String photo() throws IOException {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f.getPath();
-	}
-
-	/** Draws a stroke on DrawSignatureActivity, saves, and returns the result it hands back. */
 	/** What the signature pad hands back (legacy graphics can't run the pad itself). */
 	static Intent signed() {
 		return new Intent().putExtra("ImageData", "c2lnbmVkIGJ5IHRoZSBhdHRlbmRlZQ==");
 	}
 
-	static Intent nextService() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-	}
-
 	/** Runs the sync service as the step screens start it, against the stand-in, to its end. */
 	static void sync(StandInServer server, Intent intent) throws Exception {
 		Fixture.serveSyncChecks(server);
-		join(Robolectric.buildService(ATKSyncService.class, intent).create().startCommand(0, 1).get(), "SyncThread");
+		Fixture.runSync(intent);
 	}
 }

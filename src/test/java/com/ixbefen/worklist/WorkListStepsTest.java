@@ -20,7 +20,6 @@ import android.database.CursorWindow;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,21 +64,18 @@ import standin.StandInServer;
  * that completes and asks for the "WorkList Pull" sync; and job 26, the risk-assessment steps.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkListStepsTest {
-	private StandInServer server;
+public class WorkListStepsTest extends Fixture {
 	private DataBaseManager dbm;
 	private String wl;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		dbm = Fixture.signIn("Add/Edit Risk Assessment");
 		wl = task(dbm, "Site Check", "", true);
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		ReflectionHelpers.setStaticField(CursorWindow.class, "sCursorWindowSize", -1);
 	}
 
@@ -95,11 +90,6 @@ public class WorkListStepsTest {
 		Intent sync = nextService();
 		assertEquals("WorkList Pull", sync.getStringExtra("SynchType"));
 		return sync;
-	}
-
-	private static View rowView(Activity screen, int position) {
-		ListView lv = (ListView) screen.findViewById(R.id.lvCheckList);
-		return lv.getAdapter().getView(position, null, lv);
 	}
 
 	private WorkListStep answer(String type, Consumer<WorkListStepQuestion> fill) throws Exception {
@@ -125,7 +115,7 @@ public class WorkListStepsTest {
 		WorkListStepPhoto photo = screen(WorkListStepPhoto.class, "Image Capture", step);
 		ShadowActivity.IntentForResult camera = shadowOf(photo).getNextStartedActivityForResult();
 		assertEquals(CustomCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-		shadowOf(photo).receiveResult(camera.intent, 1, new Intent().putExtra("Image_Url", photo()));
+		shadowOf(photo).receiveResult(camera.intent, 1, new Intent().putExtra("Image_Url", photo().getPath()));
 		assertTrue(photo.findViewById(R.id.ButtonEditImage2).isEnabled());
 		click(photo, R.id.ButtonEditImage2);
 		String captured = stored(dbm, step).getImageData();
@@ -194,13 +184,13 @@ public class WorkListStepsTest {
 	@Test
 	public void textInputQuestion() throws Exception {
 		assertEquals("42 psi", answer("Text Input",
-				q -> ((EditText) q.findViewById(R.id.editTextQuestionAnswer)).setText("42 psi")).getanswer());
+				q -> type(q, R.id.editTextQuestionAnswer, "42 psi")).getanswer());
 	}
 
 	@Test
 	public void answerSelectQuestion() throws Exception {
-		insert(dbm, "PossableAnswers", "PossableAnswerId", "a-1", "tasktypeStepId", "tst-1", "text", "Low");
-		insert(dbm, "PossableAnswers", "PossableAnswerId", "a-2", "tasktypeStepId", "tst-1", "text", "High");
+		row(dbm, "PossableAnswers", "PossableAnswerId", "a-1", "tasktypeStepId", "tst-1", "text", "Low");
+		row(dbm, "PossableAnswers", "PossableAnswerId", "a-2", "tasktypeStepId", "tst-1", "text", "High");
 		assertEquals("High", answer("Answer Select", pick(1)).getanswer());
 	}
 
@@ -217,7 +207,7 @@ public class WorkListStepsTest {
 
 	@Test
 	public void machineSelectQuestion() throws Exception {
-		insert(dbm, "Machines", "MachineId", "m-1", "MachineName", "Excavator", "MachineTypeId", "t");
+		row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Excavator", "MachineTypeId", "t");
 		assertEquals("m-1", answer("Machine Select", pick(0)).getanswer());
 	}
 
@@ -265,13 +255,13 @@ public class WorkListStepsTest {
 	public void signatureDemoGuideOpensThePtoAndTheViolationReport() throws Exception {
 		WorkListStepSignature screen = screen(WorkListStepSignature.class, "Signature", step(dbm, wl, 1, "Signature", "", "True"));
 		screen.DemoAdditionalFeaturesDialogG();
-		ListView features = (ListView) ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(2);
+		ListView features = (ListView) ((LinearLayout) shadowOf(dialog()).getView()).getChildAt(2);
 		features.performItemClick(null, 3, 3);
 		Intent pto = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PTOListProcedures.class.getName(), pto.getComponent().getClassName());
 		start(PTOListProcedures.class, pto);
 		assertEquals("Select Employees/Contractors Involved with this Procedure?",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+				shadowOf(dialog()).getTitle());
 		features.performItemClick(null, 0, 0);
 		assertEquals(ReportViolationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -286,9 +276,9 @@ public class WorkListStepsTest {
 		click(screen, R.id.btnContinue);
 		assertFalse(wdbm(dbm).getWorkListComplete(wl));
 
-		((CheckBox) rowView(screen, 0).findViewById(R.id.CheckBox01)).setChecked(true);
-		((CheckBox) rowView(screen, 1).findViewById(R.id.chkCustomer)).setChecked(true);
-		AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) rowView(screen, R.id.lvCheckList, 0).findViewById(R.id.CheckBox01)).setChecked(true);
+		((CheckBox) rowView(screen, R.id.lvCheckList, 1).findViewById(R.id.chkCustomer)).setChecked(true);
+		AlertDialog reason = dialog();
 		((EditText) ((LinearLayout) shadowOf(reason).getView()).getChildAt(3)).setText("Left lamp out");
 		press(reason, DialogInterface.BUTTON_NEGATIVE);
 		click(screen, R.id.btnContinue);
@@ -304,7 +294,7 @@ public class WorkListStepsTest {
 		Fixture.addColleague(dbm, "other-1", "Ann", "Other");
 		String step = step(dbm, wl, 1, "Attendance Register", "", "True");
 		WorkListStepMultiUserAttendance screen = screen(WorkListStepMultiUserAttendance.class, "Attendance Register", step);
-		((CheckBox) rowView(screen, 0).findViewById(R.id.chkCustomer)).setChecked(true);
+		((CheckBox) rowView(screen, R.id.lvCheckList, 0).findViewById(R.id.chkCustomer)).setChecked(true);
 		ShadowActivity.IntentForResult pad = shadowOf(screen).getNextStartedActivityForResult();
 		shadowOf(screen).receiveResult(pad.intent, 1, signed());
 		click(screen, R.id.btnContinue);
@@ -324,9 +314,9 @@ public class WorkListStepsTest {
 	public void miniRiskAssessmentKeepsItsEntries() throws Exception {
 		String step = step(dbm, wl, 1, "Mini Risk Assessment", "", "True");
 		WorkListStepMiniRiskAssessment screen = screen(WorkListStepMiniRiskAssessment.class, "Mini Risk Assessment", step);
-		((EditText) screen.findViewById(R.id.edTaskDescription)).setText("Lifting");
-		((EditText) screen.findViewById(R.id.edHazardRisk)).setText("Falling load");
-		((EditText) screen.findViewById(R.id.edControl)).setText("Barricade");
+		type(screen, R.id.edTaskDescription, "Lifting");
+		type(screen, R.id.edHazardRisk, "Falling load");
+		type(screen, R.id.edControl, "Barricade");
 		click(screen, R.id.btnAdd);
 		assertEquals("Falling load", wdbm(dbm).getMiniRiskAssessments(step).get(0).getHazards());
 		join(screen, "ButtonSetpPause");
@@ -338,13 +328,13 @@ public class WorkListStepsTest {
 
 	@Test
 	public void multiMachineSelectKeepsTheTickedMachines() throws Exception {
-		insert(dbm, "Machines", "MachineId", "m-1", "MachineName", "Excavator");
-		insert(dbm, "Machines", "MachineId", "m-2", "MachineName", "Dozer");
-		insert(dbm, "Machines", "MachineId", "m-3", "MachineName", "Grader");
+		row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Excavator");
+		row(dbm, "Machines", "MachineId", "m-2", "MachineName", "Dozer");
+		row(dbm, "Machines", "MachineId", "m-3", "MachineName", "Grader");
 		String step = step(dbm, wl, 1, "Multi-Machine Select", "", "True");
 		WorkListStepMultiMachineSelect screen = screen(WorkListStepMultiMachineSelect.class, "Multi-Machine Select", step);
-		((CheckBox) rowView(screen, 0).findViewById(R.id.chkCustomer)).setChecked(true);
-		((CheckBox) rowView(screen, 1).findViewById(R.id.chkCustomer)).setChecked(true);
+		((CheckBox) rowView(screen, R.id.lvCheckList, 0).findViewById(R.id.chkCustomer)).setChecked(true);
+		((CheckBox) rowView(screen, R.id.lvCheckList, 1).findViewById(R.id.chkCustomer)).setChecked(true);
 		click(screen, R.id.btnContinue);
 		assertEquals("Dozer,Excavator", stored(dbm, step).getanswer());
 		assertTaskDoneAndSyncAsked();
@@ -353,19 +343,19 @@ public class WorkListStepsTest {
 	/** Job 26: both risk-assessment steps open the issue-based listing: row 0 creates, a listed one opens for review. */
 	@Test
 	public void riskAssessmentStepsOpenTheIssueBasedListing() throws Exception {
-		insert(dbm, "RiskAssessment", "RiskAssessmentId", "ra-1", "name", "Crane lift", "isOnServer", "true",
+		row(dbm, "RiskAssessment", "RiskAssessmentId", "ra-1", "name", "Crane lift", "isOnServer", "true",
 				"RiskAssessmentFilterName", "IssueBased");
 		String create = step(dbm, wl, 1, "Create Risk Assessment", "", "True");
 		String review = step(dbm, wl, 2, "Review Risk Assessment", "", "True");
 		RiskAssessmentListingActivity listing = screen(RiskAssessmentListingActivity.class, "Create Risk Assessment", create);
 		assertEquals("Issue-Based Risk Assessments", ((TextView) listing.findViewById(R.id.tvHeading)).getText().toString());
-		row(listing, R.id.LVHomeMenu2, 0);
+		clickRow(listing, 0);
 		Intent hazards = shadowOf(listing).getNextStartedActivity();
 		assertEquals(IdentifiedHazard.class.getName(), hazards.getComponent().getClassName());
 		assertEquals("new", hazards.getStringExtra("RiskAssessmentId"));
 
 		listing = screen(RiskAssessmentListingActivity.class, "Review Risk Assessment", review);
-		row(listing, R.id.LVHomeMenu2, 1);
+		clickRow(listing, 1);
 		assertEquals("ra-1", shadowOf(listing).getNextStartedActivity().getStringExtra("RiskAssessmentId"));
 	}
 }

@@ -20,15 +20,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -46,21 +42,10 @@ import standin.StandInServer;
 
 /** Jobs 20-23 and 25 (JOBS.md section 4) and the list of a task's steps, from the Tasks menu. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkListTasksTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() {
-		server = StandInServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class WorkListTasksTest extends Fixture {
 
 	private static void taskType(DataBaseManager dbm, String id, String name) {
-		insert(dbm, "TaskTypes", "TaskTypesId", id, "name", name, "description", "d", "dateAdded", "",
+		row(dbm, "TaskTypes", "TaskTypesId", id, "name", name, "description", "d", "dateAdded", "",
 				"MinimumRolePermitted", "1", "AddHoc", "true", "TaskTypeAdditionalInfo", "", "ExternalLinkId", "");
 	}
 
@@ -88,14 +73,14 @@ public class WorkListTasksTest {
 				"TheSubStepWorkListTypeId", "", "TheFailedAnswerStepOrder", "", "ThePassedAnserStepOrder", "",
 				"TheUnexpectedAnswerStepRuiting", "false", "TheAdditionalSystemAction", "");
 
-		WorkListHome home = Robolectric.buildActivity(WorkListHome.class).setup().get();
-		row(home, R.id.LVHomeMenu2, 0);
+		WorkListHome home = start(WorkListHome.class, null);
+		clickRow(home, 0);
 		MyWorkList list = start(MyWorkList.class, shadowOf(home).getNextStartedActivity());
 		ListView lv = (ListView) list.findViewById(R.id.LVHomeMenu2);
 		assertEquals("North", lv.getAdapter().getItem(0));
-		row(list, R.id.LVHomeMenu2, 0);
-		row(list, R.id.LVHomeMenu2, 0);
-		row(list, R.id.LVHomeMenu2, 0);
+		clickRow(list, 0);
+		clickRow(list, 0);
+		clickRow(list, 0);
 		join(list, "FetchingTaskTypesThread");
 
 		Intent step = shadowOf(list).getNextStartedActivity();
@@ -111,10 +96,10 @@ public class WorkListTasksTest {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
 		taskType(dbm, "type-1", "Site Check");
 		Fixture.addColleague(dbm, "other-1", "Other", "Device");
-		WorkListHome home = Robolectric.buildActivity(WorkListHome.class).setup().get();
-		online(home);
-		row(home, R.id.LVHomeMenu2, 1);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		WorkListHome home = start(WorkListHome.class, null);
+		online();
+		clickRow(home, 1);
+		AlertDialog d = dialog();
 		((Spinner) dialogView(d).getChildAt(3)).setSelection(1);
 		((EditText) dialogView(d).getChildAt(5)).setText("Bay 4");
 		press(d, DialogInterface.BUTTON_POSITIVE);
@@ -132,16 +117,16 @@ public class WorkListTasksTest {
 	public void adHocTaskKeepsPhotoVoiceAndTextAndOpens() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
 		taskType(dbm, "adhoc-1", "Add-Hoc");
-		WorkListHome home = Robolectric.buildActivity(WorkListHome.class).setup().get();
-		online(home);
-		row(home, R.id.LVHomeMenu2, 2);
-		dialogView(ShadowAlertDialog.getLatestAlertDialog()).getChildAt(1).performClick();
+		WorkListHome home = start(WorkListHome.class, null);
+		online();
+		clickRow(home, 2);
+		dialogView(dialog()).getChildAt(1).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(CustomCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-		shadowOf(home).receiveResult(camera.intent, 1, new Intent().putExtra("Image_Url", photo()));
+		shadowOf(home).receiveResult(camera.intent, 1, new Intent().putExtra("Image_Url", photo().getPath()));
 		idle();
 
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = dialog();
 		dialogView(d).getChildAt(5).performClick();
 		dialogView(d).getChildAt(5).performClick();
 		// What the recorder leaves in its file.
@@ -169,10 +154,10 @@ public class WorkListTasksTest {
 		DataBaseManager dbm = Fixture.signIn("Delegate Tasks");
 		String wl = task(dbm, "Site Check", "", false);
 		Fixture.addColleague(dbm, "other-1", "Other", "Device");
-		WorkListHome home = Robolectric.buildActivity(WorkListHome.class).setup().get();
-		row(home, R.id.LVHomeMenu2, 1);
+		WorkListHome home = start(WorkListHome.class, null);
+		clickRow(home, 1);
 		WorkListJobDelegation screen = start(WorkListJobDelegation.class, shadowOf(home).getNextStartedActivity());
-		((EditText) screen.findViewById(R.id.editText1)).setText("Cover for me");
+		type(screen, R.id.editText1, "Cover for me");
 		click(screen, R.id.btnSendReq);
 		join(screen, "Delgating");
 
@@ -206,7 +191,7 @@ public class WorkListTasksTest {
 		WorkListStepActivity steps = start(WorkListStepActivity.class,
 				intent(WorkListStepActivity.class, "workListId", wl));
 		assertEquals("(2) yes/No step", ((ListView) steps.findViewById(R.id.LVHomeMenu2)).getAdapter().getItem(1));
-		row(steps, R.id.LVHomeMenu2, 1);
+		clickRow(steps, 1);
 		Intent next = shadowOf(steps).getNextStartedActivity();
 		assertEquals(WorkListStepQuestion.class.getName(), next.getComponent().getClassName());
 		assertEquals(second, next.getStringExtra("WorkListStepId"));

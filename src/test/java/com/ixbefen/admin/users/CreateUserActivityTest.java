@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,42 +19,23 @@ import com.ixbefen.Fixture;
 import com.ixbefen.entities.admin.User;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.UserManagementActivity;
-import com.ixbefen.services.ATKSyncService;
-
-import standin.StandInServer;
 
 /** Job 17: User Management, Create User: stored, queued, and sent by the Queued Items sync. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateUserActivityTest {
-	private StandInServer server;
+public class CreateUserActivityTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** The User Management menu as MainMenu starts it, with one row tapped. */
 	static UserManagementActivity tapUserMenuRow(int row) {
-		UserManagementActivity menu = Robolectric.buildActivity(UserManagementActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), UserManagementActivity.class)).setup().get();
+		UserManagementActivity menu = start(UserManagementActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserManagementActivity.class));
 		((ListView) menu.findViewById(R.id.LVHomeMenu2)).performItemClick(null, row, row);
 		return menu;
-	}
-
-	/** Runs the ATKSyncService the screen started, to the end of its pass. */
-	static void runStartedSync() throws Exception {
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals("Queued Items", started.getStringExtra("SynchType"));
-		Fixture.join(Robolectric.buildService(ATKSyncService.class, started).create().startCommand(0, 1).get(), "SyncThread");
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -63,7 +43,7 @@ public class CreateUserActivityTest {
 		String serverId = "5e1f0000-0000-4000-8000-000000000017";
 		server.value("InsertNewUser", serverId);
 		Intent next = shadowOf(tapUserMenuRow(0)).getNextStartedActivity();
-		CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class, next).setup().get();
+		CreateUserActivity screen = start(CreateUserActivity.class, next);
 		int[] fields = { R.id.etFirstName, R.id.etSurName, R.id.etIDNumber, R.id.etOccupation, R.id.etEmailAddress,
 				R.id.etMobileNumber };
 		String[] values = { "Nomsa", "Dlamini", "8001015009087", "Driller", "nomsa@example.com", "0821234567" };
@@ -79,7 +59,7 @@ public class CreateUserActivityTest {
 		assertEquals("3", stored.getRole());
 		assertEquals("Insert", dbm.getOutBoxQueueItems().get(0).getActionName());
 
-		runStartedSync();
+		runStartedSync("Queued Items");
 
 		Map<String, String> sent = server.calls("InsertNewUser").get(0).params;
 		assertEquals("Nomsa", sent.get("FirstName"));

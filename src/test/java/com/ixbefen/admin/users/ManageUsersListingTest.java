@@ -1,7 +1,5 @@
 package com.ixbefen.admin.users;
 
-import static com.ixbefen.admin.MessagingHomeTest.click;
-import static com.ixbefen.admin.users.CreateUserActivityTest.runStartedSync;
 import static com.ixbefen.admin.users.CreateUserActivityTest.tapUserMenuRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,38 +13,28 @@ import android.widget.Spinner;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-import standin.StandInServer;
-
 /** Job 18: User Management, Manage Users: edit a user, delete a user; both are queued and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageUsersListingTest {
-	private StandInServer server;
+public class ManageUsersListingTest extends Fixture {
 	private DataBaseManager dbm;
 
 	@Before
 	public void setUp() {
-		server = StandInServer.start();
 		Fixture.serveSyncChecks(server);
 		dbm = Fixture.signIn();
 		Fixture.addColleague(dbm, "user-2", "Sam", "Sender");
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** Manage Users from the User Management menu, its only user tapped. */
 	private ManageUsersListing tapOnlyUser() {
 		Intent next = shadowOf(tapUserMenuRow(1)).getNextStartedActivity();
-		ManageUsersListing listing = Robolectric.buildActivity(ManageUsersListing.class, next).setup().get();
+		ManageUsersListing listing = start(ManageUsersListing.class, next);
 		ListView users = listing.findViewById(R.id.LVHomeMenu2);
 		assertEquals(1, users.getAdapter().getCount());
 		users.performItemClick(null, 0, 0);
@@ -56,10 +44,10 @@ public class ManageUsersListingTest {
 	@Test
 	public void editedUserIsSavedQueuedAndSent() throws Exception {
 		ManageUsersListing listing = tapOnlyUser();
-		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		Intent next = shadowOf(listing).getNextStartedActivity();
 		assertEquals("user-2", next.getStringExtra("UserId"));
-		EditUserActivity screen = Robolectric.buildActivity(EditUserActivity.class, next).setup().get();
+		EditUserActivity screen = start(EditUserActivity.class, next);
 		EditText surname = screen.findViewById(R.id.etSurName);
 		Spinner role = screen.findViewById(R.id.spnUserRole);
 		assertEquals("Sender", surname.getText().toString());
@@ -71,7 +59,7 @@ public class ManageUsersListingTest {
 		assertEquals("Sam Smith", dbm.getSpecificUsers("user-2").get(0).getFullname());
 		assertEquals("2", dbm.getSpecificUsers("user-2").get(0).getRole());
 		assertEquals("Update", dbm.getOutBoxQueueItems().get(0).getActionName());
-		runStartedSync();
+		runStartedSync("Queued Items");
 		assertEquals("user-2", server.calls("UpdateUser").get(0).params.get("UserId"));
 		assertEquals("Smith", server.calls("UpdateUser").get(0).params.get("Surname"));
 		assertEquals(0, dbm.getOutBoxQueueItems().size());
@@ -80,14 +68,14 @@ public class ManageUsersListingTest {
 	@Test
 	public void deletedUserIsRemovedQueuedAndSent() throws Exception {
 		ManageUsersListing listing = tapOnlyUser();
-		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		press(AlertDialog.BUTTON_NEUTRAL);
+		AlertDialog confirm = dialog();
 		assertEquals("Are you Sure You Want to Delete Sam Sender ?", shadowOf(confirm).getTitle().toString());
-		click(confirm, AlertDialog.BUTTON_NEUTRAL);
+		press(confirm, AlertDialog.BUTTON_NEUTRAL);
 
 		assertTrue(dbm.getSpecificUsers("user-2").isEmpty());
 		assertEquals(0, ((ListView) listing.findViewById(R.id.LVHomeMenu2)).getAdapter().getCount());
-		runStartedSync();
+		runStartedSync("Queued Items");
 		assertEquals("user-2", server.calls("DeleteUser").get(0).params.get("UserId"));
 		assertEquals(0, dbm.getOutBoxQueueItems().size());
 	}

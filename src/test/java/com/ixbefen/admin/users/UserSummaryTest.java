@@ -1,11 +1,11 @@
 package com.ixbefen.admin.users;
 
+import static com.ixbefen.Fixture.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -36,10 +36,6 @@ public class UserSummaryTest {
 		shadowOf(menu).getNextStartedActivity();
 		shadowOf(menu).receiveResult(scan.intent, resultCode, new Intent().putExtra("SCAN_RESULT", cardNumber));
 		return menu;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

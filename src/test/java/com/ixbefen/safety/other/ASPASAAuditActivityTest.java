@@ -1,5 +1,6 @@
 package com.ixbefen.safety.other;
 
+import static com.ixbefen.Fixture.*;
 import static com.ixbefen.safety.SafetySteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.garnotro.riskapp.mobile.R;
@@ -21,7 +21,7 @@ import com.ixbefen.menus.SafetyHome;
 public class ASPASAAuditActivityTest {
 
 	private static void result(DataBaseManager dbm, String id, String name, String score, String action) {
-		insert(dbm, "ASPASAAuditResults", "ASPASAAuditResultId", id, "Reference", "R-" + id, "Name", name, "TableName", "Audit",
+		row(dbm, "ASPASAAuditResults", "ASPASAAuditResultId", id, "Reference", "R-" + id, "Name", name, "TableName", "Audit",
 				"DisplayItemType", "", "ComplianceValue", "5", "AchievedScore", score, "NonComplianceDEscription", "",
 				"CorrectiveActionRequirement", "", "Description", "", "RequiredAction", action, "RequiredActionFrequency", "");
 	}
@@ -33,18 +33,18 @@ public class ASPASAAuditActivityTest {
 		result(dbm, "2", "Signage", "5", "None");
 		result(dbm, "3", "Housekeeping", "0", "Subjective");
 
-		SafetyHome safety = Robolectric.buildActivity(SafetyHome.class).setup().get();
-		clickRow(safety, R.id.LVHomeMenu2, 6); // Health & Safety Audit Results (no PTO row)
-		ASPASAAuditActivity audit = Robolectric.buildActivity(ASPASAAuditActivity.class, nextActivity(ASPASAAuditActivity.class)).setup().get();
+		SafetyHome safety = start(SafetyHome.class, null);
+		clickRow(safety, 6); // Health & Safety Audit Results (no PTO row)
+		ASPASAAuditActivity audit = start(ASPASAAuditActivity.class, next(ASPASAAuditActivity.class));
 		await(() -> count(audit, R.id.LVHomeMenu2) == 3); // "All"
 
 		Spinner filter = audit.findViewById(R.id.spinner1);
 		filter.setSelection(1); // Non-Conformances: no score, not subjective
 		await(() -> count(audit, R.id.LVHomeMenu2) == 1);
-		assertEquals("Guarding", ((TextView) row(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString());
+		assertEquals("Guarding", ((TextView) rowView(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString());
 
 		filter.setSelection(2); // In Conformance
 		await(() -> count(audit, R.id.LVHomeMenu2) == 1 && "Signage".equals(
-				((TextView) row(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString()));
+				((TextView) rowView(audit, R.id.LVHomeMenu2, 0).findViewById(R.id.tvName)).getText().toString()));
 	}
 }

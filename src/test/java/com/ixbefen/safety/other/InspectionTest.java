@@ -7,24 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Spinner;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -34,22 +26,9 @@ import com.ixbefen.menus.InspectionRequirementsMenu;
 import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.MyWorkList;
 
-import standin.StandInServer;
-
 /** Jobs 43-45: inspection tasks for safety equipment, general equipment and additional requirements. */
 @RunWith(RobolectricTestRunner.class)
-public class InspectionTest {
-	private StandInServer server;
-
-	@Before
-	public void start() {
-		server = StandInServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class InspectionTest extends Fixture {
 
 	/** Signs in, seeds a colleague's device, task types and one item of each kind, opens the menu row's screen. */
 	private <T extends android.app.Activity> T open(Class<T> screen, int row, String... settings) {
@@ -57,31 +36,18 @@ public class InspectionTest {
 		colleague(dbm, "user-2", "Ian", "Inspector", "Tablet", "");
 		taskType(dbm, "tt-generic", "Generic Inspection", "");
 		taskType(dbm, "tt-extinguisher", "Extinguisher check", "type-ext");
-		insert(dbm, "SafetyEquipment", "SafetyEquipmentId", "se-1", "name", "Extinguisher 4", "description", "Workshop", "manifacturer", "",
+		row(dbm, "SafetyEquipment", "SafetyEquipmentId", "se-1", "name", "Extinguisher 4", "description", "Workshop", "manifacturer", "",
 				"ExpiryActionId", "", "InServiceLifeSpan", "", "Inspectiondate", "2020-01-01", "Usable", "true", "dateAdded", "",
 				"imageData", "", "OnServer", "true", "upToDate", "true", "EquipmentTypeId", "type-ext");
-		insert(dbm, "GeneralEquipment", "EquipmentId", "ge-1", "name", "Ladder 2", "description", "Store", "manifacturer", "",
+		row(dbm, "GeneralEquipment", "EquipmentId", "ge-1", "name", "Ladder 2", "description", "Store", "manifacturer", "",
 				"ExpiryActionId", "", "InspectionFrequency", "6", "Inspectiondate", "2020-01-01", "Usable", "true", "dateAdded", "",
 				"imageData", "", "EquipmentTypeId", "type-ladder");
-		insert(dbm, "AdditionalRequirements", "AdditionalRequirementId", "ar-1", "Name", "Eye wash station", "Description", "Plant",
+		row(dbm, "AdditionalRequirements", "AdditionalRequirementId", "ar-1", "Name", "Eye wash station", "Description", "Plant",
 				"InspectionFrequency", "3", "InspectionDate", "2020-01-01", "DateAdded", "", "ImageData", "", "OnServer", "true",
 				"upToDate", "true", "CategoryId", "cat-1");
-		InspectionRequirementsMenu menu = Robolectric.buildActivity(InspectionRequirementsMenu.class).setup().get();
-		clickRow(menu, R.id.LVHomeMenu2, row);
-		return Robolectric.buildActivity(screen, nextActivity(screen)).setup().get();
-	}
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
-	private static void online() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-				NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mSubtypeName", ""); // as Wi-Fi reports it
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+		InspectionRequirementsMenu menu = start(InspectionRequirementsMenu.class, null);
+		clickRow(menu, row);
+		return start(screen, next(screen));
 	}
 
 	@Test
@@ -89,7 +55,7 @@ public class InspectionTest {
 		online();
 		SafetyEquipmentListing listing = open(SafetyEquipmentListing.class, 0, "Safety", "Inspect Safety Equipment");
 		assertEquals(1, count(listing, R.id.LVHomeMenu2));
-		clickRow(listing, R.id.LVHomeMenu2, 0);
+		clickRow(listing, 0);
 		inDialog(Spinner.class).setSelection(1); // Ian Inspector
 		press(AlertDialog.BUTTON_POSITIVE); // Inspect Now
 		await(() -> "Task Created Successfully".equals(ShadowToast.getTextOfLatestToast())); // the server's new task id
@@ -107,7 +73,7 @@ public class InspectionTest {
 	public void inspectionNeedsTheInspectSetting() {
 		offline();
 		SafetyEquipmentListing listing = open(SafetyEquipmentListing.class, 0, "Safety");
-		clickRow(listing, R.id.LVHomeMenu2, 0);
+		clickRow(listing, 0);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertNull(shadowOf(listing).getNextStartedActivity());
 		assertEquals("0", value(Fixture.database(), "SELECT COUNT(*) FROM WorkList"));
@@ -118,10 +84,10 @@ public class InspectionTest {
 	public void generalEquipmentInspectionIsCreatedOnThisDeviceWhenOffline() {
 		offline();
 		EquipmentActivity listing = open(EquipmentActivity.class, 1, "Safety", "Inspect Safety Equipment");
-		clickRow(listing, R.id.LVHomeMenu2, 0);
+		clickRow(listing, 0);
 		press(AlertDialog.BUTTON_POSITIVE); // <This Device>
 
-		String task = nextActivity(MyWorkList.class).getStringExtra("workListId");
+		String task = next(MyWorkList.class).getStringExtra("workListId");
 		DataBaseManager dbm = Fixture.database();
 		assertEquals("ge-1", value(dbm, "SELECT externalLinkId FROM WorkList WHERE worklistId = ?", task));
 		assertEquals("tt-generic", value(dbm, "SELECT tasktypesId FROM WorkList WHERE worklistId = ?", task)); // no linked type
@@ -133,20 +99,20 @@ public class InspectionTest {
 	public void additionalRequirementInspectionOnThisDeviceStampsItsInspectionDate() {
 		offline();
 		AdditionalRequirementsActivity listing = open(AdditionalRequirementsActivity.class, 2, "Safety", "Inspect Safety Equipment");
-		clickRow(listing, R.id.LVHomeMenu2, 0);
+		clickRow(listing, 0);
 		press(AlertDialog.BUTTON_POSITIVE); // <This Device>
 
-		String task = nextActivity(MyWorkList.class).getStringExtra("workListId");
+		String task = next(MyWorkList.class).getStringExtra("workListId");
 		DataBaseManager dbm = Fixture.database();
 		assertEquals("ar-1", value(dbm, "SELECT externalLinkId FROM WorkList WHERE worklistId = ?", task));
 		assertEquals("Additional Requirement Inspection", value(dbm, "SELECT TaskDescription FROM WorkList WHERE worklistId = ?", task));
 
-		Intent relist = nextActivity(AdditionalRequirementsActivity.class);
+		Intent relist = next(AdditionalRequirementsActivity.class);
 		assertEquals("ar-1", relist.getStringExtra("InspectionTaskId"));
 		Robolectric.buildActivity(AdditionalRequirementsActivity.class, relist).setup();
 		assertTrue(value(dbm, "SELECT InspectionDate FROM AdditionalRequirements WHERE AdditionalRequirementId = 'ar-1'").startsWith(today()));
 		assertEquals("false", value(dbm, "SELECT upToDate FROM AdditionalRequirements WHERE AdditionalRequirementId = 'ar-1'"));
 		assertEquals("2020-01-01", value(dbm, "SELECT Inspectiondate FROM SafetyEquipment WHERE SafetyEquipmentId = 'se-1'"));
-		assertEquals("WorkList Pull", nextService(ATKSyncService.class).getStringExtra("SynchType"));
+		assertEquals("WorkList Pull", next(ATKSyncService.class).getStringExtra("SynchType"));
 	}
 }

@@ -11,11 +11,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.garnotro.riskapp.mobile.R;
@@ -26,25 +23,12 @@ import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 import com.ixbefen.worklist.other.MyWorkList;
 
-import standin.StandInServer;
-
 /** Jobs 37 (issue PPE with the recipient's signature) and 38 (PPE issue records and the PPE inspection task). */
 @RunWith(RobolectricTestRunner.class)
-public class PPETest {
-	private StandInServer server;
-
-	@Before
-	public void start() {
-		server = StandInServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class PPETest extends Fixture {
 
 	private static void hardHat(DataBaseManager dbm) {
-		insert(dbm, "PPEDetails", "PPEDetailsId", "ppe-1", "imageData", "", "inServiceLifespan", "12", "issueServiceStartDate", "",
+		row(dbm, "PPEDetails", "PPEDetailsId", "ppe-1", "imageData", "", "inServiceLifespan", "12", "issueServiceStartDate", "",
 				"isUsable", "true", "manifacturer", "Acme", "name", "Hard Hat", "description", "Helmet", "expiryAction", "");
 	}
 
@@ -54,13 +38,13 @@ public class PPETest {
 		colleague(dbm, "user-2", "Rita", "Recipient", "None", "");
 		hardHat(dbm);
 
-		PPEMenu menu = Robolectric.buildActivity(PPEMenu.class).setup().get();
-		clickRow(menu, R.id.LVHomeMenu2, 0); // Issue PPE
-		IssuePPEDialog issue = Robolectric.buildActivity(IssuePPEDialog.class, nextActivity(IssuePPEDialog.class)).setup().get();
+		PPEMenu menu = start(PPEMenu.class, null);
+		clickRow(menu, 0); // Issue PPE
+		IssuePPEDialog issue = start(IssuePPEDialog.class, next(IssuePPEDialog.class));
 		idle();
-		((CheckBox) row(issue, R.id.lvPPEOptions, 0).findViewById(R.id.chkCustomer)).setChecked(true);
+		((CheckBox) rowView(issue, R.id.lvPPEOptions, 0).findViewById(R.id.chkCustomer)).setChecked(true);
 		issue.findViewById(R.id.Button01).performClick(); // Continue
-		Intent sign = nextActivity(DrawSignatureActivity.class);
+		Intent sign = next(DrawSignatureActivity.class);
 		assertEquals("false", value(dbm, "SELECT upToDate FROM IssuedPPE WHERE RecipientUserId = 'user-2'"));
 		shadowOf(issue).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("ImageData", "c2lnbmVk"));
 
@@ -76,8 +60,8 @@ public class PPETest {
 		server.row("getPPEDetails", "TheppeDetailsId", "ppe-9", "Thename", "Gloves", "Thedescription", "Rubber", "TheExipryAction", "",
 				"TheimageData", "", "TheinServiceLifespan", "6", "TheissueServiceStartDate", "", "TheisUsable", "true", "Themanifacturer", "Acme");
 
-		PPEMenu menu = Robolectric.buildActivity(PPEMenu.class).setup().get();
-		clickRow(menu, R.id.LVHomeMenu2, 0);
+		PPEMenu menu = start(PPEMenu.class, null);
+		clickRow(menu, 0);
 		assertEquals("PPE Types Not Found!", shadowOf(dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE); // Sync PPE Types Now
 		await(() -> shadowOf(menu).peekNextStartedActivity() != null);
@@ -93,30 +77,30 @@ public class PPETest {
 		colleague(dbm, "user-2", "Rita", "Recipient", "None", "");
 		hardHat(dbm);
 		taskType(dbm, "tt-ppe", "PPE check", "ppe-1");
-		insert(dbm, "IssuedPPE", "IssuedPPEId", "iss-1", "RecipientUserId", "user-2", "PPEId", "ppe-1", "IssuerUserId", "user-1",
+		row(dbm, "IssuedPPE", "IssuedPPEId", "iss-1", "RecipientUserId", "user-2", "PPEId", "ppe-1", "IssuerUserId", "user-1",
 				"signatureData", "", "MustInsert", "false", "upToDate", "true", "inspectionDate", "2020-01-01 08:00:00", "dateIssued", "2020-01-01 08:00:00");
 
-		PPEMenu menu = Robolectric.buildActivity(PPEMenu.class).setup().get();
-		clickRow(menu, R.id.LVHomeMenu2, 0); // PPE Issue Records (the only row without the issue setting)
-		IssuedPPEListing records = Robolectric.buildActivity(IssuedPPEListing.class, nextActivity(IssuedPPEListing.class)).setup().get();
-		((EditText) records.findViewById(R.id.editText1)).setText("Rita");
+		PPEMenu menu = start(PPEMenu.class, null);
+		clickRow(menu, 0); // PPE Issue Records (the only row without the issue setting)
+		IssuedPPEListing records = start(IssuedPPEListing.class, next(IssuedPPEListing.class));
+		type(records, R.id.editText1, "Rita");
 		records.findViewById(R.id.button1).performClick();
 		assertEquals("Rita Recipient", ((EditText) records.findViewById(R.id.editText1)).getText().toString());
 		assertEquals(1, count(records, R.id.LVHomeMenu2));
-		clickRow(records, R.id.LVHomeMenu2, 0);
+		clickRow(records, 0);
 		press(AlertDialog.BUTTON_POSITIVE); // Inspect Now
 
-		String task = nextActivity(MyWorkList.class).getStringExtra("workListId");
+		String task = next(MyWorkList.class).getStringExtra("workListId");
 		assertEquals("iss-1", value(dbm, "SELECT externalLinkId FROM WorkList WHERE worklistId = ?", task));
 		assertEquals("PPE check checks - (Rita Recipient)", value(dbm, "SELECT description FROM WorkList WHERE worklistId = ?", task));
 		assertEquals("tt-ppe", value(dbm, "SELECT tasktypesId FROM WorkList WHERE worklistId = ?", task));
 
 		// the listing reopens on the task's link: the issued item's inspection date is stamped and sent
-		Intent relist = nextActivity(IssuedPPEListing.class);
-		IssuedPPEListing reopened = Robolectric.buildActivity(IssuedPPEListing.class, relist).setup().get();
+		Intent relist = next(IssuedPPEListing.class);
+		IssuedPPEListing reopened = start(IssuedPPEListing.class, relist);
 		assertTrue(value(dbm, "SELECT inspectionDate FROM IssuedPPE WHERE IssuedPPEId = 'iss-1'").startsWith(today()));
 		assertEquals("false", value(dbm, "SELECT upToDate FROM IssuedPPE WHERE IssuedPPEId = 'iss-1'"));
-		assertEquals("WorkList Pull", nextService(ATKSyncService.class).getStringExtra("SynchType"));
+		assertEquals("WorkList Pull", next(ATKSyncService.class).getStringExtra("SynchType"));
 		assertEquals(1, count(reopened, R.id.LVHomeMenu2));
 	}
 }

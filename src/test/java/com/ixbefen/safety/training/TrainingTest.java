@@ -1,5 +1,6 @@
 package com.ixbefen.safety.training;
 
+import static com.ixbefen.Fixture.*;
 import static com.ixbefen.safety.SafetySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.garnotro.riskapp.mobile.R;
@@ -28,16 +28,16 @@ public class TrainingTest {
 	private static DataBaseManager crew(String... settings) {
 		DataBaseManager dbm = Fixture.signIn(settings);
 		colleague(dbm, "user-2", "Tom", "Trainee", "None", "2020-03-15");
-		insert(dbm, "Training", "TrainingId", "course-1", "description", "Basic first aid", "isOnServer", "true",
+		row(dbm, "Training", "TrainingId", "course-1", "description", "Basic first aid", "isOnServer", "true",
 				"retrainFrequency", "12", "name", "First Aid");
 		return dbm;
 	}
 
 	/** Opens TrainingMenu and the screen its given row starts. */
 	private static <T extends Activity> T fromMenu(Class<T> screen, int row) {
-		TrainingMenu menu = Robolectric.buildActivity(TrainingMenu.class).setup().get();
-		clickRow(menu, R.id.LVHomeMenu2, row);
-		return Robolectric.buildActivity(screen, nextActivity(screen)).setup().get();
+		TrainingMenu menu = start(TrainingMenu.class, null);
+		clickRow(menu, row);
+		return start(screen, next(screen));
 	}
 
 	@Test
@@ -45,12 +45,12 @@ public class TrainingTest {
 		DataBaseManager dbm = crew("Safety", "Add Training Records");
 		AddTraininigRecord courses = fromMenu(AddTraininigRecord.class, 0); // Add Training Record
 		clickRow(courses, R.id.listView1, 0); // First Aid
-		AddTraininigRecord trainees = Robolectric.buildActivity(AddTraininigRecord.class, nextActivity(AddTraininigRecord.class)).setup().get();
-		((CheckBox) row(trainees, R.id.listView1, 0).findViewById(R.id.chkCustomer)).setChecked(true); // Tom Trainee
+		AddTraininigRecord trainees = start(AddTraininigRecord.class, next(AddTraininigRecord.class));
+		((CheckBox) rowView(trainees, R.id.listView1, 0).findViewById(R.id.chkCustomer)).setChecked(true); // Tom Trainee
 		trainees.findViewById(R.id.btnNextt).performClick();
 		assertEquals("User Signature", ((TextView) trainees.findViewById(R.id.textView1)).getText().toString());
 		clickRow(trainees, R.id.listView1, 0);
-		Intent sign = nextActivity(DrawSignatureActivity.class);
+		Intent sign = next(DrawSignatureActivity.class);
 		shadowOf(trainees).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("ImageData", "cHVwaWw="));
 
 		assertEquals("1", value(dbm, "SELECT COUNT(*) FROM TrainingLog"));
@@ -63,11 +63,11 @@ public class TrainingTest {
 	@Test
 	public void trainingRecordsAreFoundByTraineeName() {
 		DataBaseManager dbm = crew("Safety");
-		insert(dbm, "TrainingLog", "TrainingLogId", "log-1", "TrainedUserId", "user-2", "TrainingId", "course-1", "DateDone", "2024-05-01",
+		row(dbm, "TrainingLog", "TrainingLogId", "log-1", "TrainedUserId", "user-2", "TrainingId", "course-1", "DateDone", "2024-05-01",
 				"pupilSignature", "", "instructorSignature", "", "TrainedByUserId", "user-1", "InstructorComments", "", "isOnServer", "true",
 				"UserisCompetent", "true");
 		TrainingHome records = fromMenu(TrainingHome.class, 0); // Training Records (first row without the add setting)
-		((EditText) records.findViewById(R.id.editText1)).setText("tom");
+		type(records, R.id.editText1, "tom");
 		records.findViewById(R.id.button1).performClick();
 
 		assertEquals("Tom Trainee", ((EditText) records.findViewById(R.id.editText1)).getText().toString());
@@ -77,14 +77,14 @@ public class TrainingTest {
 	@Test
 	public void trainingScheduleRowShowsWhoIsScheduledAndRequiredTrainingListsTheCourses() {
 		DataBaseManager dbm = crew("Safety");
-		insert(dbm, "trainingSchedule", "trainingScheduleId", "ts-1", "trainingId", "course-1", "trainingName", "First Aid",
+		row(dbm, "trainingSchedule", "trainingScheduleId", "ts-1", "trainingId", "course-1", "trainingName", "First Aid",
 				"userId", "user-2", "dateAdded", "", "additionalInformation", "", "companyId", "company-1");
 		TrainingSchedule schedule = fromMenu(TrainingSchedule.class, 1); // Training Schedule
 		assertEquals(1, count(schedule, R.id.LVHomeMenu2));
-		assertEquals("First Aid - Tom Trainee", ((TextView) row(schedule, R.id.LVHomeMenu2, 0)).getText().toString());
+		assertEquals("First Aid - Tom Trainee", ((TextView) rowView(schedule, R.id.LVHomeMenu2, 0)).getText().toString());
 
 		// nothing in the app starts TrainingRequired: its host starts it without extras
-		TrainingRequired required = Robolectric.buildActivity(TrainingRequired.class).setup().get();
-		assertEquals("First Aid", ((TextView) row(required, R.id.LVHomeMenu2, 0)).getText().toString());
+		TrainingRequired required = start(TrainingRequired.class, null);
+		assertEquals("First Aid", ((TextView) rowView(required, R.id.LVHomeMenu2, 0)).getText().toString());
 	}
 }
