@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixbefen.admin.Login;
+
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -32,8 +34,7 @@ public class Start {
         StandInServer server = StandInServer.start()
                 .load(Files.newBufferedReader(Path.of("stubs/test/resources/start-data.txt")));
         try {
-            Class<? extends Activity> launcher = Class.forName("com.ixbefen.admin.Login").asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(launcher).setup().get();
+            Activity screen = Robolectric.buildActivity(Login.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             print(screen.findViewById(android.R.id.content));
         } finally {
