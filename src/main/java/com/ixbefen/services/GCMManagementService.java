@@ -343,7 +343,7 @@ public class GCMManagementService extends Service implements Runnable {
             b.putString("PKey", NewMessage.getMessageId());
             notificationIntent.putExtras(b);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = contentIntent;
             notification.contentView=contentView;
             mNotificationManager.notify(100, notification);

@@ -490,7 +490,7 @@ public class acsService extends Service implements Runnable {
 			             			
 			             			
 			             			notificationIntent.putExtras(b);
-			             			PendingIntent contentIntent = PendingIntent.getActivity(acsService.this, 0, notificationIntent, 0);
+			             			PendingIntent contentIntent = PendingIntent.getActivity(acsService.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			             			notification.contentIntent = contentIntent;
 			             			notification.contentView = contentView;
 			             			// Message and task notifications share id 100, so each new one

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Spinner;
 
 import java.io.File;
 
@@ -44,6 +45,9 @@ public class ReportViolationActivityTest extends Fixture {
 	@Test
 	public void violationWithCameraPhotoIsStoredAndSentByTheViolationPull() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Safety");
+		row(dbm, "ChildCompany", "CompanyId", "site-2", "Name", "Quarry", "Description", "");
+		SafetySteps.colleague(dbm, "user-2", "Aaron", "Alpha", "None", "");
+		row(dbm, "OtherUsers", "UserId", "user-3", "CompanyId", "site-2", "Role", "2", "FirstName", "Zed", "SurName", "Site", "fullName", "Zed Site");
 		SafetyHome home = start(SafetyHome.class, null);
 		clickRow(home, 0);
 		ReportViolationActivity screen = follow(ReportViolationActivity.class);
@@ -53,13 +57,17 @@ public class ReportViolationActivityTest extends Fixture {
 		File photo = photo();
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("Image_Url", photo.getPath()));
 		type(screen, R.id.editText1, "No hard hat at crusher");
+		((Spinner) screen.findViewById(R.id.spnSites)).setSelection(1); // Quarry
+		idle();
+		((Spinner) screen.findViewById(R.id.spinner2)).setSelection(1); // its first user
 		click(screen, R.id.button1);
 
 		assertTrue(screen.isFinishing());
 		assertFalse("the camera's file is removed once encoded", photo.exists());
 		String violation = value(dbm, "SELECT CommittedSafetyViolationId FROM CommittedSafetyViolations WHERE violationname = ?",
 				"No hard hat at crusher");
-		assertEquals("company-1", value(dbm, "SELECT companyId FROM SafetyViolations"));
+		assertEquals("site-2", value(dbm, "SELECT companyId FROM SafetyViolations"));
+		assertEquals("user-3", value(dbm, "SELECT guiltyUserId FROM CommittedSafetyViolations"));
 		assertTrue(value(dbm, "SELECT imageId FROM CommittedSafetyViolations").length() > 100);
 
 		Intent pull = nextService();

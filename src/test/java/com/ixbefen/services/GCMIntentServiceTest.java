@@ -1,6 +1,11 @@
 package com.ixbefen.services;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import android.content.Intent;
 
@@ -47,6 +52,14 @@ public class GCMIntentServiceTest extends Fixture {
 		assertEquals("Crane is fixed", dbm.getSpecificMessages("msg-5").get(0).getBody());
 		assertEquals("Sam Sender", dbm.getSpecificMessages("msg-5").get(0).getSentFrom());
 		assertEquals(1, dbm.getUnReadMessageCount());
+
+		// a second message's notification opens that message, not the first
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		manage(push("Message,Crane is fixed again,MSG-6,USER-2"));
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(notifications).getNotification(100);
+		assertEquals("msg-6", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("PKey"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.ixbefen.Fixture;
+import com.ixbefen.admin.MessageActivity;
 import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
@@ -51,6 +53,9 @@ public class acsServiceTest extends Fixture {
 		server.row("getMessages", "TheisAllert", "false", "Thesentfrom", "user-2", "Thebody", "Toolbox talk at two",
 				"ThedateDelivered", "2024-05-01", "TheMessageId", "msg-9", "TheactionType", "text", "ThedateSent",
 				"2024-05-01 09:00:00");
+		server.row("getMessages", "TheisAllert", "false", "Thesentfrom", "user-2", "Thebody", "Bring gloves",
+				"ThedateDelivered", "2024-05-01", "TheMessageId", "msg-10", "TheactionType", "text", "ThedateSent",
+				"2024-05-01 09:05:00");
 		server.row("getWorkList", "TheWorklistId", "wl-9", "ThetaskName", "Check extinguisher", "Thedescription", "Monthly",
 				"ThetaskTypeId", "type-1", "TheAdditionalInfo", "Workshop", "TheImageData", "", "TheAudioData", "",
 				"TheCompleted", "False", "TheExternalLinkId", "", "TheLatitude", "", "TheLonditude", "",
@@ -67,6 +72,10 @@ public class acsServiceTest extends Fixture {
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+		// the message notification opens the last message it named
+		Context app = RuntimeEnvironment.getApplication();
+		PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(app, MessageActivity.class), PendingIntent.FLAG_NO_CREATE);
+		assertEquals("msg-10", shadowOf(open).getSavedIntent().getStringExtra("PKey"));
 	}
 
 	@Test

@@ -1126,6 +1126,9 @@ public class EntityParseManager {
             for (int z=0; z < diffgram.getPropertyCount(); z++){
                 Object listItem = diffgram.getProperty(z);
                 trainingSchedule tempHaz = new trainingSchedule();
+                // The reply has no date or company: both are stored empty, as the inserts bind no null.
+                tempHaz.setdateAdded("");
+                tempHaz.setcompanyId("");
                 PropertyInfo info = new PropertyInfo();
                 diffgram.getPropertyInfo(z, info);
 

@@ -50,6 +50,7 @@ public class ReportViolationActivity extends Activity
 	private String CapturedImageData = "";   
 	private int ChildCompanies = 0;
 	private List<String>neatList = new ArrayList<String>();
+	private List<User>neatUsers = new ArrayList<User>();
     
 	@Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -174,6 +175,7 @@ public class ReportViolationActivity extends Activity
     								// Head Office Selected:
     								neatList = new ArrayList<String>();
     								final List<User> allUsers = dbm.getAllUsers("ALL");
+    								neatUsers = allUsers;
     								neatList.add("[Not User Specific]");
     								for(int i=0;i<allUsers.size();i++)
     								{
@@ -190,6 +192,7 @@ public class ReportViolationActivity extends Activity
     								// the head office entry at 0; for example, position 2 is the
     								// second child company.
     								final List<User> allUsers = dbm.getAllUsers(lstFinalSites.get(arg2).getCompanyId());
+    								neatUsers = allUsers;
     								neatList.add("[Not User Specific]");
     								for(int i=0;i<allUsers.size();i++)
     								{
@@ -213,9 +216,10 @@ public class ReportViolationActivity extends Activity
     		
     		
     		neatList = new ArrayList<String>();
-			// The submit handler keeps this "ALL" list to turn the user spinner position back into
-			// a user id.
+			// The submit handler turns the user spinner position back into a user id through
+			// neatUsers, the list the spinner shows.
 			final List<User> allUsers = dbm.getAllUsers("ALL");
+			neatUsers = allUsers;
 			neatList.add("[Not User Specific]");
 			for(int i=0;i<allUsers.size();i++)
 			{
@@ -275,7 +279,7 @@ public class ReportViolationActivity extends Activity
 					  SelectedUserId = "null";
 					else
 					  // Position 0 is the "[Not User Specific]" entry
-					  SelectedUserId = allUsers.get(spnUsers.getSelectedItemPosition() - 1).getuserid();
+					  SelectedUserId = neatUsers.get(spnUsers.getSelectedItemPosition() - 1).getuserid();
 					
 					String Severity;
 					// Positions 0 to 2 map to severity "1" to "3", so "Safety: 2 (Critial)" at

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class PPETest extends Fixture {
 		hardHat(dbm);
 		taskType(dbm, "tt-ppe", "PPE check", "ppe-1");
 		row(dbm, "IssuedPPE", "IssuedPPEId", "iss-1", "RecipientUserId", "user-2", "PPEId", "ppe-1", "IssuerUserId", "user-1",
-				"signatureData", "", "MustInsert", "false", "upToDate", "true", "inspectionDate", "2020-01-01 08:00:00", "dateIssued", "2020-01-01 08:00:00");
+				"signatureData", "", "MustInsert", "false", "upToDate", "true", "inspectionDate", "2020-12-01 08:00:00", "dateIssued", "2020-01-01 08:00:00");
 
 		PPEMenu menu = start(PPEMenu.class, null);
 		clickRow(menu, 0); // PPE Issue Records (the only row without the issue setting)
@@ -87,6 +88,8 @@ public class PPETest extends Fixture {
 		records.findViewById(R.id.button1).performClick();
 		assertEquals("Rita Recipient", ((EditText) records.findViewById(R.id.editText1)).getText().toString());
 		assertEquals(1, count(records, R.id.LVHomeMenu2));
+		assertEquals("[2020-12-1]   Due : [2021-12-1](Overdue for Inspection!)",
+				((TextView) rowView(records, R.id.LVHomeMenu2, 0).findViewById(R.id.txtAddressCustomer)).getText().toString());
 		clickRow(records, 0);
 		press(AlertDialog.BUTTON_POSITIVE); // Inspect Now
 

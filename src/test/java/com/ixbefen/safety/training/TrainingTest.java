@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
+import com.ixbefen.admin.SynchActivity;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.TrainingMenu;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 
 /** Jobs 39, 40 and 42: add and view training records, the training schedule and required training (job 41: UserInductionActivityTest). */
 @RunWith(RobolectricTestRunner.class)
-public class TrainingTest {
+public class TrainingTest extends Fixture {
 
 	private static DataBaseManager crew(String... settings) {
 		DataBaseManager dbm = Fixture.signIn(settings);
@@ -75,10 +76,21 @@ public class TrainingTest {
 	}
 
 	@Test
-	public void trainingScheduleRowShowsWhoIsScheduledAndRequiredTrainingListsTheCourses() {
-		DataBaseManager dbm = crew("Safety");
-		row(dbm, "trainingSchedule", "trainingScheduleId", "ts-1", "trainingId", "course-1", "trainingName", "First Aid",
-				"userId", "user-2", "dateAdded", "", "additionalInformation", "", "companyId", "company-1");
+	public void trainingScheduleFromTheSyncShowsWhoIsScheduledAndRequiredTrainingListsTheCourses() {
+		Fixture.serveSyncChecks(server);
+		for (String setting : new String[] { "Safety", "Training" }) {
+			server.row("getUserSettings", "TheSelected", "true", "TheSettingName", setting, "TheUserId", "user-1", "TheUserSettingId", setting);
+		}
+		server.row("getTrainingSchedule", "TheTrainingScheduleId", "ts-1", "TheUserId", "user-2", "TheTrainingId", "course-1",
+				"TheName", "First Aid", "TheAdditionalInformation", "");
+		server.row("getAllUsers", "TheUserId", "user-2", "Theusername", "tom", "Thepassword", "", "ThecompanyId", "company-1", "Thefirstname",
+				"Tom", "Thesurname", "Trainee", "Therolelevel", "2", "TheFullname", "Tom Trainee", "TheadminPassword", "", "TheInductiondate", "");
+		DataBaseManager dbm = crew();
+		online();
+		SynchActivity sync = start(SynchActivity.class, new Intent().putExtra("SynchType", "Manual Full Sync"));
+		await(() -> sync.isFinishing());
+		assertEquals("First Aid", value(dbm, "SELECT trainingName FROM trainingSchedule WHERE trainingScheduleId = 'ts-1'"));
+
 		TrainingSchedule schedule = fromMenu(TrainingSchedule.class, 1); // Training Schedule
 		assertEquals(1, count(schedule, R.id.LVHomeMenu2));
 		assertEquals("First Aid - Tom Trainee", ((TextView) rowView(schedule, R.id.LVHomeMenu2, 0)).getText().toString());

@@ -106,10 +106,10 @@ public class ExternalUsersArrayAdapter extends ArrayAdapter<ExternalUser>
 
 			Expirymonth = (Expirymonth + inspectionFrequency);
 			// For months 1 to 12 the sum is always 13 to 24, so this always runs. Example: March
-			// gives 15, 15 / 12 = 1, so the month becomes 3 and the year becomes year + 1.
+			// gives 15, (15 - 1) / 12 = 1, so the month becomes 3 and the year becomes year + 1.
 			if ((Expirymonth) >= 13)
 			{
-				double amyears = Expirymonth / 12;
+				double amyears = (Expirymonth - 1) / 12;
 
 				String tempAmYears = ("" + amyears).substring(0, 1);
 

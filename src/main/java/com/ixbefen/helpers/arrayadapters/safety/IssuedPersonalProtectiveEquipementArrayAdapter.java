@@ -153,7 +153,7 @@ public class IssuedPersonalProtectiveEquipementArrayAdapter extends ArrayAdapter
 			   		/*
 			   		 * Here, we find how many years the months converts to and add the years to the current year
 			   		 */
-			   		double amyears = Expirymonth/12;
+			   		double amyears = (Expirymonth - 1)/12;
 				   	String tempAmYears = amyears + "";
 				   	
 				   	tempAmYears = tempAmYears.substring(0, 1);
