@@ -541,6 +541,7 @@ public class EquipmentActivity extends Activity implements Runnable {
 				wl.setimageData("");
 				wl.setaudioData("");
 				wl.setexternalLinkId(ExternalLinkId);
+				wl.setTaskDescription("General Equipment Inspection");
 		
 				// The reply is either the new id or a failure message. It is declared final so the
 				// posted Runnable can read it.

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,7 @@ import com.ixbefen.admin.SynchActivity;
 import com.ixbefen.entities.safety.AvailableProcedure;
 import com.ixbefen.helpers.arrayadapters.safety.HouseKeepingStepArrayAdapter;
 import com.ixbefen.helpers.database.DataBaseManager;
+import com.ixbefen.helpers.database.SafetyDatabaseManager;
 import com.ixbefen.menus.SafetyHome;
 import com.ixbefen.safety.other.PostHouseKeeping;
 import com.ixbefen.safety.other.PreCheckStepGeneric;
@@ -50,7 +52,7 @@ public class ListProceduresTest extends Fixture {
 		clickRow(start(SafetyHome.class, null), 3);
 		ListProcedures list = follow(ListProcedures.class);
 
-		clickRow(list, 0);
+		clickRow(list, 1); // row 0 is "Create Procedure"
 		typeInDialog("safety@example.com");
 		press(AlertDialog.BUTTON_POSITIVE);
 		join(list, "EmailThread");
@@ -64,8 +66,11 @@ public class ListProceduresTest extends Fixture {
 
 	@Test
 	public void authoredProcedureIsListedAndSentByTheSwpPull() throws Exception {
-		AddPreChecks checks = start(AddPreChecks.class,
-				new Intent(RuntimeEnvironment.getApplication(), AddPreChecks.class).putExtra("AvailableProcedureId", "NEW"));
+		row(dbm, "Training", "TrainingId", "course-1", "description", "", "isOnServer", "true", "retrainFrequency", "12", "name", "Hot work");
+		clickRow(start(SafetyHome.class, null), 3);
+		clickRow(follow(ListProcedures.class), 0); // Create Procedure
+		AddPreChecks checks = follow(AddPreChecks.class);
+		assertEquals("NEW", checks.getIntent().getStringExtra("AvailableProcedureId"));
 		typeInDialog("Welding in workshop");
 		press(AlertDialog.BUTTON_POSITIVE);
 		type(checks, R.id.editText1, "Gas bottles chained");
@@ -79,14 +84,16 @@ public class ListProceduresTest extends Fixture {
 		type(housekeeping, R.id.editText1, "Sweep the slag");
 		click(housekeeping, R.id.btnSearch);
 		click(housekeeping, R.id.button1);
-		click(follow(IdentifyRequiredPPETrainingHousekeeping.class), R.id.button1);
-		click(follow(IdentifyRequiredPPETrainingHousekeeping.class), R.id.button1);
+		click(follow(IdentifyRequiredPPETrainingHousekeeping.class), R.id.button1); // PPE
+		IdentifyRequiredPPETrainingHousekeeping training = follow(IdentifyRequiredPPETrainingHousekeeping.class);
+		click(training, R.id.btnSearch); // Hot work
+		click(training, R.id.button1);
 		ListProcedures list = follow(ListProcedures.class);
 
-		assertEquals(1, list(list).getAdapter().getCount());
-		AvailableProcedure made = (AvailableProcedure) list(list).getAdapter().getItem(0);
+		assertEquals(2, list(list).getAdapter().getCount());
+		AvailableProcedure made = (AvailableProcedure) list(list).getAdapter().getItem(1);
 		assertEquals("Welding in workshop", made.getname());
-		clickRow(list, 0);
+		clickRow(list, 1);
 		online();
 		SynchActivity sync = follow(SynchActivity.class);
 		assertEquals("SWP PTO Pull", sync.getIntent().getStringExtra("SynchType"));
@@ -97,22 +104,27 @@ public class ListProceduresTest extends Fixture {
 		assertEquals("Gas bottles chained", server.calls("insertPreCheck").get(0).params.get("name"));
 		assertEquals("Check the regulator", server.calls("insertRequiredProcedureStep").get(0).params.get("name"));
 		assertEquals("Sweep the slag", server.calls("insertHouseKeepingStep").get(0).params.get("name"));
+		assertEquals("Hot work", server.calls("insertRequiredTraining").get(0).params.get("trainingId"));
 		assertEquals("true", value(dbm, "SELECT IsOnServer FROM AvailableProcedures WHERE AvailableProcedureId = ?",
 				made.getAvailableProcedureId()));
 		follow(ListProcedures.class);
 	}
 
-	/** Nothing in the app starts ListIncompleteProcedures; its host starts it (it reads no extras) over a stored run. */
+	/**
+	 * Nothing in the app starts ListIncompleteProcedures or makes a run: its host makes one through
+	 * StepGenericActivity.CreateProcedure and starts the list (it reads no extras).
+	 */
 	@Test
 	public void resumedProcedureRunsThroughPreCheckStepAndHousekeeping() {
 		procedure(dbm, "ap-1", "Angle grinding", "true");
 		row(dbm, "HouseKeepingSteps", "HouseKeepingStepId", "hk-1", "name", "Sweep sparks", "AvailableProcedureId", "ap-1");
-		row(dbm, "Procedures", "ProcedureId", "pr-1", "AvailableProcedureId", "ap-1", "name", "Angle grinding", "Completed",
-				"false", "StartPageBoxesTicked", "false", "PhotoData", "", "CompanyId", "company-1");
-		row(dbm, "CompletedPreChecks", "completedPreCheckId", "cpc-1", "preCheckId", "pc-1", "name", "Guard fitted",
-				"checkBeenDone", "", "procedureId", "pr-1", "orderr", "1", "QuestionToAnswer", "na");
-		row(dbm, "ProcedureSteps", "ProcedureStepId", "ps-1", "ProcedureId", "pr-1", "Completed", "false", "name",
-				"Cut the steel", "Orderr", "1", "Question", "Cut along the line?");
+		row(dbm, "PreChecks", "PreCheckId", "pc-1", "name", "Guard fitted", "description", "", "checkOrder", "1",
+				"QuestionToAnswer", "na", "IsOnServer", "true", "AvailableProcedureId", "ap-1");
+		row(dbm, "RequiredProcedureSteps", "RequiredProcedureId", "rps-1", "AvailableProcedureId", "ap-1", "name", "Cut the steel",
+				"Orderr", "1", "Description", "", "childAvailableProcedureId", "na", "IsOnServer", "true", "question", "Cut along the line?");
+		SafetySteps.colleague(dbm, "user-2", "Ann", "Operator", "None", "");
+		StepGenericActivity host = Robolectric.buildActivity(StepGenericActivity.class).create().get();
+		String run = host.CreateProcedure(new SafetyDatabaseManager(dbm.getTheDatabase()).getAvailableProcedure("ap-1").get(0), "user-2");
 
 		clickRow(start(ListIncompleteProcedures.class, null), 0);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -128,10 +140,11 @@ public class ListProceduresTest extends Fixture {
 		click(housekeeping, R.id.button1);
 
 		assertTrue(housekeeping.isFinishing());
-		assertEquals("true", value(dbm, "SELECT StartPageBoxesTicked FROM Procedures WHERE ProcedureId = 'pr-1'"));
-		assertEquals("true", value(dbm, "SELECT checkBeenDone FROM CompletedPreChecks WHERE completedPreCheckId = 'cpc-1'"));
-		assertEquals("true", value(dbm, "SELECT Completed FROM ProcedureSteps WHERE ProcedureStepId = 'ps-1'"));
-		assertEquals("true", value(dbm, "SELECT Completed FROM CompletedHousekeeping WHERE parentId = 'hk-1' AND procedureId = 'pr-1'"));
-		assertEquals("true", value(dbm, "SELECT Completed FROM Procedures WHERE ProcedureId = 'pr-1'"));
+		assertEquals("true", value(dbm, "SELECT StartPageBoxesTicked FROM Procedures WHERE ProcedureId = ?", run));
+		assertEquals("true", value(dbm, "SELECT checkBeenDone FROM CompletedPreChecks WHERE procedureId = ?", run));
+		assertEquals("false", value(dbm, "SELECT isOnServer FROM CompletedPreChecks WHERE procedureId = ?", run)); // for the upload
+		assertEquals("true", value(dbm, "SELECT Completed FROM ProcedureSteps WHERE ProcedureId = ?", run));
+		assertEquals("true", value(dbm, "SELECT Completed FROM CompletedHousekeeping WHERE parentId = 'hk-1' AND procedureId = ?", run));
+		assertEquals("true", value(dbm, "SELECT Completed FROM Procedures WHERE ProcedureId = ?", run));
 	}
 }

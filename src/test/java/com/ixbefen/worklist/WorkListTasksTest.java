@@ -100,6 +100,7 @@ public class WorkListTasksTest extends Fixture {
 		online();
 		clickRow(home, 1);
 		AlertDialog d = dialog();
+		assertEquals("< Test User >", ((Spinner) dialogView(d).getChildAt(3)).getItemAtPosition(0));
 		((Spinner) dialogView(d).getChildAt(3)).setSelection(1);
 		((EditText) dialogView(d).getChildAt(5)).setText("Bay 4");
 		press(d, DialogInterface.BUTTON_POSITIVE);
@@ -114,7 +115,7 @@ public class WorkListTasksTest extends Fixture {
 
 	/** Job 22: an ad-hoc task with a photo, a voice note and a text instruction, for this device. */
 	@Test
-	public void adHocTaskKeepsPhotoVoiceAndTextAndOpens() throws Exception {
+	public void adHocTaskKeepsPhotoVoiceAndTextAndOpensAndTheNextStartsWithout() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
 		taskType(dbm, "adhoc-1", "Add-Hoc");
 		WorkListHome home = start(WorkListHome.class, null);
@@ -146,6 +147,14 @@ public class WorkListTasksTest extends Fixture {
 		assertEquals("Check the pump", task.getAdditionalInfo());
 		assertEquals(Base64.encodeToString("voice".getBytes("UTF-8"), Base64.DEFAULT), task.getaudioData());
 		assertTrue(task.getimageData().length() > 10);
+
+		// the next ad-hoc task, made with neither, carries neither
+		clickRow(home, 2);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		join(home, "TaskSend");
+		WorkList next = wdbm(dbm).getSpecificWorkList(shadowOf(home).getNextStartedActivity().getStringExtra("workListId")).get(0);
+		assertEquals("", next.getaudioData());
+		assertEquals("", next.getimageData());
 	}
 
 	/** Job 23: a task the server sent is delegated to another device and leaves this one. */

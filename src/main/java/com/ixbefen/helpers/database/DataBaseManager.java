@@ -1434,6 +1434,7 @@ public class DataBaseManager {
 				ProcReq.setSurName(thecursor.getString(thecursor.getColumnIndex("SurName")));
 				ProcReq.setuserid(thecursor.getString(thecursor.getColumnIndex("UserId")));
 				ProcReq.setstrUserName(thecursor.getString(thecursor.getColumnIndex("UserName")));
+				ProcReq.setfullName(thecursor.getString(thecursor.getColumnIndex("fullName")));
 				ProcReq.setRole(thecursor.getString(thecursor.getColumnIndex("Role")));
 				ProcReq.setadminPassword(thecursor.getString(thecursor.getColumnIndex("adminPassword")));
 				ProcReq.setInductionDate(thecursor.getString(thecursor.getColumnIndex("inductionDate")));

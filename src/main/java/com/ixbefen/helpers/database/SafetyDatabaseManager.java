@@ -1209,7 +1209,7 @@ public class SafetyDatabaseManager {
             for (int i = 0; i < tlog.size(); i++) {
                 // INSERT OR REPLACE deletes and rewrites any existing row that conflicts on a
                 // unique key. If the list repeats a key, the last entry wins.
-                String INSERT = "INSERT OR REPLACE INTO CompletedPreChecks(completedPreCheckId, preCheckId, name,checkBeenDone,dateDone,userId,companyId,notes,complications,procedureId,description,orderr,QuestionToAnswer,Answer) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                String INSERT = "INSERT OR REPLACE INTO CompletedPreChecks(completedPreCheckId, preCheckId, name,checkBeenDone,dateDone,userId,companyId,notes,complications,procedureId,description,orderr,QuestionToAnswer,Answer,isOnServer) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
                 // Android's bindString throws IllegalArgumentException on a null value. Any null
                 // getter result therefore aborts the whole call through the catch.
@@ -1227,6 +1227,7 @@ public class SafetyDatabaseManager {
                 insertStmt.bindString(12, tlog.get(i).getOrder());
                 insertStmt.bindString(13, tlog.get(i).getQuestionToAnswer());
                 insertStmt.bindString(14, tlog.get(i).getAnswer());
+                insertStmt.bindString(15, "false");
 
 
 
@@ -1537,19 +1538,20 @@ public class SafetyDatabaseManager {
 
     /**
      * An empty list returns "true" without writing. A failing row leaves the earlier rows in
-     * place.
+     * place. The isNew argument is written into the IsOnServer column.
      */
-    public String insertRequiredTraining(List<RequiredTraining> reqT){
+    public String insertRequiredTraining(List<RequiredTraining> reqT,String isNew){
         try {
 
             for (int i = 0; i < reqT.size(); i++) {
-                String INSERT = "INSERT OR REPLACE INTO RequiredTraining(RequiredTrainingId,TrainingId,AvailableProcedureId) VALUES(?,?,?)";
+                String INSERT = "INSERT OR REPLACE INTO RequiredTraining(RequiredTrainingId,TrainingId,AvailableProcedureId,IsOnServer) VALUES(?,?,?,?)";
 
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
             insertStmt.bindString(1, reqT.get(i).getRequiredTrainingId());
             insertStmt.bindString(2, reqT.get(i).getTrainingId());
             insertStmt.bindString(3, reqT.get(i).getAvailableProcedureId());
+            insertStmt.bindString(4, isNew);
 
             insertStmt.executeInsert();
             insertStmt.close();

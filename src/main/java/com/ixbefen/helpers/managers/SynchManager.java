@@ -339,7 +339,7 @@ public String getRequiredTraining(){
 		if(SyncRequirements.getSafeWorkProcedures().equalsIgnoreCase("true")){
 		List<RequiredTraining> mach= EntityParseManager.parseRequiredTraining(wsm.getRequiredTraining(CompanyId));
 		Maindbm.ClearRequiredTraining();
-		String ans=sdbm.insertRequiredTraining(mach);
+		String ans=sdbm.insertRequiredTraining(mach,"true");
 		if(ans.equalsIgnoreCase("true")){
 			result="true";
 		}else{

@@ -272,7 +272,7 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 						List<RequiredTraining> temp = new ArrayList<RequiredTraining>();
 						temp.add(rt);
 
-						sdbm.insertRequiredTraining(temp);
+						sdbm.insertRequiredTraining(temp,"false");
 					}
 
 					// The list is queried again after every add so the new row appears. The text

@@ -106,6 +106,8 @@ public class ListProcedures extends Activity implements Runnable{
 		{
 			//Get list of available procedures
 			final List<AvailableProcedure> allAvailable=sdbm.getAllAvailableProcedure(dbm.getUser().getCompanyId());
+			// Row 0 is the adapter's "Create Procedure" button, so the procedures start at row 1.
+			allAvailable.add(0, new AvailableProcedure());
 
 			ListView lvAvailable=(ListView)findViewById(R.id.LVHomeMenu2);
 			ArrayAdapter<AvailableProcedure> adapter=new AvailableProcedureArrayAdapter(this, allAvailable,false);
@@ -128,6 +130,12 @@ public class ListProcedures extends Activity implements Runnable{
 
 					try
 					{
+						if(position==0)
+						{
+							// AddPreChecks creates the procedure for the id "NEW".
+							startActivity(new Intent(ListProcedures.this, AddPreChecks.class).putExtra("AvailableProcedureId", "NEW"));
+							return;
+						}
 						// The id is stored in a field because the email thread reads it later,
 						// after this click handler has returned.
 						SafeWorkPRocedureId=allAvailable.get(position).getAvailableProcedureId();

@@ -290,6 +290,10 @@ public class WorkListHome extends Activity implements Runnable {
 			// #endregion
 		} else if (ActionName.equalsIgnoreCase("Create Add-Hoc Task") == true) {
 			// #region - Add-Hoc Task Clicked
+			// A new ad-hoc task starts without the last one's photo and clip.
+			imageData = "";
+			soundData = "";
+			new File(getFilename()).delete();
 			addHocTaskDialog();
 			// #endregion
 		} else if (ActionName.equalsIgnoreCase("Delegate Task") == true) {
@@ -440,7 +444,7 @@ public class WorkListHome extends Activity implements Runnable {
 								try {
 									// This is the same path the recorder writes to. If nothing was
 									// recorded, opening it throws, the toast is shown, and
-									// soundData keeps its previous value.
+									// soundData stays empty.
 									String filename = getFilename();
 									File file = new File(filename);
 									InputStream is = new FileInputStream(file);

@@ -81,7 +81,7 @@ public class InspectionTest extends Fixture {
 	}
 
 	@Test
-	public void generalEquipmentInspectionIsCreatedOnThisDeviceWhenOffline() {
+	public void generalEquipmentInspectionIsCreatedOnThisDeviceOfflineOrSentToAnotherDevice() {
 		offline();
 		EquipmentActivity listing = open(EquipmentActivity.class, 1, "Safety", "Inspect Safety Equipment");
 		clickRow(listing, 0);
@@ -93,6 +93,16 @@ public class InspectionTest extends Fixture {
 		assertEquals("tt-generic", value(dbm, "SELECT tasktypesId FROM WorkList WHERE worklistId = ?", task)); // no linked type
 		assertEquals("user-1", value(dbm, "SELECT userId FROM WorkList WHERE worklistId = ?", task));
 		assertEquals("Inspection Task", value(dbm, "SELECT AdditionalInfo FROM WorkList WHERE worklistId = ?", task));
+
+		// online, for another device: the task goes to the server with the same description
+		online();
+		clickRow(listing, 0);
+		inDialog(Spinner.class).setSelection(1); // Ian Inspector
+		press(AlertDialog.BUTTON_POSITIVE);
+		await(() -> "Task Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, String> sent = server.calls("insertWorkList").get(0).params;
+		assertEquals("user-2", sent.get("userid"));
+		assertEquals("General Equipment Inspection", sent.get("TaskDescription"));
 	}
 
 	@Test

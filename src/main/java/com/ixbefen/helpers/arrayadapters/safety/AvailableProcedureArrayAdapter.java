@@ -58,8 +58,7 @@ public class AvailableProcedureArrayAdapter extends ArrayAdapter<AvailableProced
         // The first row acts as a "Create Procedure" button unless in PTO mode
         if (position == 0 && PTO == false)
         {
-          		// list.get(0) is never read in this mode, so the first item's own data is not
-          		// displayed.
+          		// list.get(0) is never read in this mode: callers put a placeholder there.
           		viewHolder.main.setText("Create Procedure");
         		viewHolder.main.setBackgroundResource(R.drawable.buttonsmaller);
         		viewHolder.main.setTextSize(15);
