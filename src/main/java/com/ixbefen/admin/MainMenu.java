@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.gesture.Gesture;
 import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
@@ -151,6 +152,17 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
 	}
     
  
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {super.onConfigurationChanged(newConfig);
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+     {
+    	 Intent myint = new Intent(MainMenu.this,Dashboard.class);
+    	 startActivity(myint);
+    	 finish();
+     }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

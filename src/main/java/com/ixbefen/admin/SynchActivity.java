@@ -2808,25 +2808,16 @@ public class SynchActivity extends Activity implements Runnable {
 
 						updateDisplay("Uploading - Issued P.P.E", 23, "");
 
-						List<IssuedPPE> issuedPPE = sdbm.getIssuedPPEForSynch();
-
-						for (i = 0; i < issuedPPE.size(); i++)
+						// Issued P.P.E go as an insert or, once inspected, an update; the same call sends
+						// the training, training logs and inspected safety equipment.
+						String PPEResult = sm.sentTrainingPPEHome();
+						if (!PPEResult.equalsIgnoreCase("true"))
 						{
-							final String res = wsm.insertIssuedPPE(issuedPPE.get(i),dbm.getUser().getCompanyId());
-
-							try
-							{
-								UUID.fromString(res);
-								sdbm.setIssuedPPEOnServer(issuedPPE.get(i).getIssuedPPEId());
-							}
-							catch (Exception e)
-							{
-								ExceptionMessage = res;
-								er.setErrorMessage("Upload Issued P.P.E");
-								er.setErrorTitle(res);
-								syncErrors.add(er);
-								allGood = "false";
-							}
+							ExceptionMessage = PPEResult;
+							er.setErrorMessage("Upload Issued P.P.E");
+							er.setErrorTitle(PPEResult);
+							syncErrors.add(er);
+							allGood = "false";
 						}
 
 						if (allGood.equalsIgnoreCase("true"))
@@ -3640,25 +3631,15 @@ public class SynchActivity extends Activity implements Runnable {
 
 						updateDisplay("Uploading - Issued P.P.E", 23, "");
 
-						List<IssuedPPE> issuedPPE = sdbm.getIssuedPPEForSynch();
-
-						for (i = 0; i < issuedPPE.size(); i++)
+						// Issued P.P.E go as an insert or, once inspected, an update; the same call sends
+						// the training, training logs and inspected safety equipment.
+						String PPEResult = sm.sentTrainingPPEHome();
+						if (!PPEResult.equalsIgnoreCase("true"))
 						{
-							final String res = wsm.insertIssuedPPE(issuedPPE.get(i),dbm.getUser().getCompanyId());
-
-							try
-							{
-								UUID.fromString(res);
-								sdbm.setIssuedPPEOnServer(issuedPPE.get(i).getIssuedPPEId());
-							}
-							catch (Exception e)
-							{								
-								er.setErrorMessage("Upload Issued P.P.E");
-								er.setErrorTitle(res);
-								syncErrors.add(er);
-								
-								allGood = "false";
-							}
+							er.setErrorMessage("Upload Issued P.P.E");
+							er.setErrorTitle(PPEResult);
+							syncErrors.add(er);
+							allGood = "false";
 						}
 
 						if (allGood.equalsIgnoreCase("true"))

@@ -1027,18 +1027,14 @@ public class ATKSyncService extends Service implements Runnable {
 						if (Sycing == true) {
 							allGood = "true";
 							updateDisplay("Uploading - Issued P.P.E", 23, "");
-							List<IssuedPPE> issuedPPE = sdbm.getIssuedPPEForSynch();
-							for (int a = 0; a < issuedPPE.size(); a++) {
-								String res = wsm.insertIssuedPPE(issuedPPE.get(a), dbm.getUser().getCompanyId());
-								try {
-									UUID result = UUID.fromString(res);
-									sdbm.setIssuedPPEOnServer(issuedPPE.get(a).getIssuedPPEId());
-								} catch (Exception e) {
-									er.setErrorMessage("Upload Issued P.P.E");
-									er.setErrorTitle(res);
-									syncErrors.add(er);
-									allGood = "false";
-								}
+							// Issued P.P.E go as an insert or, once inspected, an update; the same call sends
+							// the training, training logs and inspected safety equipment.
+							String PPEResult = sm.sentTrainingPPEHome();
+							if (!PPEResult.equalsIgnoreCase("true")) {
+								er.setErrorMessage("Upload Issued P.P.E");
+								er.setErrorTitle(PPEResult);
+								syncErrors.add(er);
+								allGood = "false";
 							}
 							if (allGood.equalsIgnoreCase("true")) {
 								updateDisplay("", 24, "Issued P.P.E - Successfull");
@@ -2007,18 +2003,14 @@ public class ATKSyncService extends Service implements Runnable {
 						if (Sycing == true) {
 							allGood = "true";
 							updateDisplay("Uploading - Issued P.P.E", 23, "");
-							List<IssuedPPE> issuedPPE = sdbm.getIssuedPPEForSynch();
-							for (int a = 0; a < issuedPPE.size(); a++) {
-								String res = wsm.insertIssuedPPE(issuedPPE.get(a), dbm.getUser().getCompanyId());
-								try {
-									UUID result = UUID.fromString(res);
-									sdbm.setIssuedPPEOnServer(issuedPPE.get(a).getIssuedPPEId());
-								} catch (Exception e) {
-									er.setErrorMessage("Upload Issued P.P.E");
-									er.setErrorTitle(res);
-									syncErrors.add(er);
-									allGood = "false";
-								}
+							// Issued P.P.E go as an insert or, once inspected, an update; the same call sends
+							// the training, training logs and inspected safety equipment.
+							String PPEResult = sm.sentTrainingPPEHome();
+							if (!PPEResult.equalsIgnoreCase("true")) {
+								er.setErrorMessage("Upload Issued P.P.E");
+								er.setErrorTitle(PPEResult);
+								syncErrors.add(er);
+								allGood = "false";
 							}
 							if (allGood.equalsIgnoreCase("true")) {
 								updateDisplay("", 24, "Issued P.P.E - Successfull");

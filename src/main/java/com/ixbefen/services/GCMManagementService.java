@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -154,7 +155,11 @@ public class GCMManagementService extends Service implements Runnable {
             ATK.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(ATK);
         } else if (ActionTypeId.equalsIgnoreCase("52F23D35-5DE1-470C-8A6C-1418938DFF21")) {
-            //Nothing is done for this command//
+            // The level of the sticky battery broadcast, as a percentage, answers the command
+            // off the main thread.
+            Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            final String level = (battery.getIntExtra("level", -1) * 100) / battery.getIntExtra("scale", -1) + "";
+            new Thread(new Runnable() { public void run() { wsm.ReturnActionResult(level, MessageId); } }).start();
         } else if (ActionTypeId.equalsIgnoreCase("6FDAE84F-770D-440F-97EC-443230241D32")) {
             //WipeData//
             dbm.WipeDb();

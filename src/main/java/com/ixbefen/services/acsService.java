@@ -174,7 +174,7 @@ public class acsService extends Service implements Runnable {
 			threadCancelled = true;
 		}
 		
-		private void getCurrentBatteryLevel()
+		private void getCurrentBatteryLevel(final String MessageId)
 		{
 			try{
 				 // ACTION_BATTERY_CHANGED is a sticky broadcast. The receiver gets the current
@@ -182,6 +182,9 @@ public class acsService extends Service implements Runnable {
 				 BroadcastReceiver batteryLevelReceiver = new BroadcastReceiver() {
 						public void onReceive(Context context, Intent intent) {
 							context.unregisterReceiver(this);
+							// The level, as a percentage, answers the command off the main thread.
+							final String level = (intent.getIntExtra("level", -1) * 100) / intent.getIntExtra("scale", -1) + "";
+							new Thread(new Runnable() { public void run() { wsm.ReturnActionResult(level, MessageId); } }).start();
 						}
 					};	
 					IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -210,7 +213,7 @@ public class acsService extends Service implements Runnable {
 									startService(i);
 								}else if (ActionTypeId.equalsIgnoreCase("52F23D35-5DE1-470C-8A6C-1418938DFF21"))
 								{
-									getCurrentBatteryLevel();
+									getCurrentBatteryLevel(MessageId);
 								}else if (ActionTypeId.equalsIgnoreCase("6FDAE84F-770D-440F-97EC-443230241D32"))
 								{
 									// Wipe the Database;

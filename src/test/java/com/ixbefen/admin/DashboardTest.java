@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -21,7 +22,7 @@ import com.ixbefen.worklist.other.MyWorkList;
 
 import standin.StandInServer;
 
-/** Job 12: the tablet dashboard, started directly (nothing in the app starts it). */
+/** Job 12: the tablet dashboard, which the main menu opens in landscape. */
 @Config(qualifiers = "land")
 public class DashboardTest extends Fixture {
 
@@ -86,9 +87,16 @@ public class DashboardTest extends Fixture {
 	}
 
 	@Test
-	public void turningToPortraitSwitchesToTheMainMenu() {
+	public void turningTheMainMenuToLandscapeOpensTheDashboardAndPortraitReturns() {
 		Fixture.signIn();
-		ActivityController<Dashboard> dashboard = Robolectric.buildActivity(Dashboard.class).setup();
+		RuntimeEnvironment.setQualifiers("port");
+		ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
+		RuntimeEnvironment.setQualifiers("land");
+		menu.configurationChange();
+		Intent landscape = next(Dashboard.class);
+		assertTrue(menu.get().isFinishing());
+
+		ActivityController<Dashboard> dashboard = Robolectric.buildActivity(Dashboard.class, landscape).setup();
 		RuntimeEnvironment.setQualifiers("port");
 		dashboard.configurationChange();
 		next(MainMenu.class);

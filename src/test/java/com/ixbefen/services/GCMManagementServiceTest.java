@@ -57,6 +57,18 @@ public class GCMManagementServiceTest extends Fixture {
 	}
 
 	@Test
+	public void batteryCommandIsAnsweredWithTheBatteryLevel() throws Exception {
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(
+				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
+
+		command("52F23D35-5DE1-470C-8A6C-1418938DFF21");
+		await(() -> !server.calls("ReturnActionResult").isEmpty());
+
+		assertEquals("90", server.calls("ReturnActionResult").get(0).params.get("result"));
+		assertEquals("req-1", server.calls("ReturnActionResult").get(0).params.get("messageId"));
+	}
+
+	@Test
 	public void removeCommandDeletesOnlyTasksCreatedOnTheDevice() throws Exception {
 		for (String[] task : new String[][] { { "made-here", "null" }, { "from-server", "2099-12-31" } }) {
 			dbm.getTheDatabase().execSQL("INSERT INTO WorkList(worklistId,Taskname,completed,dueDate) VALUES(?,?,?,?)",

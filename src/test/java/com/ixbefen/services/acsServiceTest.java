@@ -78,6 +78,24 @@ public class acsServiceTest extends Fixture {
 		assertEquals("msg-10", shadowOf(open).getSavedIntent().getStringExtra("PKey"));
 	}
 
+	/** Job 60 through polling: "Get Battery Level" is answered with the level. */
+	@Test
+	public void batteryCommandIsAnsweredWithTheBatteryLevel() throws Exception {
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(
+				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
+		server.row("getMessages", "TheisAllert", "false", "Thesentfrom", "user-2", "Thebody", "Server Command",
+				"ThedateDelivered", "2024-05-01", "TheMessageId", "cmd-1", "TheactionType", "52F23D35-5DE1-470C-8A6C-1418938DFF21",
+				"ThedateSent", "2024-05-01 09:00:00");
+
+		pollUntil(() -> {
+			idle();
+			return !server.calls("ReturnActionResult").isEmpty();
+		});
+
+		assertEquals("90", server.calls("ReturnActionResult").get(0).params.get("result"));
+		assertEquals("cmd-1", server.calls("ReturnActionResult").get(0).params.get("messageId"));
+	}
+
 	@Test
 	public void everySixthPassPurgesOverdueTasks() throws Exception {
 		for (String[] due : new String[][] { { "overdue", "2020-01-01" }, { "due-later", "2099-12-31" } }) {

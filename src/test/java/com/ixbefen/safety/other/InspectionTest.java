@@ -51,7 +51,7 @@ public class InspectionTest extends Fixture {
 	}
 
 	@Test
-	public void safetyEquipmentInspectionIsDispatchedToAnotherDevice() {
+	public void safetyEquipmentInspectionIsDispatchedToAnotherDeviceOrStampedHere() throws Exception {
 		online();
 		SafetyEquipmentListing listing = open(SafetyEquipmentListing.class, 0, "Safety", "Inspect Safety Equipment");
 		assertEquals(1, count(listing, R.id.LVHomeMenu2));
@@ -67,6 +67,18 @@ public class InspectionTest extends Fixture {
 		assertEquals("tt-extinguisher", sent.get("tasktypeid")); // the type linked to the equipment's type
 		assertEquals("Safety Equipment Inspection", sent.get("TaskDescription"));
 		assertEquals("false", sent.get("onDeviceAlready"));
+
+		// on this device: the listing reopens on the task's link, stamps the item, and the next upload sends it once
+		clickRow(listing, 0);
+		press(AlertDialog.BUTTON_POSITIVE); // <This Device>
+		await(() -> shadowOf(listing).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(SafetyEquipmentListing.class, next(SafetyEquipmentListing.class)).setup();
+		Fixture.serveSyncChecks(server);
+		runSync("Priority Pull");
+		runSync("Priority Pull");
+		assertEquals(1, server.calls("updateSafetyEquipment").size());
+		assertEquals("se-1", server.calls("updateSafetyEquipment").get(0).params.get("equipmentId"));
+		assertTrue(server.calls("updateSafetyEquipment").get(0).params.get("inspectiondate").startsWith(today()));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class PPETest extends Fixture {
 	}
 
 	@Test
-	public void issueRecordStartsAnInspectionTaskAndStampsTheInspectionDate() {
+	public void issueRecordStartsAnInspectionTaskAndStampsTheInspectionDate() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Safety");
 		colleague(dbm, "user-2", "Rita", "Recipient", "None", "");
 		hardHat(dbm);
@@ -105,5 +105,13 @@ public class PPETest extends Fixture {
 		assertEquals("false", value(dbm, "SELECT upToDate FROM IssuedPPE WHERE IssuedPPEId = 'iss-1'"));
 		assertEquals("WorkList Pull", next(ATKSyncService.class).getStringExtra("SynchType"));
 		assertEquals(1, count(reopened, R.id.LVHomeMenu2));
+
+		// the next upload sends the stamped record as an update of the issued item, once
+		Fixture.serveSyncChecks(server);
+		runSync("Priority Pull");
+		runSync("Priority Pull");
+		assertEquals(1, server.calls("UpdateIssuedPPE").size());
+		assertEquals("iss-1", server.calls("UpdateIssuedPPE").get(0).params.get("issuedPPEId"));
+		assertTrue(server.calls("insertIssuedPPE").isEmpty());
 	}
 }
