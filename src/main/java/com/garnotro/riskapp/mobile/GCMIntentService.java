@@ -105,10 +105,9 @@ public class GCMIntentService extends GCMBaseIntentService implements Runnable
         // The tap intent carries Intention set to Login.
         intent.putExtra("Intention", "Login");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        notific.setLatestEventInfo(context, "Cloud Services", "You have been registered", pendingIntent);
-        // Notify then cancel under id 0 removes the notice at once; every call reuses the same id.
+        notific.setLatestEventInfo(context, "Cloud Services", Message, pendingIntent);
+        // Every call reuses id 0, so a later notice replaces an earlier one.
         notificationManager.notify(0, notific);
-        notificationManager.cancel(0);
     }
     @Override
     public void run()
