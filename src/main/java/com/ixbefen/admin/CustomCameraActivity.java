@@ -367,17 +367,42 @@ public class CustomCameraActivity extends Activity
 			File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 			if (pictureFile != null)
 			{
+				boolean saved = false;
+				FileOutputStream fos = null;
 				try 
 				{
-					FileOutputStream fos = new FileOutputStream(pictureFile);
+					fos = new FileOutputStream(pictureFile);
 					fos.write(data);
 					fos.close();
+					fos = null;
+					saved = true;
 					
 				} 
 				catch (FileNotFoundException e) {
 				} 
 				catch (IOException e) 
 				{
+					try
+					{
+						fos.close();
+					}
+					catch (IOException e2)
+					{
+					}
+				}
+
+				if (!saved)
+				{
+					pictureFile.delete();
+					Toast.makeText(getApplicationContext(), "Saving Image Failed", Toast.LENGTH_LONG).show();
+					try
+					{
+						theCam.startPreview();
+					}
+					catch (Exception ee)
+					{
+					}
+					return;
 				}
 
 				// Close the Camera
@@ -398,6 +423,14 @@ public class CustomCameraActivity extends Activity
 		try 
 		{  
 			MediaPlayer mp = MediaPlayer.create(this, R.raw.camera_click);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			{
+				@Override
+				public void onCompletion(MediaPlayer player)
+				{
+					player.release();
+				}
+			});
 			mp.start();
 		} 
 		catch (Exception ee)
