@@ -526,7 +526,7 @@ public class Dashboard extends Activity implements Runnable {
 		TextView tvHeading = new TextView(this);
 		tvHeading.setText("Enter Email Address");
 		tvHeading.setTextColor(Color.WHITE);
-		tvHeading.setText(dbm.getEmailAddress());
+		edMailAddress.setText(dbm.getEmailAddress());
 		
 		
 		LinearLayout lin = new LinearLayout(this);
@@ -1009,7 +1009,7 @@ public class Dashboard extends Activity implements Runnable {
 	 
 	 int seconds = c.get(Calendar.SECOND);
 	 int minutes = c.get(Calendar.MINUTE);
-	 int hours = c.get(Calendar.HOUR);
+	 int hours = c.get(Calendar.HOUR_OF_DAY);
 	 String shours = "";
 	 String sminutes = "";
 	 String sseconds = "";
@@ -1181,6 +1181,10 @@ public class Dashboard extends Activity implements Runnable {
 						addingTaskLocally = false;
 					}
 				 addInfo = edAdd.getText().toString();
+				 ExternalLinkId = "";
+				 ItemName = addingTaskType.getname();
+				 ItemDescription = addingTaskType.getdescription();
+				 TaskDescription = "";
 				 
 				 dialog.dismiss();
 				   
@@ -1488,6 +1492,8 @@ public class Dashboard extends Activity implements Runnable {
 			recorder.prepare();
 			recorder.start();
 		} catch (Exception e) {
+			recorder.release();
+			recorder = null;
 			Toast rye = Toast.makeText(getApplicationContext(), "Exception - Recording Failed", Toast.LENGTH_LONG);
 			rye.show();
 		}
@@ -1570,8 +1576,12 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 				tvimg.setTextSize(15); //sp
 				
 				final ImageButton btnAttachImage = new ImageButton(this);
-				// bmpForAdhac must already hold a bitmap. It is scaled to 300x200 for the button,
-				// and Cancel puts the placeholder image back.
+				// With no bitmap yet the placeholder image is used. It is scaled to 300x200 for the
+				// button, and Cancel puts the placeholder image back.
+				if (bmpForAdhac == null)
+				{
+					bmpForAdhac = BitmapFactory.decodeResource(getResources(), R.drawable.noimagefoundimage);
+				}
 				bmpForAdhac = Bitmap.createScaledBitmap(bmpForAdhac, 300, 200, false);
 				btnAttachImage.setImageBitmap(bmpForAdhac);
 				btnAttachImage.setOnClickListener(new View.OnClickListener() {
@@ -1733,6 +1743,10 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 						WorkListType adhocType = temp.get(0);
 						
 						addingTaskType = adhocType;
+						ExternalLinkId = "";
+						ItemName = addingTaskType.getname();
+						ItemDescription = addingTaskType.getdescription();
+						TaskDescription = "";
 						
 						
 						
@@ -1796,7 +1810,8 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 		{
 			// Request code 1 is shared by the PPE signature, the violation photo and the add-hoc
 			// camera button. The IssueingPPE and SavingViolation flags, tested in that order,
-			// decide which result this is. Both flags are cleared at the end whatever happened.
+			// decide which result this is; with neither set it is the add-hoc picture. Both flags
+			// are cleared at the end whatever happened.
 			if (IssueingPPE)
 			{
 				if (requestCode==1 && data!=null)
@@ -1907,6 +1922,15 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 			
 			
 			
+			else if (requestCode==1 && data!=null)
+			{
+				Bitmap bm = BitmapFactory.decodeFile(data.getStringExtra("Image_Url"));
+				if (bm != null)
+				{
+					bmpForAdhac = bm;
+				}
+				addHocTaskDialog();
+			}
 		} catch (Exception ee) {
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
 		    newEr.setActivityOccuredOn("IssuePPEListing");
@@ -2246,8 +2270,8 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 			{
 				// addingTaskLocally is true when "<This Device>" was chosen: the work list is
 				// stored on this device only. Otherwise it is sent to the server for the chosen
-				// user. ExternalLinkId, ItemName and ItemDescription come from fields that only
-				// ShowInspectDialog assigns.
+				// user. ExternalLinkId, ItemName and ItemDescription come from fields that the
+				// dialog starting the dispatch assigns.
 				if (addingTaskLocally)
 				{
 					createTaskOffLine(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId, ItemName, ItemDescription);
