@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -41,8 +42,9 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	private AlertDialog.Builder alertmsg;//creates the loading screen dialog builders
 	private Dialog workdialog;//shows progress when gettiing information
 	private DataBaseManager dbm = new DataBaseManager();
-	private boolean sendingRequest = false;//boolean mean there is a request waiting to be sent
+	private volatile boolean sendingRequest = false;//boolean mean there is a request waiting to be sent
 	private Thread sendingAction = null;//the background sending Thread, which runs when you are attempting to send a message
+	private Thread worker = null; // the running background thread, cleared under the lock as it stops
 	private List<String> actionTypes = new ArrayList<String>();
 	private Message sendingOne = new Message(); //the actual message being sent
 	private WebServiceManager wsm = new WebServiceManager(); 
@@ -50,7 +52,7 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	private String currentMessageId = ""; // the message id of the message sent
 	private boolean resultsShown = false ; //response to the request has been shown
 	private boolean SentShown = false; //sending result has been shown
-	boolean waitingForAnswer = false; //waiting for the response to the sent message
+	volatile boolean waitingForAnswer = false; //waiting for the response to the sent message
 	List<String> userIDs = new ArrayList<String>();
 	
 	//when the activity is opened,this is called
@@ -102,8 +104,8 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	}
 	/**
 	 * Returns today's date as yyyy-MM-dd followed by the current time. Only the date part of date
-	 * is formatted, so the hour, minute and second set on it never show. Calendar.HOUR counts 0 to
-	 * 11, so 3:07:09 PM gives "03:07:09".
+	 * is formatted, so the hour, minute and second set on it never show. Calendar.HOUR_OF_DAY counts
+	 * 0 to 23, so 3:07:09 PM gives "15:07:09".
 	 */
 	public String getTheCurrentDateTime(){
 		  DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -114,7 +116,7 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	        Calendar c = Calendar.getInstance();
 	        int seconds = c.get(Calendar.SECOND);
 	        int minutes = c.get(Calendar.MINUTE);
-	        int hours = c.get(Calendar.HOUR);
+	        int hours = c.get(Calendar.HOUR_OF_DAY);
 	        
 	        String shours;
 	        // Pads single digits to two characters, for example 7 becomes "07".
@@ -211,14 +213,17 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 						mn.setSentFrom(dbm.getUserId());
 						sendingOne = mn;
 						 workdialog.show();
+					        synchronized(DeviceManagementActivity.this){
 					        sendingRequest = true;
 					        SentShown= false;
 					        // Only one background thread is started. A click while it is still
 					        // running only swaps in the new message and sets the flags again, and
 					        // the running loop picks them up.
-					        if(sendingAction == null){
+					        if(worker == null){
 					        	sendingAction = new Thread(DeviceManagementActivity.this);
+					        	worker = sendingAction;
 					        	sendingAction.start();
+					        }
 					        }
 						
 					}catch(Exception ee){
@@ -262,7 +267,9 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	@Override
     public void onAttachedToWindow() {
         // 2004 = keyguard window type
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
         this.getWindow().setType(2004);
+        }
         super.onAttachedToWindow();
     }
     /**
@@ -282,16 +289,28 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 		    if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
 		        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 		        mMediaPlayer.setLooping(false);
+		        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		        	@Override
+		        	public void onCompletion(MediaPlayer mp) { mp.release(); }
+		        });
 		        mMediaPlayer.prepare();
 		        mMediaPlayer.start();
+		    } else {
+		        mMediaPlayer.release();
 		    }
 		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+		    mMediaPlayer.release();
 		}
     }
+	// Decides under the lock whether the background loop goes on, and clears worker when it stops.
+	private synchronized boolean keepSending(){
+		if(!sendingRequest) worker = null;
+		return sendingRequest;
+	}
 	@Override
 	public void run(){
 		//sends message to WebService
-        while(sendingRequest){
+        while(keepSending()){
         	try {
 	        	final String answer = wsm.sendMessage(sendingOne, dbm.getUser().getCompanyId(),sendingOne.getActionTypeId());
 	        	// The literal "false" means sending failed. Any other reply is taken as the
@@ -356,13 +375,15 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 	        	}
 	        	sendingAction = null;
         	} catch (Exception e) {
-					// sendingRequest is left unchanged here, so while it is true the outer loop
-					// tries to send again.
+					// sendingRequest is cleared here, so the outer loop ends instead of sending again.
+					sendingRequest = false;
+					waitingForAnswer = false;
 					hand.post(new Runnable(){
 						@Override
 						public void run(){
 							Toast rye = Toast.makeText(getApplicationContext(), "Exception - Sending Action Request Failed", Toast.LENGTH_LONG);
 		     				rye.show();
+		     				workdialog.cancel();
 						}
 					});
 				}
