@@ -69,6 +69,7 @@ public class GetQuoteActivity extends Activity implements Runnable
 		
 
 		
+	    setTitle("HSE Compliance: Get Immediate Quotation");
 		try
 		{
 	    View title = getWindow().findViewById(android.R.id.title);
@@ -76,7 +77,6 @@ public class GetQuoteActivity extends Activity implements Runnable
 	    int MyBlue=getResources().getColor(R.color.hsegreen);
 	    titleBar.setBackgroundColor(MyBlue);
 	    
-	    setTitle("HSE Compliance: Get Immediate Quotation");
 		}
 
 		catch(Exception ee)
@@ -319,6 +319,7 @@ public class GetQuoteActivity extends Activity implements Runnable
 				{
 					Toast.makeText(getApplicationContext(), "Calculation of Quotation Failed...Please Retry...", Toast.LENGTH_LONG).show();
 					Toast.makeText(getApplicationContext(), ee.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 				catch(Exception ee2)
 				{
