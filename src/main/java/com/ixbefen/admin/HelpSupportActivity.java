@@ -70,6 +70,13 @@ public class HelpSupportActivity extends Activity implements Runnable
 		return true;
 	}
 	@Override
+	protected void onDestroy()
+	{
+		if(workDialog!=null && workDialog.isShowing())
+			workDialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
 	public void run() 
 	{
 		 while(Sending)
