@@ -375,6 +375,11 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
          	    	// exist. This runs inside the click handler, outside the surrounding try.
          	    	List<WorkListType> gg = wdbm.getTaskTypesbyTypeName(stname);
          			
+         			if(gg == null || gg.isEmpty())
+         			{
+         				Toast.makeText(getApplicationContext(), "Induction Assessment Not Found...", Toast.LENGTH_LONG).show();
+         				return;
+         			}
          			CreateTaskOffline(gg.get(0), dbm.getUserId(), "Induction Assessment");
 
              	}
@@ -878,7 +883,13 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
 		             				{
 		             					 // Reads the spinner's current position when Report is
 		             					 // pressed, not when the dialog was built.
-		             					 SelectedMachineId = AllMachines.get(spnMachines.getSelectedItemPosition()).getMachineId();
+		             					 int pos = spnMachines.getSelectedItemPosition();
+		             					 if(AllMachines == null || pos < 0 || pos >= AllMachines.size())
+		             					 {
+		             						 Toast.makeText(getApplicationContext(), "No Machine Selected...", Toast.LENGTH_LONG).show();
+		             						 return;
+		             					 }
+		             					 SelectedMachineId = AllMachines.get(pos).getMachineId();
 		             				}else
 		             				{
 		             					SelectedMachineId = "MachineIsUser";
@@ -966,10 +977,9 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
     		
     		int seconds = c.get(Calendar.SECOND);
     		int minutes = c.get(Calendar.MINUTE);
-    		// Calendar.HOUR is the 12-hour field (0–11), and no AM/PM marker is added. For
-    		// example, 3:07:09 in the afternoon gives "03:07:09", the same as 3:07:09 in the
-    		// morning.
-    		int hours = c.get(Calendar.HOUR);
+    		// Calendar.HOUR_OF_DAY is the 24-hour field (0–23). For example, 3:07:09 in the
+    		// afternoon gives "15:07:09".
+    		int hours = c.get(Calendar.HOUR_OF_DAY);
     		
     		String shours;
     		// Pads each part to two digits, so 5 becomes "05" and 12 stays "12".
