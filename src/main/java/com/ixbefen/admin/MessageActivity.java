@@ -812,8 +812,13 @@ public class MessageActivity extends Activity implements Runnable{
 		});
 		}
 		catch(Exception ee){
-			Toast rye = Toast.makeText(getApplicationContext(), "(Fatal Exception) Add Job Method - ", Toast.LENGTH_LONG);
-			rye.show();
+			handle.post(new Runnable() {
+				public void run() {
+					Toast rye = Toast.makeText(getApplicationContext(), "(Fatal Exception) Add Job Method - ", Toast.LENGTH_LONG);
+					rye.show();
+					workdialog.cancel();
+				}
+			});
 			Error newEr = new Error();
 			newEr.setActivityOccuredOn("MessageActivity");
 			newEr.setdateOccured(getTheCurrentDateTime());
