@@ -185,7 +185,15 @@ public class MessagingHome extends Activity implements Runnable {
 															.getMessageId())
 											.get(0).getSentFrom();
 
-									User sender = dbm.getUserFromSearch(from).get(0);
+									List<User> matches = dbm.getUserFromSearch(from);
+									if (matches.isEmpty()) {
+										Toast.makeText(getApplicationContext(),
+												"Sender not found in contacts...",
+												Toast.LENGTH_LONG).show();
+										dialog.dismiss();
+										return;
+									}
+									User sender = matches.get(0);
 
 									// Replying to From List.Get(0) - as you
 									// should only pick one
