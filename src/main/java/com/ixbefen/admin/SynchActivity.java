@@ -1867,7 +1867,18 @@ public class SynchActivity extends Activity implements Runnable {
 		// on the main thread and may touch views.
 		ViewActions = new Handler();
 		userMesages = new ArrayList<SyncLogEntry>();
-		syncErrors = new ArrayList<com.ixbefen.entities.admin.Error>();
+		syncErrors = new ArrayList<com.ixbefen.entities.admin.Error>() {
+			@Override
+			public boolean add(com.ixbefen.entities.admin.Error e) {
+				boolean added = super.add(e);
+				// Each stored entry keeps its own object, so the shared er is replaced once added.
+				if (e == er) {
+					er = new com.ixbefen.entities.admin.Error();
+					er.setActivityOccuredOn("Sync Activity");
+				}
+				return added;
+			}
+		};
 		buildVersion = "";
 		UserId = "";
 		SynchType = "";
@@ -2155,12 +2166,12 @@ public class SynchActivity extends Activity implements Runnable {
 	public void updateDisplay(final String currentAction,final int progress,final String message) { 
 		try{
 		final TextView tvPerent =(TextView) findViewById(R.id.tvPercent2);
+		Current=0;
 		ViewActions.post(new Runnable(){
 		        public void run(){
 		        		SubProgressText.setTextColor(Color.WHITE);
 				    	SubProgress.setVisibility(View.GONE);
 				    	SubProgressText.setVisibility(View.GONE);
-		        		Current=0;
 		        		pBar.setProgress(progress);	
 		        		if(!currentAction.equalsIgnoreCase("")){
 		        		CurrentAction.setText(currentAction);
@@ -2485,8 +2496,8 @@ public class SynchActivity extends Activity implements Runnable {
 						}
 						else
 						{
-							// The same er object is updated and added for each failure, so
-							// syncErrors can hold the one instance several times.
+							// The er object is updated and added for each failure; syncErrors then
+							// swaps in a fresh er so every entry keeps its own text.
 							er.setErrorMessage("Upload Risk Assessment Data");
 							er.setErrorTitle(riskResult);
 							syncErrors.add(er);
@@ -3095,11 +3106,11 @@ public class SynchActivity extends Activity implements Runnable {
 								syncErrors.add(er);
 								allGood = "false";
 							}
+							else
+							{
+								dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(i).getMaintenanceViolationId() });
+							}
 						}
-
-						// Runs after the loop whatever the replies were, so violations that failed
-						// to send are removed as well.
-						mdbm.removeMaintenanceViolationt();
 
 						if (allGood.equalsIgnoreCase("true"))
 						{
@@ -3902,11 +3913,11 @@ public class SynchActivity extends Activity implements Runnable {
 
 								allGood = "false";
 							}
+							else
+							{
+								dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(i).getMaintenanceViolationId() });
+							}
 						}
-
-						// As in the full sync, violations are removed whether or not each one was
-						// sent.
-						mdbm.removeMaintenanceViolationt();
 
 						if (allGood.equalsIgnoreCase("true"))
 						{
@@ -3982,9 +3993,11 @@ public class SynchActivity extends Activity implements Runnable {
 
 								allGood = "false";
 							}
+							else
+							{
+								dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(i).getMaintenanceViolationId() });
+							}
 						}
-
-						mdbm.removeMaintenanceViolationt();
 
 						if (allGood.equalsIgnoreCase("true"))
 						{
@@ -4193,6 +4206,8 @@ public class SynchActivity extends Activity implements Runnable {
 						{
 							updateDisplay("", 16,"Fetching General Equipment - Successfull");
 						}
+
+						updateDisplay("Priority Push Successfull", 150, "Sync Completed");
 						
 
 
@@ -4825,9 +4840,8 @@ public class SynchActivity extends Activity implements Runnable {
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		// Calendar.HOUR is the 12-hour field (0 to 11) and has no AM/PM marker, so 3:05:07 PM
-		// gives "03:05:07".
-		int hours = c.get(Calendar.HOUR);
+		// Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23), so 3:05:07 PM gives "15:05:07".
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 
 		String shours = "";
 		String sminutes = "";
