@@ -1,6 +1,7 @@
 package com.ixbefen.helpers.arrayadapters.admin;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -27,6 +28,7 @@ public class SyncLogEntryArrayAdapter extends ArrayAdapter<SyncLogEntry> {
 
 	static class ViewHolder {
 		protected TextView message;
+		protected float defaultTextSize;
 	}
 
 	@Override
@@ -35,6 +37,7 @@ public class SyncLogEntryArrayAdapter extends ArrayAdapter<SyncLogEntry> {
 			view = context.getLayoutInflater().inflate(R.layout.item_steps_list, null);
 			final ViewHolder viewHolder = new ViewHolder();
 			viewHolder.message = (TextView) view.findViewById(R.id.txtMainCustomer);
+			viewHolder.defaultTextSize = viewHolder.message.getTextSize();
 			view.setTag(viewHolder);
 		}
 
@@ -44,6 +47,8 @@ public class SyncLogEntryArrayAdapter extends ArrayAdapter<SyncLogEntry> {
 		// A size of 0 (never set) keeps the layout's own size.
 		if (list.get(position).gettextSize() > 0) {
 			holder.message.setTextSize(list.get(position).gettextSize());
+		} else {
+			holder.message.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
 		}
 
 		return view;
