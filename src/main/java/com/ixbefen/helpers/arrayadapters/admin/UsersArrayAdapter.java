@@ -115,6 +115,7 @@ public class UsersArrayAdapter extends ArrayAdapter<User> {
 	public String UserQualifiesToDoProcedure(String AvailableProcedureId, String UserId){
 		
 		String answer = "";
+		unQualReason = "";
 		
 		try{
 			
@@ -181,7 +182,7 @@ public class UsersArrayAdapter extends ArrayAdapter<User> {
 					if(!TrainingDone[a]){
 						IsoutstandingTraining = true;
 						// Each missing training's name needs its own lookup. An empty lookup
-						// throws, so the result is "false" and unQualReason is left as it was.
+						// throws, so the result is "false" and unQualReason stays empty.
 						String tempTrainingname = ((Training) sdbm.getSpecificTraining(requiredTraining.get(a).getTrainingId()).get(0)).getname();
 						answer += "[" + tempTrainingname + "]";
 					}
