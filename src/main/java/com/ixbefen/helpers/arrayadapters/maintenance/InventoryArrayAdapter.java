@@ -85,6 +85,7 @@ public class InventoryArrayAdapter extends ArrayAdapter<Inventory> {
 		catch(Exception e){
 			holder.main.setTextColor(Color.WHITE);
 			holder.address.setTextColor(Color.WHITE);
+			holder.status.setBackgroundResource(0);
 		}
 
 		positionArray.set(position, false);
