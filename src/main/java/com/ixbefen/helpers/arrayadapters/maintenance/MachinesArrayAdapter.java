@@ -100,6 +100,7 @@ public class MachinesArrayAdapter extends ArrayAdapter<Machine> {
 		catch(Exception ee){
 			holder.main.setTextColor(Color.WHITE);
 			holder.address.setTextColor(Color.WHITE);
+			holder.status.setBackgroundResource(0);
 			// On failure the row shows the exception text in place of the machine name.
 			holder.main.setText(ee.toString());
 		}
@@ -135,8 +136,8 @@ public class MachinesArrayAdapter extends ArrayAdapter<Machine> {
     }
     
     /**
-     * Builds today's date plus the current time. Calendar.HOUR is the 12-hour field (0 to 11), so
-     * 14:05:09 is written as "02:05:09", with no AM/PM marker.
+     * Builds today's date plus the current time. Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23),
+     * so 14:05:09 is written as "14:05:09".
      */
     public String getTheCurrentDateTime() {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
@@ -148,7 +149,7 @@ public class MachinesArrayAdapter extends ArrayAdapter<Machine> {
         Calendar c = Calendar.getInstance(); 
         int seconds = c.get(Calendar.SECOND);
         int minutes = c.get(Calendar.MINUTE);
-        int hours = c.get(Calendar.HOUR);
+        int hours = c.get(Calendar.HOUR_OF_DAY);
         
         String shours = "";
         String sminutes = "";
