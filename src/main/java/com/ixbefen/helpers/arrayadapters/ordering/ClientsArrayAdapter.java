@@ -56,9 +56,9 @@ public class ClientsArrayAdapter extends ArrayAdapter<Client> {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// No separator is added: "Ann" and "Lee" give "AnnLee".
+		// A space separates the names: "Ann" and "Lee" give "Ann Lee".
 		String strName = list.get(position).getFirstname()
-				+ list.get(position).getSurname();
+				+ " " + list.get(position).getSurname();
 		String strAddress = list.get(position).getCompanyName();
 		String strRiskRating = "";
 
