@@ -77,9 +77,13 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
 			Bitmap bp = BitmapFactory.decodeByteArray(decodedByte, 0,
 					decodedByte.length);
 
-			// Bytes that are valid Base64 but not an image give a null bitmap, which clears the
-			// image instead of showing the placeholder.
-			viewHolder.riskRating.setImageBitmap(bp);
+			// Bytes that are valid Base64 but not an image give a null bitmap, so the
+			// placeholder is shown for them too.
+			if (bp != null) {
+				viewHolder.riskRating.setImageBitmap(bp);
+			} else {
+				viewHolder.riskRating.setImageResource(R.drawable.noimagefoundimage);
+			}
 		} catch (Exception exu) {
 			viewHolder.riskRating.setImageResource(R.drawable.noimagefoundimage);
 		}
