@@ -88,19 +88,19 @@ public class AvailableProcedureArrayAdapter extends ArrayAdapter<AvailableProced
         	// "12" is white and "15" is red. Name and description stay white in every band.
         	try
         	{
-        		if (Integer.parseInt(strRiskRating.trim()) >= 8 && Integer.parseInt(strRiskRating) < 15)
+        		if (Integer.parseInt(strRiskRating.trim()) >= 8 && Integer.parseInt(strRiskRating.trim()) < 15)
         		{
 		        	viewHolder.main.setTextColor(Color.WHITE);
 		        	viewHolder.address.setTextColor(Color.WHITE);
 		        	viewHolder.riskRating.setTextColor(Color.WHITE);
         		}
-        		if (Integer.parseInt(strRiskRating) < 8)
+        		if (Integer.parseInt(strRiskRating.trim()) < 8)
 		        {
         			viewHolder.main.setTextColor(Color.WHITE);
 		        	viewHolder.address.setTextColor(Color.WHITE);
 		        	viewHolder.riskRating.setTextColor(Color.GREEN);
         		}
-        		if (Integer.parseInt(strRiskRating) >= 15)
+        		if (Integer.parseInt(strRiskRating.trim()) >= 15)
         		{
         			viewHolder.main.setTextColor(Color.WHITE);
     	        	viewHolder.address.setTextColor(Color.WHITE);
