@@ -129,7 +129,7 @@ public class DoneTrainingArrayAdapter extends ArrayAdapter<TrainingLog>{
 	        {
 	        	double amyears = (Expirymonth - 1) / 12;
 	        	String tempAmYears = Double.toString(amyears).substring(0, 1);
-	        	int NeatAmYears = Integer.parseInt(tempAmYears);
+	        	int NeatAmYears = (int) amyears;
 	        	int resultMonth = Expirymonth - NeatAmYears*12;
 	        	Expirymonth = resultMonth;
 	        	Expiryyear = Expiryyear + NeatAmYears;        	
