@@ -16,6 +16,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.SafetyDatabaseManager;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,9 +97,9 @@ public class IncompletePTOArrayAdapter extends ArrayAdapter<PlannedTaskObservati
 	        	String fullCurrentDate = getTheCurrentDateTime();
 	    		String fullSessionDate = list.get(position).getdateDone();
 	    		
-	    		// Date.parse throws on a string it cannot read. The outer catch then shows the
+	    		// Parsing throws on a string it cannot read. The outer catch then shows the
 	    		// date without the age.
-	    		long Difference = Date.parse(fullCurrentDate) - Date.parse(fullSessionDate);
+	    		long Difference = parseDateTime(fullCurrentDate) - parseDateTime(fullSessionDate);
 	    		Difference = Difference / 1000;
 	    		// Milliseconds to minutes, e.g. 7,200,000 ms is 7,200 s, which is 120 minutes.
 	    		Difference = Difference / 60; //Difference is now in minutes
@@ -196,7 +197,7 @@ public class IncompletePTOArrayAdapter extends ArrayAdapter<PlannedTaskObservati
 		
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		String shours;
 		String sminutes;
 		String sseconds;
@@ -248,6 +249,14 @@ public class IncompletePTOArrayAdapter extends ArrayAdapter<PlannedTaskObservati
 	    
 	    public List<PlannedTaskObservation> getList() {
 	        return list;
+	    }
+
+	    private static long parseDateTime(String s) {
+	        try {
+	            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(s).getTime();
+	        } catch (ParseException e) {
+	            return Date.parse(s);
+	        }
 	    }
 	    
 }
