@@ -156,7 +156,7 @@ public class IssuedPersonalProtectiveEquipementArrayAdapter extends ArrayAdapter
 			   		double amyears = (Expirymonth - 1)/12;
 				   	String tempAmYears = amyears + "";
 				   	
-				   	tempAmYears = tempAmYears.substring(0, 1);
+				   	tempAmYears = tempAmYears.substring(0, tempAmYears.indexOf('.'));
 				   	int NeatAmYears = Integer.parseInt(tempAmYears);
 				   	int resultMonth = Expirymonth - (NeatAmYears * 12);
 				   	Expirymonth = resultMonth;
