@@ -25,8 +25,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 public class DataBaseManager {
@@ -56,16 +59,22 @@ public class DataBaseManager {
 		try {
 			sd = Environment.getExternalStorageDirectory();
 			if (sd.canWrite()) {
-				currentDBPath = Environment.getExternalStorageDirectory()+File.separator+"HSEComp.db";
+				currentDBPath = context.getDatabasePath(DATABASE_NAME).getPath();
 				backupDBPath = "HSEComp.bak";
 				currentDB = new File(currentDBPath);
 				backupDB = new File(sd, backupDBPath);
 				if (currentDB.exists()) {
 					src = new FileInputStream(currentDB).getChannel();
-					dst = new FileOutputStream(backupDB).getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try {
+						dst = new FileOutputStream(backupDB).getChannel();
+						try {
+							dst.transferFrom(src, 0, src.size());
+						} finally {
+							dst.close();
+						}
+					} finally {
+						src.close();
+					}
 					success = true;
 				}
 			}
@@ -77,7 +86,7 @@ public class DataBaseManager {
  			insertStmt.bindString(2, "Database Manager (backupDB)");
  			insertStmt.bindString(3, "Failure Backing Up DB to File");
  			insertStmt.bindString(4, e.toString());
- 			insertStmt.bindString(5, "2016-03-08 09:37:37.750");	
+ 			insertStmt.bindString(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()));
 			insertStmt.executeInsert(); 
             insertStmt.close();			 
 		}
@@ -330,7 +339,8 @@ public class DataBaseManager {
 			ProcReq.setreviewFrequency(thecursor.getString(thecursor.getColumnIndex("reviewFrequency")));
 			ProcReq.setreviewBy(thecursor.getString(thecursor.getColumnIndex("reviewedBy")));
 			ProcReq.setimageData(thecursor.getString(thecursor.getColumnIndex("imageData")));
-			ProcReq.setExternalRefernece(""+thecursor.getString(thecursor.getColumnIndex("ExternalRefernece")));
+			String externalRef = thecursor.getString(thecursor.getColumnIndex("ExternalRefernece"));
+			ProcReq.setExternalRefernece(externalRef == null ? "" : externalRef);
 			ProcReq.setRiskAssessmentFilterName(thecursor.getString(thecursor.getColumnIndex("RiskAssessmentFilterName")));
 			listItems.add(ProcReq);
 			thecursor.moveToNext();
@@ -813,7 +823,8 @@ public class DataBaseManager {
 				SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
 				insertStmt.bindString(1, newPic.get(index).getMessageId());
 				insertStmt.bindString(2, newPic.get(index).getdateSent());
-				insertStmt.bindString(3, getSpecificUsers(newPic.get(index).getSentFrom()).get(0).getFullname());
+				List<User> sender = getSpecificUsers(newPic.get(index).getSentFrom());
+				insertStmt.bindString(3, sender.isEmpty() ? newPic.get(index).getSentFrom() : sender.get(0).getFullname());
 				insertStmt.bindString(4, newPic.get(index).getBody());
 				insertStmt.bindString(5, newPic.get(index).getdate_delivered());
 				insertStmt.bindString(6, "false");
@@ -910,7 +921,11 @@ public class DataBaseManager {
 		try {
 			String SELECT = "SELECT COUNT(*) from Messages WHERE beenRead = 'false' AND ActionTypeId = 'text'";
 			SQLiteStatement select = TheDataBase.compileStatement(SELECT);
-			 count = Integer.parseInt(select.simpleQueryForString()); 
+			try {
+				count = Integer.parseInt(select.simpleQueryForString());
+			} finally {
+				select.close();
+			}
 		}catch(Exception e){
 			
 		}
@@ -1584,7 +1599,11 @@ public class DataBaseManager {
 		String SELECT = "SELECT UserName from User WHERE UserId = ?";
 		SQLiteStatement select = TheDataBase.compileStatement(SELECT);
 		select.bindString(1, String.valueOf(userId));
-		return select.simpleQueryForString();
+		try {
+			return select.simpleQueryForString();
+		} finally {
+			select.close();
+		}
 		
 	}
 
@@ -1592,7 +1611,11 @@ public class DataBaseManager {
 		try{ 
 			String SELECT = "SELECT EmailAddress from User";
 			SQLiteStatement select = TheDataBase.compileStatement(SELECT);
-			return select.simpleQueryForString();
+			try {
+				return select.simpleQueryForString();
+			} finally {
+				select.close();
+			}
 		} catch (Exception e) {  	
 			return "failed";
 		}
@@ -1602,7 +1625,11 @@ public class DataBaseManager {
 		try{ 
 			String SELECT = "SELECT UserId from User";
 			SQLiteStatement select = TheDataBase.compileStatement(SELECT);
-			return select.simpleQueryForString();
+			try {
+				return select.simpleQueryForString();
+			} finally {
+				select.close();
+			}
 		} catch (Exception e) {  	
 			return "failed";
 		}
@@ -1614,8 +1641,12 @@ public class DataBaseManager {
 		try {
 			String SELECT = "SELECT COUNT(*) from WorkListSteps WHERE WorKListId = ? AND completed = 'true'";
 			SQLiteStatement select = TheDataBase.compileStatement(SELECT);
-			select.bindString(1, String.valueOf(workListId));
-			 count = Integer.parseInt(select.simpleQueryForString()); 
+			try {
+				select.bindString(1, String.valueOf(workListId));
+				count = Integer.parseInt(select.simpleQueryForString());
+			} finally {
+				select.close();
+			}
 		}catch(Exception e){
 			
 		}
@@ -1628,8 +1659,12 @@ public class DataBaseManager {
 		try {
 			String SELECT = "SELECT COUNT(*) from WorkListSteps WHERE WorKListId = ?";
 			SQLiteStatement select = TheDataBase.compileStatement(SELECT);
-			select.bindString(1, String.valueOf(workListId));
-			 count = Integer.parseInt(select.simpleQueryForString()); 
+			try {
+				select.bindString(1, String.valueOf(workListId));
+				count = Integer.parseInt(select.simpleQueryForString());
+			} finally {
+				select.close();
+			}
 		}catch(Exception e){
 			
 		}
