@@ -1,6 +1,7 @@
 package com.ixbefen.helpers.database;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 /**
  * Each Clear method drops one table and creates it again empty, so every row in that table is
@@ -80,7 +81,9 @@ public class MainDatabaseManager {
                     "LinkedProcedureTypeId VARCHAR(200), " +
                     "CompanyId VARCHAR(200), " +
                     "dateAdded VARCHAR(200))");
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("MainDatabaseManager", "Reset of AvailableProcedures failed", e);
+        }
     }
 
     /**
@@ -289,7 +292,9 @@ public class MainDatabaseManager {
                     "AccessType VARCHAR(200), IDNumber VARCHAR(200), EmailAddress VARCHAR(200), MobileNumber VARCHAR(200), Occupation VARCHAR(200), " +
                     "SurName VARCHAR(200))");
         } catch (Exception e)
-        {}
+        {
+            Log.e("MainDatabaseManager", "Reset of OtherUsers failed", e);
+        }
     }
 
     public void ClearRiskAssessment()
@@ -654,6 +659,7 @@ public class MainDatabaseManager {
                     "Name VARCHAR(200)" +
                     ")");
         }catch (Exception ex){
+            Log.e("MainDatabaseManager", "Reset of DieselTanks failed", ex);
         }
     }
 }
