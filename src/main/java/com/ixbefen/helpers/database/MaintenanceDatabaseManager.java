@@ -688,13 +688,13 @@ public class MaintenanceDatabaseManager
 	
 	
 	/**
-	 * Reads every row of RequiredPart with no filter applied. Returns null on any error.
+	 * Reads the rows of RequiredPart for the given AvailableProcedureId. Returns null on any error.
 	 */
 	public List<RequiredPart> getRequiredPart(String AvailableProcedureId)
 	{
 		try
 		{
-		Cursor thecursor = this.TheDataBase.query("RequiredPart", null, null, null, null, null, null);
+		Cursor thecursor = this.TheDataBase.query("RequiredPart", null, " AvailableProcedureId = ?", new String[] { AvailableProcedureId }, null, null, null);
 		List<RequiredPart> listItems = new ArrayList<RequiredPart>(thecursor.getCount());
  
 		thecursor.moveToFirst();
@@ -722,14 +722,14 @@ public class MaintenanceDatabaseManager
 	
 	
 	/**
-	 * Reads every row of RequiredToolsEquipement with no filter applied. Returns null on any
-	 * error.
+	 * Reads the rows of RequiredToolsEquipement for the given AvailableProcedureId. Returns null
+	 * on any error.
 	 */
 	public List<RequiredToolEquipement> getRequiredToolsEquipement(String AvailableProcedureId)
 	{
 		try
 		{
-		Cursor thecursor = this.TheDataBase.query("RequiredToolsEquipement", null, null, null, null, null, null);
+		Cursor thecursor = this.TheDataBase.query("RequiredToolsEquipement", null, " AvailableProcedureId = ?", new String[] { AvailableProcedureId }, null, null, null);
 		List<RequiredToolEquipement> listItems = new ArrayList<RequiredToolEquipement>(thecursor.getCount());
  
 		thecursor.moveToFirst();
@@ -758,13 +758,14 @@ public class MaintenanceDatabaseManager
 	
 	
 	/**
-	 * Reads every row of AdditionalOptomization with no filter applied. Returns null on any error.
+	 * Reads the rows of AdditionalOptomization for the given AvailableProcedureId. Returns null on
+	 * any error.
 	 */
 	public List<AdditionalOptomization> getAdditionalOptomization(String AvailableProcedureId)
 	{
 		try
 		{
-		Cursor thecursor = this.TheDataBase.query("AdditionalOptomization", null, null, null, null, null, null);
+		Cursor thecursor = this.TheDataBase.query("AdditionalOptomization", null, " AvailableProcedureId = ?", new String[] { AvailableProcedureId }, null, null, null);
 		List<AdditionalOptomization> listItems = new ArrayList<AdditionalOptomization>(thecursor.getCount());
  
 		thecursor.moveToFirst();
