@@ -367,6 +367,7 @@ public class OrderingDatabaseManager {
                 // not their old values.
                 String INSERT = "INSERT OR REPLACE INTO Clients(ClientId, Firstname, Surname,Address,ContactNumber,EmailAddress,PostalAddress,CompanyName,OwnersCellNumber,ownersName,isOnServer) VALUES(?,?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+                try {
                 // bindString throws IllegalArgumentException on a null value. Every getter bound
                 // here must return non-null, or the catch below turns that row into a "false..."
                 // result.
@@ -382,9 +383,11 @@ public class OrderingDatabaseManager {
                 insertStmt.bindString(10, listToAdd.get(i).getownersName());
                 insertStmt.bindString(11, isOnServer);
                 insertStmt.executeInsert();
-                // The statement is compiled and closed once per row. If executeInsert throws, this
-                // close is skipped for that row.
-                insertStmt.close();
+                // The statement is compiled and closed once per row, also when binding or
+                // executeInsert throws.
+                } finally {
+                    insertStmt.close();
+                }
             }
 
             s = "true";
@@ -407,6 +410,7 @@ public class OrderingDatabaseManager {
 
             String INSERT = "INSERT OR REPLACE INTO Clients(ClientId, Firstname, Surname,Address,ContactNumber,EmailAddress,PostalAddress,CompanyName,OwnersCellNumber,ownersName,isOnServer) VALUES(?,?,?,?,?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+            try {
             insertStmt.bindString(1, listToAdd.getClientId());
             insertStmt.bindString(2, listToAdd.getFirstname());
             insertStmt.bindString(3, listToAdd.getSurname());
@@ -419,7 +423,9 @@ public class OrderingDatabaseManager {
             insertStmt.bindString(10, listToAdd.getownersName());
             insertStmt.bindString(11, IsOnServer);
             insertStmt.executeInsert();
-            insertStmt.close();
+            } finally {
+                insertStmt.close();
+            }
             s = "true";
         }
         catch(Exception ee)
@@ -441,6 +447,7 @@ public class OrderingDatabaseManager {
                 // that order.
                 String INSERT = "INSERT OR REPLACE INTO Orders(OrderId, productId,deliveryRequired,Destination,orderDate,delivered,quantity,clientId,isOnServer,outstandingQuantity) VALUES(?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+                try {
                 insertStmt.bindString(1, listToAdd.get(i).getOrderId());
                 insertStmt.bindString(2, listToAdd.get(i).getproductId());
                 insertStmt.bindString(3, listToAdd.get(i).getdeliveryRequired());
@@ -452,7 +459,9 @@ public class OrderingDatabaseManager {
                 insertStmt.bindString(9, isOnServer);
                 insertStmt.bindString(10, listToAdd.get(i).getRemainingQuantity());
                 insertStmt.executeInsert();
-                insertStmt.close();
+                } finally {
+                    insertStmt.close();
+                }
             }
 
             s = "true";
@@ -476,6 +485,7 @@ public class OrderingDatabaseManager {
 
             String INSERT = "INSERT OR REPLACE INTO Orders(OrderId, productId,deliveryRequired,Destination,orderDate,delivered,quantity,clientId,isOnServer,outstandingQuantity) VALUES(?,?,?,?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+            try {
             insertStmt.bindString(1, listToAdd.getOrderId());
             insertStmt.bindString(2, listToAdd.getproductId());
             insertStmt.bindString(3, listToAdd.getdeliveryRequired());
@@ -487,7 +497,9 @@ public class OrderingDatabaseManager {
             insertStmt.bindString(9, "true");
             insertStmt.bindString(10, listToAdd.getRemainingQuantity());
             insertStmt.executeInsert();
-            insertStmt.close();
+            } finally {
+                insertStmt.close();
+            }
             s = "true";
         }
         catch(Exception ee)
@@ -510,6 +522,7 @@ public class OrderingDatabaseManager {
             {
                 String INSERT = "INSERT OR REPLACE INTO SubOrders(SubOrderId,OrderId,Quantity,dispatchDate,dispatchedBy,HaulerId,Notes) VALUES(?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+                try {
                 insertStmt.bindString(1, listToAdd.get(i).getsubOrderId());
                 insertStmt.bindString(2, listToAdd.get(i).getOrderId());
                 insertStmt.bindString(3, listToAdd.get(i).getQuantity());
@@ -518,7 +531,9 @@ public class OrderingDatabaseManager {
                 insertStmt.bindString(6, listToAdd.get(i).getHaulerId());
                 insertStmt.bindString(7, listToAdd.get(i).getNotes());
                 insertStmt.executeInsert();
-                insertStmt.close();
+                } finally {
+                    insertStmt.close();
+                }
             }
 
             s = "true";
@@ -541,6 +556,7 @@ public class OrderingDatabaseManager {
 
             String INSERT = "INSERT OR REPLACE INTO SubOrders(SubOrderId,OrderId,Quantity,dispatchDate,dispatchedBy,HaulerId,Notes) VALUES(?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+            try {
             insertStmt.bindString(1,listToAdd.getsubOrderId());
             insertStmt.bindString(2,listToAdd.getOrderId());
             insertStmt.bindString(3,listToAdd.getQuantity());
@@ -549,7 +565,9 @@ public class OrderingDatabaseManager {
             insertStmt.bindString(6, listToAdd.getHaulerId());
             insertStmt.bindString(7,listToAdd.getNotes());
             insertStmt.executeInsert();
-            insertStmt.close();
+            } finally {
+                insertStmt.close();
+            }
             s = "true";
         }
         catch(Exception ee)
@@ -572,6 +590,7 @@ public class OrderingDatabaseManager {
             {
                 String INSERT = "INSERT OR REPLACE INTO Products(ProductId, price, stock,name,imageData,isOnServer) VALUES(?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+                try {
                 // The image data is bound as text, so it must already be encoded as a string.
                 insertStmt.bindString(1, listToAdd.get(i).getProductId());
                 insertStmt.bindString(2, listToAdd.get(i).getprice());
@@ -580,7 +599,9 @@ public class OrderingDatabaseManager {
                 insertStmt.bindString(5, listToAdd.get(i).getimageData());
                 insertStmt.bindString(6, isonserver);
                 insertStmt.executeInsert();
-                insertStmt.close();
+                } finally {
+                    insertStmt.close();
+                }
             }
 
             s = "true";
@@ -604,6 +625,7 @@ public class OrderingDatabaseManager {
 
             String INSERT = "INSERT OR REPLACE INTO Products(ProductId, price, stock,name,imageData,isOnServer) VALUES(?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+            try {
             insertStmt.bindString(1,listToAdd.getProductId());
             insertStmt.bindString(2,listToAdd.getprice());
             insertStmt.bindString(3, listToAdd.getstock());
@@ -611,7 +633,9 @@ public class OrderingDatabaseManager {
             insertStmt.bindString(5, listToAdd.getimageData());
             insertStmt.bindString(6,"true");
             insertStmt.executeInsert();
-            insertStmt.close();
+            } finally {
+                insertStmt.close();
+            }
             s = "true";
         }
         catch(Exception ee)
@@ -634,6 +658,7 @@ public class OrderingDatabaseManager {
             {
                 String INSERT = "INSERT OR REPLACE INTO Destinations(DestinationId,latitude,longitude,towncity,description,name,isOnServer) VALUES(?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+                try {
                 insertStmt.bindString(1, listToAdd.get(i).getDestinationId());
                 insertStmt.bindString(2, listToAdd.get(i).getLatitude());
                 insertStmt.bindString(3, listToAdd.get(i).getLongitude());
@@ -642,7 +667,9 @@ public class OrderingDatabaseManager {
                 insertStmt.bindString(6, listToAdd.get(i).getname());
                 insertStmt.bindString(7, isOnServer);
                 insertStmt.executeInsert();
-                insertStmt.close();
+                } finally {
+                    insertStmt.close();
+                }
             }
 
             s = "true";
@@ -665,6 +692,7 @@ public class OrderingDatabaseManager {
 
             String INSERT = "INSERT OR REPLACE INTO Destinations(DestinationId,latitude,longitude,towncity,description,name,isOnServer) VALUES(?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
+            try {
             insertStmt.bindString(1,listToAdd.getDestinationId());
             insertStmt.bindString(2,listToAdd.getLatitude());
             insertStmt.bindString(3, listToAdd.getLongitude());
@@ -673,7 +701,9 @@ public class OrderingDatabaseManager {
             insertStmt.bindString(6, listToAdd.getname());
             insertStmt.bindString(7, "true");
             insertStmt.executeInsert();
-            insertStmt.close();
+            } finally {
+                insertStmt.close();
+            }
             s = "true";
         }
         catch(Exception ee)
