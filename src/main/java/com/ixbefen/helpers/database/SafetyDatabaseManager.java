@@ -113,12 +113,13 @@ public class SafetyDatabaseManager {
 	 */
 	public String InsertAdditionalRequirement(AdditionalRequirement AddReq) {
 		String s;
+		SQLiteStatement insertStmt = null;
 
 		try {
 			// INSERT OR REPLACE deletes and rewrites any row that collides on a unique key, so
 			// saving the same record again replaces it.
 			String INSERT = "INSERT OR REPLACE INTO AdditionalRequirements(AdditionalRequirementId,Name,Description,InspectionFrequency,InspectionDate,DateAdded,ImageData,OnServer,upToDate,CategoryId) VALUES(?,?,?,?,?,?,?,?,?,?)";
-			SQLiteStatement insertStmt = db.compileStatement(INSERT);
+			insertStmt = db.compileStatement(INSERT);
 
 			// Android's bindString throws on null, so any null getter value sends control to the
 			// catch block and nothing is written.
@@ -140,6 +141,7 @@ public class SafetyDatabaseManager {
 			// exception text, with no separator.
 			s = "true";
 		} catch (Exception ee) {
+			if (insertStmt != null) insertStmt.close();
 			s = "false" + ee.toString();
 		}
 		return s;
@@ -1852,7 +1854,11 @@ public class SafetyDatabaseManager {
 		try {
 			String SELECT = "SELECT compliancePercentage from CompanyInformation";
 			SQLiteStatement select = db.compileStatement(SELECT);
-			Percentage = select.simpleQueryForString();
+			try {
+				Percentage = select.simpleQueryForString();
+			} finally {
+				select.close();
+			}
 		} catch (Exception ee) {
 			Percentage = "";
 		}
@@ -4307,14 +4313,17 @@ public class SafetyDatabaseManager {
   public String getIssuedPPEDate(String UserId,String PPEDetailsId) {
     String strTheResult = " - ";
     try{
-      // SQLite has no DATE type, so this CAST uses numeric affinity. The sort key is the leading
-      // numeric part of the stored text; text with no leading number casts to 0. LIMIT 1 keeps
-      // only the top row.
-      String SELECT = "SELECT dateIssued FROM IssuedPPE WHERE RecipientUserId = ? AND PPEId = ? ORDER BY CAST(dateIssued AS DATE) DESC LIMIT 1";
+      // The stored date text is sorted as a whole, newest first, as with the other date sorts in
+      // this class. LIMIT 1 keeps only the top row.
+      String SELECT = "SELECT dateIssued FROM IssuedPPE WHERE RecipientUserId = ? AND PPEId = ? ORDER BY dateIssued DESC LIMIT 1";
       SQLiteStatement select = db.compileStatement(SELECT);
       select.bindString(1, String.valueOf(UserId));
       select.bindString(2, String.valueOf(PPEDetailsId));
-      strTheResult = select.simpleQueryForString();
+      try {
+        strTheResult = select.simpleQueryForString();
+      } finally {
+        select.close();
+      }
     }catch(Exception ex){}
     return strTheResult;
   }   
@@ -4644,7 +4653,7 @@ public class SafetyDatabaseManager {
 
 
 
-    // Returns the step with the lowest numeric stepOrder for the observation, or null if there is none.
+    // Returns the unanswered step with the lowest numeric stepOrder for the observation, or null if there is none.
     public PlannedTaskObservationStep getFirstIncompletePTOStep( String ptoId) {
 
 
@@ -4653,10 +4662,9 @@ public class SafetyDatabaseManager {
             Cursor thecursor;
 
             // Without the CAST the text column sorts as strings, so "10" would come before "2".
-            // With it, orders 1, 2, 10 come back in that numeric order. Completion (dateDone,
-            // supervisorAnswer) is not part of the filter, so the lowest order is returned whether
-            // or not it was done.
-            thecursor = db.query("PlannedTaskObservationStep", null, "PlannedTaskObservationId = ?",
+            // With it, orders 1, 2, 10 come back in that numeric order. Steps already answered
+            // through completePTOStep are skipped, since supervisorAnswer stays NULL until then.
+            thecursor = db.query("PlannedTaskObservationStep", null, "PlannedTaskObservationId = ? AND supervisorAnswer IS NULL",
                     new String[]{ptoId}, null, null, "CAST(stepOrder AS INT) ASC"
             );
 
@@ -6128,7 +6136,11 @@ public class SafetyDatabaseManager {
 
 			SQLiteStatement select = db.compileStatement(SELECT);
 			select.bindString(1, AvailableProcId);
-			strTheResult = select.simpleQueryForString();
+			try {
+				strTheResult = select.simpleQueryForString();
+			} finally {
+				select.close();
+			}
 		} catch (Exception e) {}
 		return strTheResult;
 	}
@@ -6144,7 +6156,11 @@ public class SafetyDatabaseManager {
 
 			SQLiteStatement select = db.compileStatement(SELECT);
 			select.bindString(1, RAId);
-			strTheResult = select.simpleQueryForString();
+			try {
+				strTheResult = select.simpleQueryForString();
+			} finally {
+				select.close();
+			}
 		} catch (Exception e) {}
 		return strTheResult;
 	}
