@@ -15,7 +15,7 @@ public class SyncController {
 
     public void ClearSyncController()
     {
-        // Any failure is swallowed, so a failed drop or create leaves callers unaware.
+        // Any failure in the drop or create is passed on to the caller.
         try {
             TheDB.execSQL("DROP TABLE IF EXISTS SyncController");
             TheDB.execSQL("CREATE TABLE SyncController(" +
@@ -26,6 +26,8 @@ public class SyncController {
                     "PrimaryKey VARCHAR(200)" +
                     ")");
         } catch (Exception e)
-        {}
+        {
+            throw new RuntimeException(e);
+        }
     }
 }
