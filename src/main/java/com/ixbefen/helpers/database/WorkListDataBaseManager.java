@@ -541,6 +541,7 @@ public class WorkListDataBaseManager {
 	    args.put("UsersNotes", UsersNotes);
 	    args.put("upToDate", "false");
 	    args.put("answer", answer);
+	    args.put("checkBoxTicked", "true".equalsIgnoreCase(QuestionCheckBox) ? "true" : "false");
 	   
 	    int EffectedRows = db.update("WorkListSteps", args, "WorkListStepId = ?", new String[] { String.valueOf(WorkListStepId) });
 	 
@@ -1748,7 +1749,7 @@ public class WorkListDataBaseManager {
             insertStmt.bindString(2, "Work List Database Class (getWorkListForSynch)");
             insertStmt.bindString(3, "Failure Returning Worklist for Sync");
             insertStmt.bindString(4, e.toString());
-            insertStmt.bindString(5, "2016-03-08 09:37:37.750");
+            insertStmt.bindString(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date()));
             insertStmt.executeInsert();
             insertStmt.close();
             // Callers must tell null (the read failed) apart from an empty list (no rows matched).
@@ -2066,13 +2067,14 @@ public class WorkListDataBaseManager {
                 ProcReq.setStepOrder(thecursor.getString(thecursor.getColumnIndex("StepOrder")));
                 ProcReq.setStepTypeName(thecursor.getString(thecursor.getColumnIndex("StepTypeName")));
                 ProcReq.setrequiredAnswer(thecursor.getString(thecursor.getColumnIndex("requiredAnswer")));
-                ProcReq.setrequiredAnswer(thecursor.getString(thecursor.getColumnIndex("evaluationType")));
+                ProcReq.setEvaluationType(thecursor.getString(thecursor.getColumnIndex("evaluationType")));
                 ProcReq.setMandatory(thecursor.getString(thecursor.getColumnIndex("Mandatory")));
                 ProcReq.setImageData(thecursor.getString(thecursor.getColumnIndex("ImageData")));
                 // The sync sends these as the step's lat and lon.
                 ProcReq.setLatitudeData(thecursor.getString(thecursor.getColumnIndex("LatitudeData")));
                 ProcReq.setLongitudeData(thecursor.getString(thecursor.getColumnIndex("LongitudeData")));
                 ProcReq.setanswer(thecursor.getString(thecursor.getColumnIndex("answer")));
+                ProcReq.setcheckBoxTicked(thecursor.getString(thecursor.getColumnIndex("checkBoxTicked")));
                 ProcReq.setConcerns(thecursor.getString(thecursor.getColumnIndex("Concerns")));
                 // As with step types, the passed-answer step order comes from the TrunkStep
                 // column.
@@ -2104,7 +2106,7 @@ public class WorkListDataBaseManager {
             // The stored message is the exception's class name followed by its message, if it has
             // one.
             insertStmt.bindString(4, e.toString());
-            insertStmt.bindString(5, "2016-03-08 09:37:37.750");
+            insertStmt.bindString(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date()));
             // If writing the log row throws, that exception leaves the method and null is not
             // returned.
             insertStmt.executeInsert();
@@ -2314,6 +2316,7 @@ public class WorkListDataBaseManager {
 				 {
 				 Test = true;
 				 }
+		 select.close();
 		}
 		catch (Exception e)
 		{
@@ -2343,6 +2346,7 @@ public class WorkListDataBaseManager {
 				 {
 				 Test = true;
 				 }
+		 select.close();
 		}
 		catch (Exception e)
 		{
@@ -2524,6 +2528,7 @@ public class WorkListDataBaseManager {
 		 select.bindString(1, String.valueOf(preCheckId));
 		// COUNT(*) always gives exactly one row, so simpleQueryForString returns a number as text.
 		int test = Integer.parseInt(select.simpleQueryForString());
+		 select.close();
 		 
 		return test;
 	}
@@ -2537,6 +2542,7 @@ public class WorkListDataBaseManager {
 		 SQLiteStatement select = db.compileStatement(SELECT);
 		 select.bindString(1, String.valueOf(TaskTypeId));
 		i = Integer.parseInt(select.simpleQueryForString());
+		 select.close();
 		}
 		
 		catch (Exception e)
@@ -2561,6 +2567,7 @@ public class WorkListDataBaseManager {
 		 select.bindString(1, String.valueOf(TaskTypeId));
 		 select.bindString(2, String.valueOf(AdditionalInfo));
 		i = Integer.parseInt(select.simpleQueryForString());
+		 select.close();
 		}
 		
 		catch (Exception e)
@@ -2578,6 +2585,7 @@ public class WorkListDataBaseManager {
 		 String SELECT = "SELECT COUNT(*) from WorkList WHERE completed = 'False'";
 		 SQLiteStatement select = db.compileStatement(SELECT);
 		i = Integer.parseInt(select.simpleQueryForString());
+		 select.close();
 		}
 		
 		catch (Exception e)
@@ -2648,10 +2656,10 @@ public class WorkListDataBaseManager {
 	public boolean DeleteStepsWithNullWorkListStepId(){
 		boolean complete = true;
 		try{
-			String DELETE = "DELETE FROM WorkListSteps WHERE WorkListId = ?";
+			String DELETE = "DELETE FROM WorkListSteps WHERE WorkListId IS ?";
 			SQLiteStatement deleteStmt =db.compileStatement(DELETE);
 			String replaceValue = null;
-			deleteStmt.bindString(1, replaceValue);
+			deleteStmt.bindNull(1);
 			deleteStmt.execute();
 			deleteStmt.close();
 		}catch (Exception e) {
@@ -2722,6 +2730,9 @@ public class WorkListDataBaseManager {
 						int Expiryday = 0;
 						int Expiryyear = 0;
 						String dueDate = All.get(a).getdueDate();
+						if(dueDate == null || dueDate.length() == 0 || dueDate.equalsIgnoreCase("null")){
+							continue;
+						}
 						// Slash dates are read as month/day/year, with the year taken from the
 						// first four characters of the third part. For example, "3/7/2024 10:00"
 						// gives month 3, day 7, year 2024.
@@ -2893,6 +2904,7 @@ public class WorkListDataBaseManager {
 			SQLiteStatement select = db.compileStatement(SELECT);
 			select.bindString(1, String.valueOf(WorkListId));
 			Complete	= Boolean.parseBoolean(select.simpleQueryForString());
+			select.close();
 		}catch(Exception e){
 			Complete = true;
 		}
