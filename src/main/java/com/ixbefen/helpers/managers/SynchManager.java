@@ -292,8 +292,7 @@ public String getTraining(){
 	return result;
 }
 /**
- * The insert result is ignored, so this returns true whenever nothing throws, including when the
- * flag is off.
+ * Returns true when the flag is off, or when nothing throws and the insert reports success.
  */
 public boolean getIssuedPPE(){
 boolean result =false;
@@ -301,9 +300,10 @@ try{
 	if(SyncRequirements.getIssuedPPE().equalsIgnoreCase("true")){
 	List<IssuedPPE> rAssesment= EntityParseManager.parseIssuedPPE(wsm.getIssuedPPE(CompanyId));
 	Maindbm.ClearIssuedPPE();
-	sdbm.insertIntoIssuedPPE(rAssesment,"false","true");
-	}
+	result=String.valueOf(sdbm.insertIntoIssuedPPE(rAssesment,"false","true")).equalsIgnoreCase("true");
+	}else{
 	result=true;
+	}
 }catch(Exception e){
 	
 }
@@ -935,7 +935,7 @@ public String sendRiskAssessmentDataHome(){
  */
 public String sendAvailableProcedureDataHome(){
 	// An empty result means every record was accepted. An exception outside the per-record checks
-	// ends the method and returns whatever was collected so far.
+	// ends the method and returns whatever was collected so far, followed by the exception text.
 	String result="";
 	try{
 		final List<AvailableProcedure> availProc = sdbm.getAvailableProceduresForSynch();
@@ -1007,7 +1007,7 @@ public String sendAvailableProcedureDataHome(){
 			}
 		}
 	}catch(Exception ee){
-		
+		result=result+" Overall Exception - "+ee.toString();
 	}
 	return result;
 }
@@ -1112,8 +1112,8 @@ public void sendSafetyViolationsAndConcernsHome(){
 	}
 }
 /**
- * With the flag off or no tanks returned, the result stays "true". Otherwise it holds the return
- * value of the last insert only.
+ * With the flag off or no tanks returned, the result stays "true". Otherwise it holds the first
+ * insert return value that is not "true", or "true" when every insert succeeded.
  */
 public String getDieselTanks(){
 	String result ="true";
@@ -1122,7 +1122,10 @@ public String getDieselTanks(){
 		List<SourceTank> mach= EntityParseManager.parseDieselTanks(wsm.getDieselTanks(CompanyId));
 		Maindbm.ClearDieselTanks();
 		for(int i=0;i<mach.size();i++){
-			result=mdbm.InsertDieselTank(mach.get(i));
+			String ans=mdbm.InsertDieselTank(mach.get(i));
+			if(result.equalsIgnoreCase("true")){
+				result=ans;
+			}
 		}
 		}
 	}catch(Exception ee){
