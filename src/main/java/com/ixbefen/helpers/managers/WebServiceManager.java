@@ -5211,8 +5211,9 @@ public class WebServiceManager {
 			} catch (Exception e1) {
 				try {
 					androidHttpTransport.call(this.ActionName, envelope);
+					resultsRequestSOAP = (SoapObject) envelope.bodyIn;
 				} catch (Exception e2) {
-					e.printStackTrace();
+					e2.printStackTrace();
 				}
 			}
 		}
@@ -5239,10 +5240,10 @@ public class WebServiceManager {
 			} catch (Exception e1) {
 				try {
 					androidHttpTransport.call(ActionName, envelope);
+					resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
 				} catch (Exception e2) {
-					e.printStackTrace();
+					throw new RuntimeException(e2);
 				}
-				e.printStackTrace();
 			}
 		}
 
