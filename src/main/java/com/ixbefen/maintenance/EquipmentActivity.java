@@ -217,7 +217,15 @@ public class EquipmentActivity extends Activity implements Runnable {
 	        
 	        List<GeneralEquipment> theResultList; //The result List
 	        
-	        theResultList = mdbm.getGeneralEquipment();
+	        List<GeneralEquipment> allEquipment = mdbm.getGeneralEquipment();
+	        theResultList = new ArrayList<GeneralEquipment>();
+	        for (GeneralEquipment ge : allEquipment)
+	        {
+	        	if (searchCriteria.length()==0 || (ge.getname()!=null && ge.getname().toLowerCase(Locale.ENGLISH).contains(searchCriteria.toLowerCase(Locale.ENGLISH))))
+	        	{
+	        		theResultList.add(ge);
+	        	}
+	        }
 	        
 	        // On an empty result the list keeps whatever adapter it already had, and only a toast
 	        // is shown.
@@ -226,7 +234,7 @@ public class EquipmentActivity extends Activity implements Runnable {
 	        
 	        GeneralEquipment oneAfter = theResultList.get(0);
 	        final EditText edSearch = (EditText)findViewById(R.id.editText1);
-	        edSearch.setText(oneAfter.getname());
+	        edSearch.setText(searchCriteria);
 	        
 	        final ArrayAdapter<GeneralEquipment> adapter = new GeneralEquipmentArrayAdapter(this, theResultList); 
 	        	
@@ -578,8 +586,12 @@ public class EquipmentActivity extends Activity implements Runnable {
 			}
 			catch(Exception ee)
 			{
-				Toast rye = Toast.makeText(getApplicationContext(), "Exception - Create Task Failed", Toast.LENGTH_LONG);
-				rye.show();
+				handleReturns.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast rye = Toast.makeText(getApplicationContext(), "Exception - Create Task Failed", Toast.LENGTH_LONG);
+						rye.show();
+					}});
 				
 				Error newEr = new Error();
 				newEr.setActivityOccuredOn("WorkListHome");
@@ -601,7 +613,12 @@ public class EquipmentActivity extends Activity implements Runnable {
 				
 					if (addingTaskLocally)
 					{
-						createTaskOffLine(addingTaskType, NewTaskUserId, addInfo,ExternalLinkId,Name,Description);
+						handleReturns.post(new Runnable() {
+							@Override
+							public void run()
+							{
+								createTaskOffLine(addingTaskType, NewTaskUserId, addInfo,ExternalLinkId,Name,Description);
+							}});
 					}
 					else
 					{
