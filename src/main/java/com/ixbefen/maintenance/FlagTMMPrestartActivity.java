@@ -179,7 +179,8 @@ public class FlagTMMPrestartActivity extends Activity implements Runnable {
 					}
 					catch(Exception ee)
 					{
-						//TODO: Make Appropriate Exception Handling
+						Toast.makeText(getApplicationContext(), "Please select a machine before continuing",
+								   Toast.LENGTH_LONG).show();
 					}
 				}	
 			});
@@ -704,6 +705,7 @@ public class FlagTMMPrestartActivity extends Activity implements Runnable {
 		// which was created on the UI thread when the activity was built.
 		if(ThreadsRunning)
   		{
+  		    	CurrentBitmap = null;
   		    	//Decode, Scale And Compress The Selected Image
   		    	try
   		    	{
@@ -725,15 +727,23 @@ public class FlagTMMPrestartActivity extends Activity implements Runnable {
   		    		
   		    	}
   		    
-		    	// The progress dialog is cancelled and the preview is shown even if decoding
-		    	// failed. In that case CurrentBitmap holds the previous value or null, and
-		    	// CompressStream is empty or holds the last image.
+		    	// The progress dialog is always cancelled. If decoding failed, CurrentBitmap is
+		    	// null: a toast is shown and the capture choice is offered again.
 		    	hand.post(new Runnable() {
 		    		@Override
 					public void run()
 					{
 		    			WorkDialog.cancel();
-		    			ShowImageAndRequestRecapture(CurrentBitmap, CompressStream);
+		    			if(CurrentBitmap == null)
+		    			{
+		    				Toast.makeText(getApplicationContext(), "Exception - Unable to Load Selected Image",
+		    						   Toast.LENGTH_LONG).show();
+		    				CaptureImageDialog();
+		    			}
+		    			else
+		    			{
+		    				ShowImageAndRequestRecapture(CurrentBitmap, CompressStream);
+		    			}
 					}
 		    	});
 		    	
