@@ -108,7 +108,7 @@ public class FuelTanksActivity extends Activity implements Runnable {
 
 	/**
 	 * Only the day comes from the Date, so the hours set on it never reach the output. The time
-	 * comes from Calendar.HOUR (0 to 11), with each part padded to two digits, e.g. 9 h 5 m 7 s
+	 * comes from Calendar.HOUR_OF_DAY (0 to 23), with each part padded to two digits, e.g. 9 h 5 m 7 s
 	 * gives "09:05:07".
 	 */
 	public String getTheCurrentDateTime() {
@@ -121,7 +121,7 @@ public class FuelTanksActivity extends Activity implements Runnable {
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 
 		String shours = hours + "";
 		if (hours < 10) {
@@ -242,9 +242,17 @@ public class FuelTanksActivity extends Activity implements Runnable {
 
 		} catch (Exception e) {
 			Toast rye = Toast.makeText(getApplicationContext(),
-					"Exception - Select a Target User", Toast.LENGTH_LONG);
+					"Exception - Creating Task Failed", Toast.LENGTH_LONG);
 			rye.show();
 
+			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+			newEr.setActivityOccuredOn("FuelTanksActivity");
+			newEr.setdateOccured(getTheCurrentDateTime());
+			newEr.setErrorMessage(e.toString());
+			newEr.setErrorTitle("(Fatal Exception) Dip Tank Task Setup");
+			newEr.setErrorLogId(UUID.randomUUID().toString());
+
+			dbm.AddError(newEr);
 		}
 	}
 	
@@ -431,13 +439,18 @@ public class FuelTanksActivity extends Activity implements Runnable {
 	/**
 	 * Runs on the worker thread started by DipTank. The loop body runs once, since ThreadsRunning
 	 * is cleared at its end. DipTank always sets addingTaskLocally to true first, so this path
-	 * calls createTaskOffLine, passing the tank id as the external link.
+	 * posts createTaskOffLine to the UI thread, passing the tank id as the external link.
 	 */
 	@Override
 	public void run() {
 		while (ThreadsRunning) {
 			if (addingTaskLocally) {
-				createTaskOffLine(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId);
+				handleReturns.post(new Runnable() {
+					@Override
+					public void run() {
+						createTaskOffLine(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId);
+					}
+				});
 			} else {
 				addTask(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId);
 			}
