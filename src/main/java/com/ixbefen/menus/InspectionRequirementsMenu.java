@@ -528,8 +528,8 @@ public class InspectionRequirementsMenu extends Activity {
 		Calendar c = Calendar.getInstance();								
 		int _seconds = c.get(Calendar.SECOND);
 		int _minutes = c.get(Calendar.MINUTE);
-		// Calendar.HOUR is the 12-hour field, ranging 0 to 11.
-		int _hour    = c.get(Calendar.HOUR);
+		// Calendar.HOUR_OF_DAY is the 24-hour field, ranging 0 to 23.
+		int _hour    = c.get(Calendar.HOUR_OF_DAY);
 		String Shours = "";
 		String Sminutes = "";
 		String Sseconds = "";
