@@ -44,6 +44,7 @@ import com.ixbefen.services.ATKSyncService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -420,13 +421,12 @@ public class MaintenanceMenuActivity extends Activity {
 					{ 
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						  
-						  // getPath also stores the MediaStore file path in imagePath, which the
-						  // decode below reads.
+						  // The picture is read through the content resolver, so any gallery URI works.
 						  Uri selectedImageUri = data.getData();
 						  filemanagerstring = selectedImageUri.getPath();
-						  selectedImagePath = getPath(selectedImageUri);
-						  imagePath.getBytes();
-						  Bitmap bm = BitmapFactory.decodeFile(imagePath);
+						  InputStream in = getContentResolver().openInputStream(selectedImageUri);
+						  Bitmap bm = BitmapFactory.decodeStream(in);
+						  in.close();
 							  bmpForAdhac = bm;
 							  bmpForAdhac = Bitmap.createScaledBitmap(bmpForAdhac, 800, 600, false);
 							  bmpForAdhac.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -488,7 +488,7 @@ public class MaintenanceMenuActivity extends Activity {
 		    Calendar c = Calendar.getInstance();
 		    int seconds = c.get(Calendar.SECOND);
 		    int minutes = c.get(Calendar.MINUTE);
-		    int hours = c.get(Calendar.HOUR);
+		    int hours = c.get(Calendar.HOUR_OF_DAY);
 
 		    String shours;
 		    if(hours < 10)
