@@ -239,8 +239,8 @@ Handler hand = new Handler();
     	    	{
     	    		dialog.dismiss();
     	    		CreateSyncRequirmenetsClass();
-    	    		// The progress dialog is shown before the thread starts and is only cancelled
-    	    		// inside the posted result runnable.
+    	    		// The progress dialog is shown before the thread starts and is cancelled inside
+    	    		// the posted result runnable, or dismissed when the activity is destroyed.
     	    		WorkDialog = ProgressDialog.show(PPEMenu.this, "Working", "Fetching PPE Types...Please Wait...");
     	    		// The flag is set before start() so that run() performs the fetch. Without it,
     	    		// run() does nothing.
@@ -308,7 +308,7 @@ Handler hand = new Handler();
 				Calendar c = Calendar.getInstance();
 		     	int sec = c.get(Calendar.SECOND);
 	            int min = c.get(Calendar.MINUTE);
-	            int hrs = c.get(Calendar.HOUR);
+	            int hrs = c.get(Calendar.HOUR_OF_DAY);
 	            
 	            String shrs;
 	            
@@ -463,6 +463,10 @@ Handler hand = new Handler();
 				@Override
 				public void run()
 				{
+					if(WorkDialog == null)
+					{
+						return;
+					}
 					if(Result.equalsIgnoreCase("true"))
 					{
 						Toast.makeText(getApplicationContext(), "PPE Types Successfully Synchronized!", Toast.LENGTH_LONG).show();
@@ -495,6 +499,11 @@ Handler hand = new Handler();
     public void onDestroy()
     {
      super.onDestroy();
+     if(WorkDialog != null)
+     {
+      WorkDialog.dismiss();
+      WorkDialog = null;
+     }
      FetchPPETypes = null;
      FetchingPPETypes = false;
     }
