@@ -173,13 +173,13 @@ public class UserManagementActivity extends Activity  {
 	  else if (ActionName.equalsIgnoreCase("ScanBarCode")) {
 		  try {
 			  // Asks the ZXing scanner app to scan, with request code 0; the result comes back in
-			  // onActivityResult. If no app handles the intent, the exception is dropped and
-			  // nothing happens.
+			  // onActivityResult. If no app handles the intent, a toast asks the user to install
+			  // a scanner.
 			  Intent intent = new Intent( "com.google.zxing.client.android.SCAN");
 			  startActivityForResult( intent, 0 );
 		  }
 		  catch (Exception e) {
-
+			  Toast.makeText(getApplicationContext(), "No Barcode Scanner Found...Install to Continue..", Toast.LENGTH_LONG).show();
 		  }
 	  }
 	  
