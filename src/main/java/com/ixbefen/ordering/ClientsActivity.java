@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -88,6 +89,11 @@ public class ClientsActivity extends Activity {
 			TextView tvEmpty = new TextView(this);
 			tvEmpty.setText("No Clients Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			ViewGroup lvParent = (ViewGroup) lvorders.getParent();
+			if (lvorders.getEmptyView() != null) {
+				lvParent.removeView(lvorders.getEmptyView());
+			}
+			lvParent.addView(tvEmpty);
 			lvorders.setEmptyView(tvEmpty);
 			
 			lvorders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,9 +136,8 @@ public class ClientsActivity extends Activity {
 
         int seconds = c.get(Calendar.SECOND);
         int minutes = c.get(Calendar.MINUTE);
-        // HOUR is the 12-hour field, 0 to 11. At both 15:05:07 and 03:05:07 the result is
-        // "03:05:07", and at noon it is "00".
-        int hours = c.get(Calendar.HOUR);   
+        // HOUR_OF_DAY is the 24-hour field, 0 to 23, so 15:05:07 gives "15:05:07".
+        int hours = c.get(Calendar.HOUR_OF_DAY);   
         String shours = "";
         String sminutes = "";
         String sseconds = "";
@@ -307,7 +312,11 @@ public class ClientsActivity extends Activity {
 			tvEmpty.setTextColor(Color.DKGRAY);
 			lvOrders.setEmptyView(tvEmpty);
 			
-			orderHist.setView(lvOrders);
+			LinearLayout histLayout = new LinearLayout(this);
+			histLayout.setOrientation(LinearLayout.VERTICAL);
+			histLayout.addView(lvOrders);
+			histLayout.addView(tvEmpty);
+			orderHist.setView(histLayout);
 			
 			orderHist.setNegativeButton("Close",  new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
