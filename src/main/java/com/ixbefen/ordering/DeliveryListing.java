@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -83,7 +84,7 @@ public class DeliveryListing extends Activity {
 	}
 
 	/**
-	 * Same format as in ClientsActivity: the date from Date and the 12-hour time from Calendar,
+	 * Same format as in ClientsActivity: the date from Date and the 24-hour time from Calendar,
 	 * each field zero-padded to two digits.
 	 */
 	private String getTheCurrentDateTime() {
@@ -98,7 +99,7 @@ public class DeliveryListing extends Activity {
 
         int seconds = c.get(Calendar.SECOND);
         int minutes = c.get(Calendar.MINUTE);
-        int hours = c.get(Calendar.HOUR);   
+        int hours = c.get(Calendar.HOUR_OF_DAY);   
         String shours = "";
         String sminutes = "";
         String sseconds = "";
@@ -144,6 +145,7 @@ public class DeliveryListing extends Activity {
 			TextView tvEmpty = new TextView(this);
 			tvEmpty.setText("No Orders Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			((ViewGroup) lvorders.getParent()).addView(tvEmpty);
 			lvorders.setEmptyView(tvEmpty);
 			
 			// Taps on a row have no effect.
