@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -76,6 +77,11 @@ public class DestinationsActivity extends Activity {
 			TextView tvEmpty = new TextView(this);
 			tvEmpty.setText("No Destinations Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			ViewGroup lvParent = (ViewGroup) lvDestinations.getParent();
+			if (lvDestinations.getEmptyView() != null) {
+				lvParent.removeView(lvDestinations.getEmptyView());
+			}
+			lvParent.addView(tvEmpty);
 			lvDestinations.setEmptyView(tvEmpty);
 		}
 		catch (Exception ee) {
