@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -121,6 +122,9 @@ public class OrderingActivity extends Activity
 			TextView tvEmpty=new TextView(this);
 			tvEmpty.setText("No Orders Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			ViewGroup listParent=(ViewGroup) lvorders.getParent();
+			listParent.removeView(lvorders.getEmptyView());
+			listParent.addView(tvEmpty);
 			lvorders.setEmptyView(tvEmpty);
 			lvorders.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
@@ -140,7 +144,7 @@ public class OrderingActivity extends Activity
 	            	b.putString("OrderId", allOrders.get(ArrayPosition).getOrderId());
 	            	myint.putExtras(b);
 	            	startActivity(myint);
-	            	return false;
+	            	return true;
 	            }
 	        });
 			}catch(Exception ee)
@@ -568,6 +572,7 @@ public class OrderingActivity extends Activity
 	        			{
 	        				Toast rye=Toast.makeText(getApplicationContext(), "Add of Add Hoc Client Failed..."+ans, Toast.LENGTH_LONG);
 	    					rye.show();
+	    					return;
 	        			}
 	        			// The order takes the new client id only when an ad hoc client was saved.
 	        			// Otherwise it keeps the client chosen in the first dialog.
@@ -589,6 +594,7 @@ public class OrderingActivity extends Activity
 	        			{
 	        				Toast rye=Toast.makeText(getApplicationContext(), "Add of Add Hoc Product Failed..."+ans, Toast.LENGTH_LONG);
 	    					rye.show();
+	    					return;
 	        			}
 	        			semi.setproductId(ProductNewId);
 	        		}
@@ -609,6 +615,7 @@ public class OrderingActivity extends Activity
 	        			{
 	        				Toast rye=Toast.makeText(getApplicationContext(), "Add of Add Hoc Destination Failed..."+ans, Toast.LENGTH_LONG);
 	    					rye.show();
+	    					return;
 	        			}
 	        			semi.setDestination(DestinationNewId);
 	        		}	        		
@@ -623,7 +630,7 @@ public class OrderingActivity extends Activity
         				Toast rye=Toast.makeText(getApplicationContext(), "Add of Order Failed..."+ans, Toast.LENGTH_LONG);
     					rye.show();
         			}
-        			// The list is refreshed even if one of the inserts above failed, so it shows
+        			// The list is refreshed even if a product, destination or order insert failed, so it shows
         			// whatever was actually stored.
         			PopulateOrdersListView();
 	        	}
@@ -685,7 +692,7 @@ public class OrderingActivity extends Activity
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		
 		String shours="";
 		String sminutes="";
