@@ -314,7 +314,7 @@ public class IncidentReport extends Activity {
 
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 
 		String shours = "";
 		if (hours < 10)
