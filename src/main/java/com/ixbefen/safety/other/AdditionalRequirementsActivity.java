@@ -572,7 +572,11 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 	
 
 		} catch (Exception ee) {
-			Toast.makeText(getApplicationContext(), "Creating Task Failed...Please Retry...", Toast.LENGTH_LONG).show();
+			handleReturns.post(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "Creating Task Failed...Please Retry...", Toast.LENGTH_LONG).show();
+				}
+			});
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
 			newEr.setActivityOccuredOn("WorkListHome");
 			newEr.setdateOccured(getTheCurrentDateTime());
@@ -638,10 +642,16 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 		while (ThreadsRunning)
 		{
 				if (addingTaskLocally) {
-					createTaskOffLine(	
-							addingTaskType,
-							NewTaskUserId,
-							addInfo,ExternalLinkId,Name,Description);
+					handleReturns.post(new Runnable()
+					{
+						public void run()
+						{
+							createTaskOffLine(	
+									addingTaskType,
+									NewTaskUserId,
+									addInfo,ExternalLinkId,Name,Description);
+						}
+					});
 				} else {
 					addTask(
 							addingTaskType,
