@@ -37,8 +37,8 @@ public class IssuePPEDialog extends Activity {
 	private DataBaseManager dbm = new DataBaseManager();
 	private List<String> issuedPPEId = new ArrayList<String>();
 	/**
-	 * Holds the id of every record created by SaveLogic in this activity. It is never cleared
-	 * here, so onActivityResult passes all of them to SignIssuedPPE.
+	 * Holds the id of every record created by the latest SaveLogic call. It is cleared at the
+	 * start of each save, so onActivityResult passes only those to SignIssuedPPE.
 	 */
 	private String SelectedUserId="";
 	private SafetyDatabaseManager sdbm;
@@ -164,6 +164,7 @@ public class IssuePPEDialog extends Activity {
    		   }
         }
         //Create the newly issued records
+		 issuedPPEId.clear();
 		 List<IssuedPPE> issuedPPEList = new ArrayList<IssuedPPE>();
     	  for(int i=0; i < lstSelectedProducts.size(); i++)
     	  {
@@ -190,6 +191,8 @@ public class IssuePPEDialog extends Activity {
     	  {
     		  Toast toast=Toast.makeText(getApplicationContext(),"Exception - Insert Issued PPE Record Failed",Toast.LENGTH_LONG);
   	        	toast.show(); 
+  	        	issuedPPEId.clear();
+  	        	return;
     	  }
       //pop up the draw signature screen
   		Intent intent = new Intent();
