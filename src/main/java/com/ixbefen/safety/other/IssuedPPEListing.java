@@ -201,8 +201,15 @@ public class IssuedPPEListing extends Activity {
 				rye.show();
 			}
 		}catch(Exception e){
-			Toast rye = Toast.makeText(this.getApplicationContext(), "No Users Found for Given Criteria", Toast.LENGTH_LONG);
+			Toast rye = Toast.makeText(this.getApplicationContext(), "Exception - Populating List Failed" + e.toString(), Toast.LENGTH_LONG);
 			rye.show();
+			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+			newEr.setActivityOccuredOn("IssuePPEListing");
+			newEr.setdateOccured(this.getTheCurrentDateTime());
+			newEr.setErrorMessage(e.toString());
+			newEr.setErrorTitle("(Fatal Exception) Error in List Population");
+			newEr.setErrorLogId(UUID.randomUUID().toString());
+			dbm.AddError(newEr);
 		}
 	}
 	
