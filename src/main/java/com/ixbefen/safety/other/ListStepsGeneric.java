@@ -83,7 +83,8 @@ public class ListStepsGeneric extends Activity {
         sdbm = new SafetyDatabaseManager(dbm.getTheDatabase());
 
         // Colouring the title bar is best effort. If the window has no title view, getParent
-        // throws, the catch swallows it and setTitle is skipped as well.
+        // throws and the catch swallows it.
+        this.setTitle("HSE Compliance: Procedure Steps");
         try
         {
             // Get the Title data view and its parent viewgroup
@@ -92,7 +93,6 @@ public class ListStepsGeneric extends Activity {
             // Set the background color of the viewgroup
             int MyBlue = getResources().getColor(R.color.hsegreen);
             titleBar.setBackgroundColor(MyBlue);
-            this.setTitle("HSE Compliance: Procedure Steps");
 
         }
         catch(Exception e)
@@ -304,7 +304,7 @@ public class ListStepsGeneric extends Activity {
     }
 
     /**
-     * Builds a "yyyy-MM-dd hh:mm:ss" style string. The date part comes from the Date formatter and
+     * Builds a "yyyy-MM-dd HH:mm:ss" style string. The date part comes from the Date formatter and
      * the time part from Calendar fields, each padded to two digits.
      */
     public String getTheCurrentDateTime()
@@ -319,7 +319,7 @@ public class ListStepsGeneric extends Activity {
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE); 
 		
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		
 		String shours = "";
 		// Left-pads a single digit so every field is two characters wide. For example, 9:05:03
