@@ -109,9 +109,9 @@ public class PostHouseKeeping extends Activity {
                         List<CompletedHousekeeping> selectedOnes = new ArrayList<CompletedHousekeeping>();
 
                         // This cast and getList expect PopulateListView to have set the adapter.
-                        // With no housekeeping steps no adapter is set, so this throws and the
-                        // catch path runs instead.
-                        List<CompletedHousekeeping> lstC = ((HouseKeepingStepArrayAdapter) TVHousekeepingDone.getAdapter()).getList();
+                        // With no housekeeping steps no adapter is set, so an empty list is used.
+                        HouseKeepingStepArrayAdapter hkAdapter = (HouseKeepingStepArrayAdapter) TVHousekeepingDone.getAdapter();
+                        List<CompletedHousekeeping> lstC = hkAdapter != null ? hkAdapter.getList() : new ArrayList<CompletedHousekeeping>();
                         // Ticked rows are completed first, then the parent procedure, and then the
                         // screen closes. Unticked rows keep completed "false".
                         for (int i = 0; i < lstC.size(); i++) {
@@ -193,7 +193,7 @@ public class PostHouseKeeping extends Activity {
         int seconds = c.get(Calendar.SECOND);
         int minutes = c.get(Calendar.MINUTE);
 
-        int hours = c.get(Calendar.HOUR);
+        int hours = c.get(Calendar.HOUR_OF_DAY);
 
         String shours = "";
         if (hours < 10) {
@@ -272,8 +272,8 @@ public class PostHouseKeeping extends Activity {
 	        {
 	        		Toast.makeText(this.getApplicationContext(), "Exception - Insert Completed Housekeeping Failed", Toast.LENGTH_LONG).show();
 	        }
-	        // With no steps the adapter stays unset, which the end button's handler relies on to
-	        // reach its catch.
+	        // With no steps the adapter stays unset, and the end button's handler then uses an
+	        // empty list.
 	        if(comHK.size() == 0)
 	        {
 	        		Toast.makeText(this.getApplicationContext(), "No Housekeeping For Current Procedure Found...", Toast.LENGTH_LONG).show();
