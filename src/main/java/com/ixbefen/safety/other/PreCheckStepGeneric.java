@@ -493,6 +493,12 @@ public class PreCheckStepGeneric extends Activity {
 								}
 							});	
 							
+							alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									notesDialogDisplayed = false;
+								}
+							});
 							notesDialogDisplayed = true;
 							alertmsg.show();
 			        		}
