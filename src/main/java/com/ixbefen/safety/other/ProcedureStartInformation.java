@@ -63,17 +63,17 @@ public class ProcedureStartInformation extends Activity {
 		setTitle("HSE Compliance: Procedure Start Information");
 
 		try {
+			// This read sits before the title-bar lookup, so an exception there no longer
+			// leaves strLatestProcedureID at its initial value. A missing extras bundle is
+			// swallowed by the catch below.
+			strLatestProcedureID = getIntent().getExtras().getString("PrID");
+
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
 
 			int MyBlue = this.getResources().getColor(R.color.hsegreen);
 
 			titleBar.setBackgroundColor(MyBlue);
-
-			// This read sits after the title-bar lookup in the same try, so an exception there
-			// leaves strLatestProcedureID at its initial value. A missing extras bundle is
-			// swallowed the same way.
-			strLatestProcedureID = getIntent().getExtras().getString("PrID");
 		} catch (Exception e) {
 		}
 
@@ -272,7 +272,7 @@ public class ProcedureStartInformation extends Activity {
 			// The failure is stored through dbm before the screen finishes, so it outlives this
 			// activity.
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-			newEr.setActivityOccuredOn("PreCheckStepGeneric");
+			newEr.setActivityOccuredOn("ProcedureStartInformation");
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Error Setting up Display");
@@ -295,8 +295,12 @@ public class ProcedureStartInformation extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Items are matched by their title text, ignoring case, so changing a title in the menu
-		// resource disconnects its action. Each branch looks the procedure up again, and a null
-		// result throws here because no catch is present.
+		// resource disconnects its action. Each branch looks the procedure up again, and nothing
+		// is opened when the procedure is not found.
+		if (sdbm.getProcedure(strLatestProcedureID) == null) {
+			return super.onOptionsItemSelected(item);
+		}
+
 		if (item.getTitle().toString()
 				.equalsIgnoreCase("View Prohibited Activities")) {
 			Intent myint = new Intent(ProcedureStartInformation.this,
