@@ -32,6 +32,7 @@ import com.ixbefen.services.ATKSyncService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class ReportViolationActivity extends Activity
         // The display is wired before a picker opens, so the buttons work when the result comes
         // back.
         SetupDisplay();
+        setTitle("HSE Compliance: Report Violation/Concern");
         try
 		{
         	// Colour the title bar
@@ -71,7 +73,6 @@ public class ReportViolationActivity extends Activity
 	        View titleBar = (View)title.getParent();
 	        int MyBlue = getResources().getColor(R.color.hsegreen);
 	        titleBar.setBackgroundColor(MyBlue);		
-	        setTitle("HSE Compliance: Report Violation/Concern");
 		}
         catch(Exception ee)
         {
@@ -347,10 +348,12 @@ public class ReportViolationActivity extends Activity
 	        csv.setviolationname(Description);
 	        csv.setimageId(imageData);
 	        csv.setbeenAllerted("false");
-        	// A false return only shows a toast; the sync still starts and the activity still
-        	// closes.
+        	// A false return shows a toast and keeps the screen open without starting the sync.
         	if(!sdbm.insertCommitedSafetyViolation(csv,Severity))
+        	{
         	  Toast.makeText(getApplicationContext(), "Inserting Violation Failed...Please Retry...", Toast.LENGTH_LONG).show();
+        	  return;
+        	}
         	
             // ================ NOW SYNCH START ===========================
 	        Intent serviceIntent = new Intent(this, ATKSyncService.class);
@@ -478,7 +481,16 @@ public class ReportViolationActivity extends Activity
 						// 4000x3000 becomes 2000x1500, before the same 800x600 scaling. Camera
 						// images are decoded at full size.
 						o.inSampleSize = 2;
-						Bitmap CurrentBitmap = BitmapFactory.decodeFile(selectedImagePath, o);					
+						Bitmap CurrentBitmap;
+						InputStream imageStream = getContentResolver().openInputStream(selectedImageUri);
+						try
+						{
+							CurrentBitmap = BitmapFactory.decodeStream(imageStream, null, o);
+						}
+						finally
+						{
+							imageStream.close();
+						}
 						CurrentBitmap = Bitmap.createScaledBitmap(CurrentBitmap, 800,600, false);		  					  					
 					    CurrentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 					    byte[] image = stream.toByteArray();
@@ -521,11 +533,18 @@ public class ReportViolationActivity extends Activity
 	public String getPath(Uri uri) 
 	{
 		String[] projection = { MediaStore.Images.Media.DATA };
-		// The DATA column gives a file path that decodeFile can read; only the first row is used.
-		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);		
+		// The DATA column gives a file path when the provider has one; only the first row is used.
+		try
+		{
+			Cursor cursor = managedQuery(uri, projection, null, null, null);
+			column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		}
+		catch(Exception ee)
+		{
+			return null;
+		}
 	}
 	
     public String getTheCurrentDateTime()
