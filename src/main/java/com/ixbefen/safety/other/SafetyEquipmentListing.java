@@ -610,9 +610,14 @@ public class SafetyEquipmentListing extends Activity implements Runnable {
 
 		} catch (Exception ee) {
 			// Creating the task failed before a result was returned
-			Toast rye = Toast.makeText(getApplicationContext(),
-					"Exception - Create Task Failed", Toast.LENGTH_LONG);
-			rye.show();
+			handleReturns.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast rye = Toast.makeText(getApplicationContext(),
+							"Exception - Create Task Failed", Toast.LENGTH_LONG);
+					rye.show();
+				}
+			});
 			Error newEr = new Error();
 			newEr.setActivityOccuredOn("WorkListHome");
 			newEr.setdateOccured(getTheCurrentDateTime());
@@ -689,8 +694,13 @@ public class SafetyEquipmentListing extends Activity implements Runnable {
 		while (ThreadsRunning) {
 
 			if (addingTaskLocally) {
-				createTaskOffLine(addingTaskType, NewTaskUserId, addInfo,
-						ExternalLinkId, Name, Description);
+				handleReturns.post(new Runnable() {
+					@Override
+					public void run() {
+						createTaskOffLine(addingTaskType, NewTaskUserId, addInfo,
+								ExternalLinkId, Name, Description);
+					}
+				});
 			} else {
 				addTask(addingTaskType, NewTaskUserId, addInfo, ExternalLinkId,
 						Name, Description);
