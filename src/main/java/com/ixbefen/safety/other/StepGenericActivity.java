@@ -151,6 +151,10 @@ public class StepGenericActivity extends Activity
 					lin.addView(tv);
 					lin.addView(edNotes);
 					alertmsg.setView(lin);
+					alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {public void onCancel(DialogInterface dialog)
+		        		{
+		        			notesDialogDisplayed = false;
+		        		}});
 		        	alertmsg.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int id) 
 			    		{	
 		        			dialog.dismiss();
@@ -337,7 +341,7 @@ public class StepGenericActivity extends Activity
 			User u = dbm.getUser();
 			int role = Integer.parseInt(u.getRole());
 			// Rows are inserted only when the current device user (dbm.getUser, not UserId) has
-			// role 1 or lower. Otherwise the result is the generated UUID with nothing stored, or
+			// role 1 or lower. Otherwise the result is "NotQualified", or
 			// "NoSteps" when both lists are empty.
 			if (role <= 1)
 			{
@@ -353,7 +357,7 @@ public class StepGenericActivity extends Activity
 				New.setstrEndDateTime(getTheCurrentDateTime());
 				New.setstrLatitude("SafeStep");
 				// Needs thisStep, which CreateStepDislay sets. If it is null, the exception is
-				// caught below and the generated id is still returned.
+				// caught below and "Fail" is returned.
 				New.setstrLongitude(thisStep.getOrder());
 				New.setstrname(ChildsavailableProcedureId.getname());
 				// For a child procedure, the latitude field holds the literal "SafeStep", the
@@ -416,7 +420,7 @@ public class StepGenericActivity extends Activity
 						temp.setuserId(UserId);					
 						theChecks.add(temp);
 					}			
-					String result = sdbm.insertCompletedPreChecks(theChecks);
+					String result = "Fail".equals(newID) ? "true" : sdbm.insertCompletedPreChecks(theChecks);
 					if (!result.equalsIgnoreCase("true"))
 					{
 					Toast rye = Toast.makeText(getApplicationContext(), "Exception - Insert PreChecks Failed", Toast.LENGTH_LONG);
@@ -434,6 +438,7 @@ public class StepGenericActivity extends Activity
 			}
 			else
 			{
+				newID = "NotQualified";
 				if (reqsteps.size() == 0 && RequiredPreChecks.size() == 0)
 				{
 				newID = "NoSteps";
@@ -453,6 +458,7 @@ public class StepGenericActivity extends Activity
 				er.setErrorMessage(ee.toString());
 				er.setErrorTitle("Create Child Procedure");
 				dbm.AddError(er);
+				newID = "Fail";
 			}
 			return newID;
 		}
@@ -542,7 +548,7 @@ public class StepGenericActivity extends Activity
 						temp.setuserId(UserId);					
 						theChecks.add(temp);
 					}			
-					String result = sdbm.insertCompletedPreChecks(theChecks);
+					String result = "Fail".equals(newID) ? "true" : sdbm.insertCompletedPreChecks(theChecks);
 					if (!result.equalsIgnoreCase("true"))
 					{
 					Toast rye = Toast.makeText(getApplicationContext(), "Exception - Insert PreChecks Failed", Toast.LENGTH_LONG);
@@ -709,12 +715,12 @@ public class StepGenericActivity extends Activity
 			    	sdbm.updateProcedureStepComplete(ProcedureStepId, latitude, longitude, getTheCurrentDateTime(), Notes, StartDate);	
 					}
 				}
-			}catch(Exception e){Toast rye = Toast.makeText(getApplicationContext(), "Exception - Save Step Info Failed", Toast.LENGTH_LONG);rye.show();}
+			}catch(Exception e){Toast rye = Toast.makeText(getApplicationContext(), "Exception - Save Step Info Failed", Toast.LENGTH_LONG);rye.show();throw new RuntimeException(e);}
 		}
 
 		/**
-		 * Returns local time as "yyyy-MM-dd HH:mm:ss". The date part comes from a Date and the
-		 * time part from a separate Calendar read. Each time field is zero-padded to two digits,
+		 * Returns local time as "yyyy-MM-dd HH:mm:ss". The date and time parts both come from a
+		 * single Calendar read. Each time field is zero-padded to two digits,
 		 * so 9 h 5 min 7 s gives "09:05:07".
 		 */
 		public String getTheCurrentDateTime()
@@ -722,14 +728,14 @@ public class StepGenericActivity extends Activity
 			///get format to work to
 	    	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
 			///get date object
-			Date date = new Date();
+			Calendar c = Calendar.getInstance();
+			Date date = c.getTime();
 			// These calls keep the same day, and the pattern prints only the date, so they leave
 			// the output unchanged.
 			date.setHours(0); 
 			date.setMinutes(0);
 			date.setSeconds(1);
 			/// get the time
-			Calendar c = Calendar.getInstance(); 
 			int seconds = c.get(Calendar.SECOND);
 			int minutes = c.get(Calendar.MINUTE);
 			int hours = c.get(Calendar.HOUR_OF_DAY);
