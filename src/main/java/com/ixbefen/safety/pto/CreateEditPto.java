@@ -102,14 +102,19 @@ public class CreateEditPto extends Activity{
 					String Results = sdbm.DeletePTOStep(PTOStepId,Integer.parseInt(Current.getstepOrder()),PTOId);
 					if(Results.equalsIgnoreCase("true")){
 						Toast.makeText(getApplicationContext(),"Step Successfully Deleted!", Toast.LENGTH_LONG).show();
-						// The step found at the deleted step's order is opened next; an empty
-						// result throws into the catch.
-						PlannedTaskObservationStep ptoStep = sdbm.getPlannedTaskObservationSafeProcedureStepByOrder(PTOId, Current.getstepOrder()).get(0);
+						// The step found at the deleted step's order is opened next; when there is
+						// none, the step list is opened instead.
+						List<PlannedTaskObservationStep> nextSteps = sdbm.getPlannedTaskObservationSafeProcedureStepByOrder(PTOId, Current.getstepOrder());
 						Intent myint;
-						myint = new Intent(CreateEditPto.this, PTOSafeProcedureStepGenericActivity.class);
 						Bundle b = new Bundle();
 						b.putString("PTOId", PTOId);
-						b.putString("PTOStepId", ptoStep.getPlannedTaskObservationStepId());
+						if(nextSteps.isEmpty()){
+							myint = new Intent(CreateEditPto.this, ListPTOSteps.class);
+						}
+						else {
+							myint = new Intent(CreateEditPto.this, PTOSafeProcedureStepGenericActivity.class);
+							b.putString("PTOStepId", nextSteps.get(0).getPlannedTaskObservationStepId());
+						}
 						myint.putExtras(b);
 						CreateEditPto.this.startActivity(myint);
 						CreateEditPto.this.finish();
@@ -270,7 +275,7 @@ public class CreateEditPto extends Activity{
 			}
 		}
 		catch(Exception e){
-			
+			Toast.makeText(getApplicationContext(),"Saving Step Failed...Please Retry...", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -287,9 +292,8 @@ public class CreateEditPto extends Activity{
 	    final Calendar c = Calendar.getInstance();
 	    int seconds = c.get(Calendar.SECOND);
 	    int minutes = c.get(Calendar.MINUTE);
-	    // Calendar.HOUR is the 12-hour field (0-11) with no AM/PM marker, so 14:05:09 renders as
-	    // "02:05:09".
-	    int hours = c.get(Calendar.HOUR);
+	    // Calendar.HOUR_OF_DAY is the 24-hour field (0-23), so 14:05:09 renders as "14:05:09".
+	    int hours = c.get(Calendar.HOUR_OF_DAY);
 	    String shours = "";
 	    String sminutes = "";
 	    String sseconds = "";
