@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.entities.safety.PlannedTaskObservationStep;
@@ -58,7 +59,7 @@ public class ListPTOSteps extends Activity{
 	}
 	
 	public void SetupDisplay() {
-		// Any failure while loading leaves the list empty with no message.
+		// Any failure while loading leaves the list empty and shows a message.
 		try{
 			//get the steps for the specific observation
 			Steps = sdbm.GetAllPTOSteps(PlannedTaskObservationId);
@@ -89,11 +90,13 @@ public class ListPTOSteps extends Activity{
 						// fresh list or details page when it leaves.
 						ListPTOSteps.this.finish();
 					} catch(Exception ee){
+						Toast.makeText(ListPTOSteps.this, "Could not open the selected step", Toast.LENGTH_SHORT).show();
 					}	
 				}
 			});
 		}
 		catch(Exception ee){
+			Toast.makeText(this, "Could not load the observation steps", Toast.LENGTH_LONG).show();
 		}
 	}
 	
