@@ -157,7 +157,16 @@ public class PTOSafeProcedureStepGenericActivity extends Activity{
 							}
 						}
 					}
-					catch (Exception f){}
+					catch (Exception f){
+						Toast.makeText(getApplicationContext(), "Exception - PTO Step Transition Failed", Toast.LENGTH_LONG).show();
+						com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+						newEr.setActivityOccuredOn("PTO Safe Procedure Step Generic Activity");
+						newEr.setdateOccured(getTheCurrentDateTime());
+						newEr.setErrorMessage(f.toString());
+						newEr.setErrorTitle("(Fatal Exception) Previous Step");
+						newEr.setErrorLogId(UUID.randomUUID().toString());
+						dbm.AddError(newEr);
+					}
 				}
 				
 			});
@@ -423,6 +432,12 @@ public class PTOSafeProcedureStepGenericActivity extends Activity{
 	{
 		// Menu actions are matched on their title text, ignoring case, so renaming an item in
 		// pto_edit_controls stops its branch from running.
+		String menuTitle = item.getTitle().toString();
+		if (Current == null && (menuTitle.equalsIgnoreCase("Create New Step") || menuTitle.equalsIgnoreCase("Edit Current Step") || menuTitle.equalsIgnoreCase("Remove Current Step")))
+		{
+			Toast.makeText(getApplicationContext(), "Exception - Fetching PTO Step Failed", Toast.LENGTH_LONG).show();
+			return super.onOptionsItemSelected(item);
+		}
 		if (item.getTitle().toString().equalsIgnoreCase("Create New Step"))
 		{
 			Intent myint = new Intent(this, CreateEditPto.class);
@@ -451,17 +466,25 @@ public class PTOSafeProcedureStepGenericActivity extends Activity{
 		else if (item.getTitle().toString().equalsIgnoreCase("Remove Current Step"))
 		{
 			// Reopens whichever step now holds the deleted step's order, so the user stays at the
-			// same position in the list.
+			// same position in the list. If no step holds it, the step list is opened instead.
 			if (sdbm.DeletePTOStep(PlannedTaskObservationStepId, Integer.parseInt(Current.getstepOrder()), PlannedTaskObservationId).equalsIgnoreCase("true"))
 			{
 				//DELETED
 				Toast.makeText(getApplicationContext(), "Step Successfully Deleted!", Toast.LENGTH_LONG).show();
-				PlannedTaskObservationStep ptoStep = sdbm.getPlannedTaskObservationSafeProcedureStepByOrder(PlannedTaskObservationId, Current.getstepOrder()).get(0);
+				List<PlannedTaskObservationStep> remaining = sdbm.getPlannedTaskObservationSafeProcedureStepByOrder(PlannedTaskObservationId, Current.getstepOrder());
 				
-				Intent myint = new Intent(this, PTOSafeProcedureStepGenericActivity.class);
+				Intent myint;
 				Bundle b = new Bundle();
 				b.putString("PTOId", PlannedTaskObservationId);
-				b.putString("PTOStepId", ptoStep.getPlannedTaskObservationStepId());
+				if (remaining.size() > 0)
+				{
+					myint = new Intent(this, PTOSafeProcedureStepGenericActivity.class);
+					b.putString("PTOStepId", remaining.get(0).getPlannedTaskObservationStepId());
+				}
+				else
+				{
+					myint = new Intent(this, ListPTOSteps.class);
+				}
 				myint.putExtras(b);
 				startActivity(myint);
 				finish();
