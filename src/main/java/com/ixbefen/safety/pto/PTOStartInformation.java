@@ -267,7 +267,7 @@ public class PTOStartInformation extends Activity {
 	}
 	
 	/**
-	 * Same format as in CreateEditPto: Calendar.HOUR is 0-11, so 15:07:02 renders as "03:07:02".
+	 * Same format as in CreateEditPto: Calendar.HOUR_OF_DAY is 0-23, so 15:07:02 renders as "15:07:02".
 	 */
 	public String getTheCurrentDateTime() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -278,7 +278,7 @@ public class PTOStartInformation extends Activity {
 	    final Calendar c = Calendar.getInstance();
 	    int seconds = c.get(Calendar.SECOND);
 	    int minutes = c.get(Calendar.MINUTE);
-	    int hours = c.get(Calendar.HOUR);
+	    int hours = c.get(Calendar.HOUR_OF_DAY);
 	    String shours = "";
 	    String sminutes = "";
 	    String sseconds = "";
