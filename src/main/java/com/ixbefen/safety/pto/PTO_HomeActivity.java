@@ -299,7 +299,7 @@ public class PTO_HomeActivity extends Activity {
 						} catch (Exception e) {}												
 						
 						
-						return false;
+						return true;
 					}
 				});
 	
