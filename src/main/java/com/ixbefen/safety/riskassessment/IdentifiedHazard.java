@@ -359,6 +359,7 @@ public class IdentifiedHazard extends Activity {
   	    	final Hazzard editingHazard=IdentifiedHazards.get(position);
   	    	
   	    	EditDialog(editingHazard);
+  	    	return true;
   	    	
   	    	}
   	    	
@@ -457,8 +458,6 @@ public class IdentifiedHazard extends Activity {
 		public void onClick(DialogInterface dialog, int id) {
 		    
 		    dialog.dismiss();
-		    //close this activity
-		    finish();
 
 		  }
 		});
