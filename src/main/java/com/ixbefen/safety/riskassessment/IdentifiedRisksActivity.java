@@ -325,8 +325,9 @@ public class IdentifiedRisksActivity extends Activity {
 					// without reloading the list.
 					if (dbm.getUserSetting("Add/Edit Risk Assessment")) {
 						EditDialog(IdentifiedRisks.get(arg2));
+						// Consumed, so the item click does not also fire.
+						return true;
 					}
-					// Returning false reports the long click as not consumed.
 					return false;
 				}
 			});
@@ -447,8 +448,6 @@ public class IdentifiedRisksActivity extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
-							// Cancel closes this activity as well as the dialog.
-							finish();
 						}
 					});
 			addRA.show();
