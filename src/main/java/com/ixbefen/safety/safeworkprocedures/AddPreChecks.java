@@ -186,12 +186,11 @@ public class AddPreChecks extends Activity {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 							try {
-								// Assigned before the insert, so the id changes even if the insert
-								// then fails.
-								AvailableProcedureId = UUID.randomUUID()
+								// Assigned only after the insert succeeds.
+								String newProcedureId = UUID.randomUUID()
 										.toString();
 								AvailableProcedure np = new AvailableProcedure();
-								np.setAvailableProcedureId(AvailableProcedureId);
+								np.setAvailableProcedureId(newProcedureId);
 								np.setdescription(edDescription.getText()
 										.toString());
 								np.setname(edDescription.getText().toString());
@@ -200,7 +199,10 @@ public class AddPreChecks extends Activity {
 								np.setdateAdded(getTheCurrentDateTime());
 								List<AvailableProcedure> lap = new ArrayList<AvailableProcedure>();
 								lap.add(np);
-								sdbm.insertIntoAvailableProcedures(lap, "false");
+								if (!sdbm.insertIntoAvailableProcedures(lap, "false")) {
+									throw new Exception("Insert of the procedure failed");
+								}
+								AvailableProcedureId = newProcedureId;
 							} catch (Exception ee) {
 								Toast rye = Toast
 										.makeText(
@@ -217,6 +219,7 @@ public class AddPreChecks extends Activity {
 								newEr.setErrorTitle("(Fatal Exception) Adding SWP");
 								newEr.setErrorLogId(UUID.randomUUID().toString());
 								dbm.AddError(newEr);
+								finish();
 							}
 						}
 					});
@@ -227,6 +230,11 @@ public class AddPreChecks extends Activity {
 							finish();
 						}
 					});
+			addRA.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					finish();
+				}
+			});
 			addRA.show();
 		} catch (Exception ee) {
 			Toast rye = Toast.makeText(getApplicationContext(),
