@@ -242,6 +242,9 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 
 						// The spinner position maps straight to pd because both share the order
 						// built in onCreate.
+						if (spnSelect.getSelectedItemPosition() < 0) {
+							return;
+						}
 						PPEDetail selected = pd.get(spnSelect
 								.getSelectedItemPosition());
 
@@ -259,6 +262,9 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 
 					} else if (Type.equalsIgnoreCase("Training")) {
 
+						if (spnSelect.getSelectedItemPosition() < 0) {
+							return;
+						}
 						Training selected = training.get(spnSelect
 								.getSelectedItemPosition());
 
@@ -359,9 +365,8 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		// HOUR is the 12-hour field (0–11). A time of 14:05:09 gives "02:05:09", with no AM/PM
-		// marker.
-		int hours = c.get(Calendar.HOUR);
+		// HOUR_OF_DAY is the 24-hour field (0–23). A time of 14:05:09 gives "14:05:09".
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		String shours;
 		if (hours < 10) {
 			shours = "0" + hours;
@@ -381,7 +386,7 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 			sseconds = "" + seconds;
 		}
 		// Each part is padded to two digits. For example, 9:5:3 becomes "09:05:03", so the result
-		// looks like "yyyy-MM-dd hh:mm:ss".
+		// looks like "yyyy-MM-dd HH:mm:ss".
 		thetime = shours + ":" + sminutes + ":" + sseconds;
 		String sDate = dateFormat.format(date) + " " + thetime;
 		return sDate;
