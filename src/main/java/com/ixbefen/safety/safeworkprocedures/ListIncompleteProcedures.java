@@ -165,7 +165,7 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 		catch(Exception ee)
 		{
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-			newEr.setActivityOccuredOn("IdentifyRequiredPPETrainingHouseKeeping");
+			newEr.setActivityOccuredOn("ListIncompleteProcedures");
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Options Dialog");
@@ -305,8 +305,8 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 	}
 
 	/**
-	 * Returns "yyyy-MM-dd hh:mm:ss", with each time field zero-padded to two digits. Calendar.HOUR
-	 * is the 12-hour field (0 to 11), so 2:09:05 pm gives "02:09:05".
+	 * Returns "yyyy-MM-dd HH:mm:ss", with each time field zero-padded to two digits.
+	 * Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23), so 2:09:05 pm gives "14:09:05".
 	 */
 	public String getTheCurrentDateTime()
 	{
@@ -320,7 +320,7 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours= c.get(Calendar.HOUR);
+		int hours= c.get(Calendar.HOUR_OF_DAY);
 		String shours="";
 		if(hours<10)
 		{
