@@ -166,6 +166,14 @@ public class ListProcedures extends Activity implements Runnable{
 					}
 					catch(Exception e)
 					{
+						Toast.makeText(getApplicationContext(), "Failed to Check Safe Work Procedure...Please Retry...", 1).show();
+						com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+						newEr.setActivityOccuredOn("ListProcedures");
+						newEr.setdateOccured(getTheCurrentDateTime());
+						newEr.setErrorMessage(e.toString());
+						newEr.setErrorTitle("Error Occured Checking Procedure on Server");
+						newEr.setErrorLogId(UUID.randomUUID().toString());
+						dbm.AddError(newEr);
 					}
 				}
 			});	
@@ -246,7 +254,7 @@ public class ListProcedures extends Activity implements Runnable{
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours= c.get(Calendar.HOUR);
+		int hours= c.get(Calendar.HOUR_OF_DAY);
 		String shours="";
 		if(hours<10)
 		{
