@@ -146,7 +146,7 @@ public class TrainingRequired extends Activity {
 		    Calendar c = Calendar.getInstance();
 		   int seconds = c.get(Calendar.SECOND);
 		   int minutes = c.get(Calendar.MINUTE);
-		   int hours = c.get(Calendar.HOUR);
+		   int hours = c.get(Calendar.HOUR_OF_DAY);
 		   
 		   String shours,sminutes,sseconds;
 		   
