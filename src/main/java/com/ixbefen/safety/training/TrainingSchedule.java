@@ -144,7 +144,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    Calendar c = Calendar.getInstance();
 	   int seconds = c.get(Calendar.SECOND);
 	   int minutes = c.get(Calendar.MINUTE);
-	   int hours = c.get(Calendar.HOUR);
+	   int hours = c.get(Calendar.HOUR_OF_DAY);
 	   
 	   String shours,sminutes,sseconds;
 	   
