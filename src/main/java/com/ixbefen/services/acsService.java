@@ -51,7 +51,7 @@ public class acsService extends Service implements Runnable {
 		private WorkListDataBaseManager wdbm ;		
 		
 		private User user;
-		private boolean threadCancelled = false;
+		private volatile boolean threadCancelled = false;
 		private int ThreadSleepTime = 10000;
 		private Handler handleMesssages;
 		private Context context;
@@ -335,6 +335,11 @@ public class acsService extends Service implements Runnable {
 		public void PlayAllert()
 		{
 			MediaPlayer mMediaPlayer = new MediaPlayer();
+			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			 try {
 			        Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			        mMediaPlayer.setDataSource(this, alert);
@@ -347,18 +352,24 @@ public class acsService extends Service implements Runnable {
 			           mMediaPlayer.setLooping(false);
 			           mMediaPlayer.prepare();
 			           mMediaPlayer.start();
-			        } 
+			        } else {
+			           mMediaPlayer.release();
+			        }
 			        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			        // Vibrate for 5000 milliseconds
 			        v.vibrate(5000);
 			      
 		          } catch (IllegalArgumentException e) {
+		              mMediaPlayer.release();
 		              e.printStackTrace();
 		          } catch (SecurityException e) {
+		                mMediaPlayer.release();
 		                e.printStackTrace();
 		            } catch (IllegalStateException e) {
+		                mMediaPlayer.release();
 		                e.printStackTrace();
 		            } catch (IOException e) {
+		                mMediaPlayer.release();
 		                e.printStackTrace();
 		            }
 		}
@@ -472,8 +483,10 @@ public class acsService extends Service implements Runnable {
 			                    	NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			             	        
+			             	       List<User> sender = dbm.getSpecificUsers(RecievedMessages.get(passedValue).getSentFrom());
+			             	       String senderName = sender.isEmpty() ? RecievedMessages.get(passedValue).getSentFrom() : sender.get(0).getFullname();
 			             	       RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.service_task_notification);
-			             	        contentView.setTextViewText(R.id.textView1, "Message Received! - " + dbm.getSpecificUsers(RecievedMessages.get(passedValue).getSentFrom()).get(0).getFullname());
+			             	        contentView.setTextViewText(R.id.textView1, "Message Received! - " + senderName);
 			             	        contentView.setTextViewText(R.id.textView2, RecievedMessages.get(passedValue).getBody());
 			             	        contentView.setTextViewText(R.id.tvDueDate, RecievedMessages.get(passedValue).getdateSent());
 			             	       contentView.setTextColor(R.id.textView1, 0xFFFFFFFF);
@@ -481,7 +494,7 @@ public class acsService extends Service implements Runnable {
 			             	     contentView.setTextColor(R.id.tvDueDate, 0xFFFFFFFF);
 			             	        
 			             	        contentView.setImageViewResource(R.id.imageView1, R.drawable.hselogo);
-			             	       Notification notification = new Notification(R.drawable.hselogo, "Message Received! - " + dbm.getSpecificUsers(RecievedMessages.get(passedValue).getSentFrom()).get(0).getFullname(), System.currentTimeMillis());
+			             	       Notification notification = new Notification(R.drawable.hselogo, "Message Received! - " + senderName, System.currentTimeMillis());
 			             			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 			             			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			             			Intent notificationIntent = new Intent(acsService.this, MessageActivity.class);
