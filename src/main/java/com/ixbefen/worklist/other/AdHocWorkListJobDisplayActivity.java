@@ -96,16 +96,16 @@ public class AdHocWorkListJobDisplayActivity extends Activity
 			ImageView ivTheImage = (ImageView) findViewById(R.id.imageView1);
 			try
 			{
+				//set the textbox value
+				EditText edTxt = (EditText) findViewById(R.id.editText1);
+				// The notes are set before the image, so an image failure does not leave this
+				// box empty.
+				edTxt.setText(curent.getAdditionalInfo());
 				String base64String =  curent.getimageData();
 				// Flag 0 is Base64.DEFAULT. If the bytes are not a decodable image,
 				// decodeByteArray returns null and the view is left empty.
 				Bitmap decodedByte = BitmapFactory.decodeByteArray(Base64.decode(base64String, 0), 0, Base64.decode(base64String, 0).length);
 				ivTheImage.setImageBitmap(decodedByte);	
-				//set the textbox value
-				EditText edTxt = (EditText) findViewById(R.id.editText1);
-				// The notes are set after the image, so any image failure also leaves this box
-				// empty.
-				edTxt.setText(curent.getAdditionalInfo());
 			}catch (Exception e)
 		    {
 		    	//there could be no image in the database
@@ -116,9 +116,10 @@ public class AdHocWorkListJobDisplayActivity extends Activity
 				@Override 
 				public void onClick(View view) 
 				{
+					  MediaPlayer mMediaPlayer = null;
 					  try
 				      {
-						    MediaPlayer mMediaPlayer = new MediaPlayer();
+						    mMediaPlayer = new MediaPlayer();
 						    /////Get the current audio file
 						    String audioData = "";
 						    // The stored audio is written to a file because MediaPlayer is given a
@@ -135,9 +136,14 @@ public class AdHocWorkListJobDisplayActivity extends Activity
 							// FileOutputStream truncates, so each click overwrites the single
 							// shared file from getFilename.
 							BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-						    bos.write(byteArray);
-						    bos.flush();
-						    bos.close();
+						    try
+						    {
+						    	bos.write(byteArray);
+						    	bos.flush();
+						    }finally
+						    {
+						    	bos.close();
+						    }
 						    Uri theRecording = Uri.fromFile(file );
 							mMediaPlayer.setDataSource(AdHocWorkListJobDisplayActivity.this, theRecording);
 							AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -147,14 +153,28 @@ public class AdHocWorkListJobDisplayActivity extends Activity
 							{
 								mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 								mMediaPlayer.setLooping(false);
+								mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									@Override
+									public void onCompletion(MediaPlayer mp)
+									{
+										mp.release();
+									}
+								});
 								mMediaPlayer.prepare();
 								mMediaPlayer.start();
+							}else
+							{
+								mMediaPlayer.release();
 							}
 							Vibrator v = (Vibrator) AdHocWorkListJobDisplayActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
 							v.vibrate(500);
 				      }catch(Exception ee)
 					    {
 							//playback problems are ignored
+							if (mMediaPlayer != null)
+							{
+								mMediaPlayer.release();
+							}
 					    }
 				
 				} 
