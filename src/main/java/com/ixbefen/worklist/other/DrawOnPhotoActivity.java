@@ -168,6 +168,10 @@ public class DrawOnPhotoActivity extends Activity
 						@Override
 						public void onClick(View arg0) 
 						{
+							if (!(ivSignParchment.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) ivSignParchment.getDrawable()).getBitmap() == null)
+							{
+								return;
+							}
 							//serialize the image as a base64 string
 							String newImageId = SaveAsImage();
 							//take the base64 string and save it on the thing
@@ -342,6 +346,10 @@ public String SaveAsImage()
 					// The size comes from the view. Before layout the size is 0 and createBitmap
 					// throws, so the catch logs it and null is returned.
 					theimage = Bitmap.createBitmap(ivSignParchment.getWidth(), ivSignParchment.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				if(!theimage.isMutable())
+				{
+					theimage = theimage.copy(Bitmap.Config.ARGB_8888, true);
 				}
 					canvas = new Canvas(theimage);
 			
