@@ -1036,6 +1036,7 @@ public class MyWorkList extends Activity implements Runnable{
 				
 				if (wdbm.getWorKListStepCount(WorkListId) > 0){
 					  
+					  LastCompleted = null;
 					  // Chooses where to resume, in this order: the last completed step returned
 					  // by the resume query, then the step with order "1", then the first
 					  // incomplete step. If none of these exist, the worklist is marked complete.
@@ -1058,7 +1059,6 @@ public class MyWorkList extends Activity implements Runnable{
 										 public void run(){
 											  Toast rye = Toast .makeText(getApplicationContext(),"No Further Steps Found...Ending Task", Toast.LENGTH_LONG);
 											  rye.show();
-										 }});
 								  if (dbm.getUserSetting("Sort Tasks by Additional Info")){
 										PopulateTaskAdditionalInfoGrouping();
 								  } 
@@ -1070,6 +1070,7 @@ public class MyWorkList extends Activity implements Runnable{
 										ParentDecisionValue = "NA";
 										PopulateAllTasks();
 								  }
+										 }});
 							  }
 						  }
 					  }
@@ -1078,6 +1079,7 @@ public class MyWorkList extends Activity implements Runnable{
 					  // LastCompleted is read when the runnable executes, not when it is posted.
 					  hand.post(new Runnable(){
 							 public void run(){
+								  if (LastCompleted == null) return;
 								  finish();
 								  TransitionManager tm = new TransitionManager(LastCompleted.getStepTypeName(),WorkListId,LastCompleted.getWorkListStepId(),MyWorkList.this);
 								  tm.Navigate();
@@ -1181,7 +1183,7 @@ public class MyWorkList extends Activity implements Runnable{
 									ivGetTemplatesBackground.setVisibility(View.VISIBLE);
 									pbHorizontal.setVisibility(View.VISIBLE);
 									pbCircular.setVisibility(View.VISIBLE);
-									btnRetry.setVisibility(View.VISIBLE);
+									btnRetry.setVisibility(View.INVISIBLE);
 							}});
 							
 							// Both templates are downloaded and parsed before ClearTaskTypes runs.
@@ -1192,6 +1194,7 @@ public class MyWorkList extends Activity implements Runnable{
 							List<WorkListType> TaskTypes = EntityParseManager.parseTaskTypes(TaskTypesEntityList);
 							
 							Total = TaskTypes.size();
+							Current = 0;
 							// Clearing before inserting makes the downloaded list replace all
 							// local task types rather than merge with them.
 							Maindbm.ClearTaskTypes(); 
@@ -1229,6 +1232,7 @@ public class MyWorkList extends Activity implements Runnable{
 							final List<WorkListTypeStep> TaskTypeSteps = EntityParseManager.parseTaskStepTypes(TaskTypeStepsEntityList);
 							
 							Total = TaskTypeSteps.size();
+							Current = 0;
 							// Total is reassigned here, so the step-download progress is reported
 							// against the number of downloaded steps.
 							Maindbm.ClearTaskStepTypes(); 
