@@ -217,6 +217,7 @@ public class WorkListHome extends Activity implements Runnable {
 
 	public List<CustomMenuItem> MakeMenuList() {
 		List<CustomMenuItem> options = new ArrayList<CustomMenuItem>();
+		ActionPositions.clear();
 		try {
 			// #region My Tasks
 			CustomMenuItem OutstandingTasks = new CustomMenuItem();
@@ -293,6 +294,8 @@ public class WorkListHome extends Activity implements Runnable {
 			// A new ad-hoc task starts without the last one's photo and clip.
 			imageData = "";
 			soundData = "";
+			bmpForAdhac = BitmapFactory.decodeResource(getResources(),
+					R.drawable.noimagefoundimage);
 			new File(getFilename()).delete();
 			addHocTaskDialog();
 			// #endregion
@@ -421,6 +424,7 @@ public class WorkListHome extends Activity implements Runnable {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
+							stopRecording();
 							try {
 								// Clears what was captured and puts the placeholder back, so the
 								// next ad-hoc dialog starts without a leftover image or clip.
@@ -552,6 +556,9 @@ public class WorkListHome extends Activity implements Runnable {
 	// #region Recording technology
 
 	private void startRecording() {
+		if (null != recorder) {
+			recorder.release();
+		}
 		recorder = new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		// currentFormat indexes both output_formats and file_exts, so the two arrays must stay in
@@ -566,6 +573,8 @@ public class WorkListHome extends Activity implements Runnable {
 			recorder.start();
 
 		} catch (Exception e) {
+			recorder.release();
+			recorder = null;
 			Toast rye = Toast.makeText(getApplicationContext(),
 					"Exception - Recording Failed", Toast.LENGTH_LONG);
 			rye.show();
@@ -723,6 +732,8 @@ public class WorkListHome extends Activity implements Runnable {
 									addingTaskLocally = false;
 								}
 								addInfo = edAdd.getText().toString();
+								imageData = "";
+								soundData = "";
 								dialog.dismiss();
 								String connection = hasInternetAccess();
 								if (connection.equalsIgnoreCase("NoConnectionFound") == true
@@ -841,12 +852,12 @@ public class WorkListHome extends Activity implements Runnable {
 		date.setMinutes(0);
 		date.setSeconds(1);
 
-		// The time part comes from Calendar. HOUR is the 12-hour field, 0 to 11. Example: 3:07:09
-		// PM gives "03:07:09", and the full result is like "2014-05-02 03:07:09".
+		// The time part comes from Calendar. HOUR_OF_DAY is the 24-hour field, 0 to 23. Example:
+		// 3:07:09 PM gives "15:07:09", and the full result is like "2014-05-02 15:07:09".
 		Calendar c = Calendar.getInstance();
 		int day = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		String shours = "";
 		if (hours < 10) {
 			shours = "0" + hours;
