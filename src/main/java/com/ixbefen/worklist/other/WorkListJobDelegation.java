@@ -52,13 +52,13 @@ public class WorkListJobDelegation extends Activity implements Runnable
 	 * Set while a delegation thread exists; run() clears it when done, so the next click can start
 	 * a new one.
 	 */
-	private Thread Delgating = null;
+	private volatile Thread Delgating = null;
 	/**
 	 * Created with the activity on the main thread, so runnables posted to it touch views on that
 	 * thread.
 	 */
 	private Handler handle = new Handler();
-	private boolean busyDelegating = false;
+	private volatile boolean busyDelegating = false;
 	private String DelegatingtaskId = "";
 	private String DelegatingUserId = "";
 	private String addInfo="";
@@ -101,6 +101,7 @@ public class WorkListJobDelegation extends Activity implements Runnable
 		alertmsg.setView(lin);
 		// Built once and reused: the button shows it and every outcome in run() cancels it.
 		workdialog = alertmsg.setView(lin).create();
+		workdialog.setCancelable(false);
 				
 		SetupDisplay();
 	}
@@ -249,6 +250,7 @@ public class WorkListJobDelegation extends Activity implements Runnable
 		super.onDestroy();
 		// Stops run() from looping again; a server call already in progress is not interrupted.
 		busyDelegating = false;
+		if(workdialog != null && workdialog.isShowing()) workdialog.dismiss();
 	}
     
 	@Override
