@@ -442,7 +442,7 @@ public class WorkListStepCheckListWithFailReasons extends Activity {
 					public void onClick(View arg0) {
 						
 						 // The flag stops a second notes dialog from opening while one is shown.
-						 // Only the two buttons clear it.
+						 // The two buttons and a cancel of the dialog clear it.
 						 if(!notesDialogDisplayed){
 							 	 AlertDialog.Builder alertmsg = new AlertDialog.Builder(WorkListStepCheckListWithFailReasons.this);
 					      		 alertmsg.setTitle("Add Notes");
@@ -477,6 +477,11 @@ public class WorkListStepCheckListWithFailReasons extends Activity {
 					                     // the next time the dialog opens.
 					                     notes = edNotes.getText().toString();
 					                     
+					                 }
+					             });
+					      		 alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					                 public void onCancel(DialogInterface dialog) {
+					                     notesDialogDisplayed = false;
 					                 }
 					             });
 					      		 notesDialogDisplayed = true;
