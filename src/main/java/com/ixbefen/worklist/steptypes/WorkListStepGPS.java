@@ -54,12 +54,12 @@ public class WorkListStepGPS extends Activity implements Runnable,LocationListen
 	private Thread GetGps = null;
 	private Thread GetGpsTimout = null;
 	private boolean notesDialogDisplayed = false;
-	private boolean gettingGPStimeoutRunning = false;
-	private boolean Timeout = false;
-	private boolean GetLocationRunning = false;
-	private boolean SkipLocationFeature = false;
-	private boolean EndingTaskLocationLogging = false;
-	private boolean gettingGPS = false;
+	private volatile boolean gettingGPStimeoutRunning = false;
+	private volatile boolean Timeout = false;
+	private volatile boolean GetLocationRunning = false;
+	private volatile boolean SkipLocationFeature = false;
+	private volatile boolean EndingTaskLocationLogging = false;
+	private volatile boolean gettingGPS = false;
 	/**
 	 * Timeout for waiting on a GPS fix, in milliseconds: 60000 gives up after one minute.
 	 */
@@ -260,8 +260,8 @@ public class WorkListStepGPS extends Activity implements Runnable,LocationListen
 			// moves on to step 5, while step 5 gives 6 > 5 and completes the work list.
 			if (nextOrder  <= wdbm.getWorKListStepCount(Curr.getWorKListId())){
 				// This screen is closed rather than kept behind the next step.
-				WorkListStepGPS.this.finish();
 				WorkListStep Next = wdbm.getWorkListStepByOrder(Curr.getWorKListId(),nextOrder + "").get(0);
+				WorkListStepGPS.this.finish();
 				TransitionManager tm = new TransitionManager(Next.getStepTypeName(),Next.getWorKListId(),Next.getWorkListStepId(),this);
 				tm.Navigate();
 				
@@ -333,15 +333,15 @@ public class WorkListStepGPS extends Activity implements Runnable,LocationListen
 				            notes = edtxt.getText().toString();
 				            
 				          //Save the Step Information
-				    		SaveStepInfo();
+				    		try{ SaveStepInfo(); }catch(Exception e){ return; }
 				    		
 				    		//Do Transition to Next Step
 				    		int nextOrder = Integer.parseInt(Curr.getStepOrder()) + 1;
 				    		
 				    		if (nextOrder  <= wdbm.getWorKListStepCount(Curr.getWorKListId())){
 				    			
-				    			WorkListStepGPS.this.finish();
 				    			WorkListStep Next = wdbm.getWorkListStepByOrder(Curr.getWorKListId(),nextOrder + "").get(0);
+				    			WorkListStepGPS.this.finish();
 				    			TransitionManager tm = new TransitionManager(Next.getStepTypeName(),Next.getWorKListId(),Next.getWorkListStepId(),WorkListStepGPS.this);
 				    			tm.Navigate();
 				    			
@@ -417,11 +417,15 @@ public class WorkListStepGPS extends Activity implements Runnable,LocationListen
 			QuestionDoneTick = "true";
 		
 			//Update Step
-			wdbm.UpdateWorkListStepComplete(Curr.getWorkListStepId(), startDate,lat,lon,ImageData, getTheCurrentDateTime(), notes,Answer,QuestionDoneTick);
+			String result = wdbm.UpdateWorkListStepComplete(Curr.getWorkListStepId(), startDate,lat,lon,ImageData, getTheCurrentDateTime(), notes,Answer,QuestionDoneTick);
+			if(!result.equalsIgnoreCase("true")){
+				throw new Exception(result);
+			}
 			
 		}catch(Exception e){
 			Toast rye = Toast.makeText(getApplicationContext(), "Exception - Save TaskStep Failed", Toast.LENGTH_LONG);
 			rye.show();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -502,7 +506,7 @@ public String getTheCurrentDateTime(){
 					public void onClick(View view) {
 					
 						// Stops repeated taps from stacking a second notes dialog. Both dialog
-						// buttons clear the flag again.
+						// buttons and a cancel of the dialog clear the flag again.
 						if (!notesDialogDisplayed){
 							
 							AlertDialog.Builder alertmsg = new AlertDialog.Builder(WorkListStepGPS.this);
@@ -531,6 +535,11 @@ public String getTheCurrentDateTime(){
 									dialog.dismiss();
 									notesDialogDisplayed = false;
 									notes = edNotes.getText().toString();
+								}
+							});
+							alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									notesDialogDisplayed = false;
 								}
 							});
 							notesDialogDisplayed = true;
@@ -604,8 +613,12 @@ public String getTheCurrentDateTime(){
 			    	public void run() {
 			    	
 			    		workdialog.cancel();
+			    		if (lm != null) lm.removeUpdates(WorkListStepGPS.this);
 			    	}	
 			    	});
+				Thread oldTimeout = GetGpsTimout;
+				if (oldTimeout != null) oldTimeout.interrupt();
+				GetGpsTimout = null;
 				GetGps = null;
 				gettingGPS = false;
 			}
@@ -620,6 +633,7 @@ public String getTheCurrentDateTime(){
 	}
 
 	public void getLocation(){
+		if (!gettingGPS) return;
 		
 		lm=(LocationManager)getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		
@@ -686,6 +700,7 @@ public String getTheCurrentDateTime(){
 				gettingGPStimeoutRunning = false;
 				Timeout = true;
 				GetGps = null;
+				if (GetGpsTimout != null) GetGpsTimout.interrupt();
 				GetGpsTimout = null;
 				gettingGPS = false;
 				 
