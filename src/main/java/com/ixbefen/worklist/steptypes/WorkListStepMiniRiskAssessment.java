@@ -270,8 +270,8 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 								
 							ShowDeleteEntryDialog(TheSelectedMiniRiskAssId);
 
-						// Returning false leaves the long press unconsumed.
-						return false;
+						// Returning true consumes the long press, so no item click follows.
+						return true;
 					}
 				});
 				
