@@ -269,6 +269,13 @@ public class WorkListStepMultiMachineSelect extends Activity {
 								}
 							});
 
+					alertmsg.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									notesDialogDisplayed = false;
+								}
+							});
+
 					notesDialogDisplayed = true;
 					alertmsg.show();
 				}
@@ -440,7 +447,7 @@ public class WorkListStepMultiMachineSelect extends Activity {
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 
 		String shours;
 		String sminutes;
