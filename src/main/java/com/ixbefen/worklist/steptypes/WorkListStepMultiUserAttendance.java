@@ -210,6 +210,11 @@ public class WorkListStepMultiUserAttendance extends Activity {
                                 notes = edNotes.getText().toString();
                             }
                         });
+                        alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                notesDialogDisplayed = false;
+                            }
+                        });
                         notesDialogDisplayed = true;
                         alertmsg.show();
                     }
