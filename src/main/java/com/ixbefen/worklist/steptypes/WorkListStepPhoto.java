@@ -580,6 +580,11 @@ public class WorkListStepPhoto extends Activity {
 			 							   
 			 						   }
 			 					   });
+			 					alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			 						   public void onCancel(DialogInterface dialog) {
+			 							  notesDialogDisplayed=false;
+			 						   }
+			 					   });
 			 					notesDialogDisplayed = true;
 			 					alertmsg.show();
 							}
