@@ -534,8 +534,8 @@ public class WorkListStepQuestion extends Activity
 				int nextOrder = Integer.parseInt(CurrentStep.getStepOrder()) + 1;
 				if(nextOrder <= wdbm.getWorKListStepCount(CurrentStep.getWorKListId()))
 				{
-					finish();
 					WorkListStep Next = wdbm.getWorkListStepByOrder(CurrentStep.getWorKListId(),nextOrder + "").get(0);
+					finish();
 					TransitionManager tm = new TransitionManager(Next.getStepTypeName(), Next.getWorKListId(),Next.getWorkListStepId(), WorkListStepQuestion.this);
 					tm.Navigate();
 				}
@@ -563,6 +563,15 @@ public class WorkListStepQuestion extends Activity
 			}
 			catch(Exception e)
 			{
+				Toast.makeText(getApplicationContext(), "Exception - Transition to Next Step Failed", Toast.LENGTH_LONG).show();
+				//log the exception
+				com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+				newEr.setActivityOccuredOn("WorkListStepQuestion");
+				newEr.setdateOccured(getTheCurrentDateTime());
+				newEr.setErrorMessage(e.toString());
+				newEr.setErrorTitle("(Fatal Exception)  Assessment Step Transition");
+				newEr.setErrorLogId(UUID.randomUUID().toString());
+				dbm.AddError(newEr);
 			}
 		  }
 		  else
@@ -610,8 +619,8 @@ public class WorkListStepQuestion extends Activity
 						            		 int nextOrder = Integer.parseInt(CurrentStep.getStepOrder()) + 1;				            		 
 						            		 if(nextOrder <= wdbm.getWorKListStepCount(CurrentStep.getWorKListId()))
 						            		 {
-						            			finish();
 						            			WorkListStep Next = wdbm.getWorkListStepByOrder(CurrentStep.getWorKListId(),nextOrder + "").get(0);
+						            			finish();
 							            		TransitionManager tm = new TransitionManager(Next.getStepTypeName(), Next.getWorKListId(),Next.getWorkListStepId(), WorkListStepQuestion.this);
 							            		tm.Navigate();
 							            		 
@@ -915,6 +924,11 @@ public class WorkListStepQuestion extends Activity
 	 		 		               notes = edNotes.getText().toString();
 	 		 		                 }});
             			 //show as well
+            			 alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            			 	public void onCancel(DialogInterface dialog) {
+            			 		notesDialogDisplayed = false;
+            			 	}
+            			 });
             			 notesDialogDisplayed = true;
             			 alertmsg.show();
                 	}
@@ -1271,8 +1285,8 @@ public class WorkListStepQuestion extends Activity
 		      	   if(nextOrder <= wdbm.getWorKListStepCount(CurrentStep.getWorKListId()))
 		      	   {
 		      		 //get the next step and navigate to it
-		      		   finish();
 		      		   WorkListStep Next = wdbm.getWorkListStepByOrder(CurrentStep.getWorKListId(),nextOrder + "").get(0);
+		      		   finish();
 		      		   TransitionManager tm = new TransitionManager(Next.getStepTypeName(), Next.getWorKListId(),Next.getWorkListStepId(), WorkListStepQuestion.this);
 		      		   tm.Navigate();
 		      	   }
@@ -1300,6 +1314,15 @@ public class WorkListStepQuestion extends Activity
 		             } 
 		             catch (Exception ee) 
 		             {  
+		            	 Toast.makeText(getApplicationContext(), "Exeption - Completing the TaskStep", Toast.LENGTH_LONG).show();
+		            	 //log the exception
+		            	 com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
+		            	 newEr.setActivityOccuredOn("WorkListStepQuestion");
+		            	 newEr.setdateOccured(getTheCurrentDateTime());
+		            	 newEr.setErrorMessage(ee.toString());
+		            	 newEr.setErrorTitle("(Fatal Exception) Ending the Step After Photo");
+		            	 newEr.setErrorLogId(UUID.randomUUID().toString());
+		            	 dbm.AddError(newEr);
 		             } 
 		             
 	    		}
