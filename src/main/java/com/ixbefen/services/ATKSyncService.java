@@ -104,10 +104,20 @@ public class ATKSyncService extends Service implements Runnable {
 	private String SynchType = "";
 	private String companyId = "";
 	private String UserId = "";
-	private List<Error> syncErrors = new ArrayList<Error>();
+	private List<Error> syncErrors = new ArrayList<Error>() {
+		@Override
+		public boolean add(Error e) {
+			boolean added = super.add(e);
+			// Each stored entry keeps its own object, so the shared er is replaced once added.
+			if (e == er) {
+				er = new Error();
+				er.setActivityOccuredOn("Sync Service");
+			}
+			return added;
+		}
+	};
 	/**
-	 * One Error instance reused by many sync steps. Each syncErrors.add stores a reference to this
-	 * same object, and every step overwrites its message and title.
+	 * The Error instance the next sync step fills; syncErrors swaps in a fresh one once it is added.
 	 */
 	private Error er = new Error();
 	/**
@@ -337,8 +347,8 @@ public class ATKSyncService extends Service implements Runnable {
 
 	/**
 	 * The date part comes from a Date whose time is reset, but the format prints only yyyy-MM-dd,
-	 * so the reset never reaches the output. The time part uses Calendar.HOUR, the 12-hour field
-	 * (0–11), and adds no AM/PM marker: 14:05:09 prints as 02:05:09.
+	 * so the reset never reaches the output. The time part uses Calendar.HOUR_OF_DAY, the 24-hour
+	 * field (0–23): 14:05:09 prints as 14:05:09.
 	 */
 	public String getTheCurrentDateTime() {
 
@@ -350,7 +360,7 @@ public class ATKSyncService extends Service implements Runnable {
 		final Calendar c = Calendar.getInstance();
 		final int seconds = c.get(Calendar.SECOND);
 		final int minutes = c.get(Calendar.MINUTE);
-		final int hours = c.get(Calendar.HOUR);
+		final int hours = c.get(Calendar.HOUR_OF_DAY);
 		String shours = "";
 		// Each field is zero-padded to two digits, so 7 becomes 07.
 		if (hours < 10) {
@@ -1238,12 +1248,10 @@ public class ATKSyncService extends Service implements Runnable {
 									er.setErrorTitle(ans2);
 									syncErrors.add(er);
 									allGood = "false";
+								} else {
+									dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(a).getMaintenanceViolationId() });
 								}
 							}
-							// All local maintenance violations are removed after the loop,
-							// whatever the replies for each record were. Records the server
-							// rejected survive only as entries in syncErrors.
-							mdbm.removeMaintenanceViolationt();
 							if (allGood.equalsIgnoreCase("true")) {
 								updateDisplay("", 40, "Maintenance Violations - Successfull");
 							} else {
@@ -2208,9 +2216,10 @@ public class ATKSyncService extends Service implements Runnable {
 									er.setErrorTitle(ans2);
 									syncErrors.add(er);
 									allGood = "false";
+								} else {
+									dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(a).getMaintenanceViolationId() });
 								}
 							}
-							mdbm.removeMaintenanceViolationt();
 							if (allGood.equalsIgnoreCase("true")) {
 								updateDisplay("", 40, "Maintenance Violations - Successfull");
 							} else {
@@ -2360,6 +2369,7 @@ public class ATKSyncService extends Service implements Runnable {
 							} else {
 								updateDisplay("", 16, "Fetching General Equipment - Successfull");
 							}
+							updateDisplay("Priority Push Successfull", 150, "Sync Completed");
 						} else {
 							updateDisplay("Cancelled", 150, "Sync Completed");
 							SyncThread = null;
@@ -2711,9 +2721,10 @@ public class ATKSyncService extends Service implements Runnable {
 									er.setErrorTitle(ans2);
 									syncErrors.add(er);
 									allGood = "false";
+								} else {
+									dbm.getTheDatabase().delete("MaintenanceViolations", "MaintenanceViolationId = ?", new String[] { mv.get(a).getMaintenanceViolationId() });
 								}
 							}
-							mdbm.removeMaintenanceViolationt();
 							if (allGood.equalsIgnoreCase("true")) {
 								updateDisplay("", 2, "Maintenance Violations - Successfull");
 							} else {
