@@ -323,9 +323,10 @@ public class GCMManagementService extends Service implements Runnable {
 
 
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.service_task_notification);
-            // The sender is looked up by id; if no user matches, get(0) throws, the catch shows
-            // the exception as a toast, and no notification or broadcast follows.
-            contentView.setTextViewText(R.id.textView1, "Message Received! - " + ((User)dbm.getSpecificUsers(NewMessage.getSentFrom()).get(0)).getFullname());
+            // The sender is looked up by id; if no user matches, the id itself is shown.
+            List<User> sender = dbm.getSpecificUsers(NewMessage.getSentFrom());
+            String senderName = sender.isEmpty() ? NewMessage.getSentFrom() : sender.get(0).getFullname();
+            contentView.setTextViewText(R.id.textView1, "Message Received! - " + senderName);
             contentView.setTextViewText(R.id.textView2, NewMessage.getBody());
             contentView.setTextViewText(R.id.tvDueDate, NewMessage.getdateSent());
 
@@ -337,7 +338,7 @@ public class GCMManagementService extends Service implements Runnable {
             //Set Logo//
             contentView.setImageViewResource(R.id.imageView1, R.drawable.hselogo);
 
-            Notification notification = new Notification(R.drawable.hselogo, "Message Received! - " + ((User)dbm.getSpecificUsers(NewMessage.getSentFrom()).get(0)).getFullname(),System.currentTimeMillis());
+            Notification notification = new Notification(R.drawable.hselogo, "Message Received! - " + senderName,System.currentTimeMillis());
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -362,6 +363,11 @@ public class GCMManagementService extends Service implements Runnable {
 
     public void PlayAllert() {
         MediaPlayer mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 
         try {
             Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -374,6 +380,8 @@ public class GCMManagementService extends Service implements Runnable {
                 mMediaPlayer.setLooping(false);
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
+            } else {
+                mMediaPlayer.release();
             }
 
 
@@ -383,12 +391,16 @@ public class GCMManagementService extends Service implements Runnable {
             // Vibrate for 5 seconds
             v.vibrate(5000);
         } catch (IllegalArgumentException e) {
+            mMediaPlayer.release();
             e.printStackTrace();
         } catch (SecurityException e) {
+            mMediaPlayer.release();
             e.printStackTrace();
         } catch (IllegalStateException e) {
+            mMediaPlayer.release();
             e.printStackTrace();
         } catch (IOException e) {
+            mMediaPlayer.release();
             e.printStackTrace();
         }
     }
@@ -518,9 +530,8 @@ public class GCMManagementService extends Service implements Runnable {
 
         int seconds = c.get(Calendar.SECOND);
         int minutes = c.get(Calendar.MINUTE);
-        // Calendar.HOUR runs from 0 to 11, so a time of 15:05:09 is written as "03:05:09" with no
-        // AM/PM marker.
-        int hours = c.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY runs from 0 to 23, so a time of 15:05:09 is written as "15:05:09".
+        int hours = c.get(Calendar.HOUR_OF_DAY);
         String shours, sminutes, sseconds;
 
         // Values under 10 get a leading zero, so 7 becomes "07".
