@@ -272,7 +272,7 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 						startActivity(myint);
 						finish();
 					}
-					return false;
+					return true;
 				}
 
 			});
@@ -503,7 +503,7 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 		Calendar c = Calendar.getInstance();
 		int seconds = c.get(Calendar.SECOND);
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
 		String shours;
 		String sminutes;
 		String sseconds;
