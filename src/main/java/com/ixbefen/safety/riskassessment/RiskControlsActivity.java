@@ -436,9 +436,6 @@ public class RiskControlsActivity extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
-							// Cancel also finishes the activity, returning to the previous screen
-							// rather than this list.
-							finish();
 						}
 					});
 			addRA.show();
