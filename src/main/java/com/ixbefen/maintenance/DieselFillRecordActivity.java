@@ -618,9 +618,9 @@ public class DieselFillRecordActivity extends Activity {
 		Calendar c=Calendar.getInstance();
 		int seconds=c.get(Calendar.SECOND);
 		int minutes=c.get(Calendar.MINUTE);
-		// Calendar.HOUR is the 12-hour field (0 to 11), so the time has no AM/PM. Each part is
+		// Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23). Each part is
 		// padded to two digits, which gives a fixed 8-character time.
-		int hours=c.get(Calendar.HOUR);
+		int hours=c.get(Calendar.HOUR_OF_DAY);
 		 				
 		String shours = "";
 		String sminutes = "";

@@ -343,7 +343,7 @@ private String getTheCurrentDateTime()
     
     int seconds= c.get(Calendar.SECOND);
     int minutes= c.get(Calendar.MINUTE);
-    int hours= c.get(Calendar.HOUR);
+    int hours= c.get(Calendar.HOUR_OF_DAY);
     
     String sHour,sMinute,sSeconds;
     
