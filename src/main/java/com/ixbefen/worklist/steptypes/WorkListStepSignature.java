@@ -385,8 +385,8 @@ public class WorkListStepSignature extends Activity
     			
     			if(nextOrder<=wdbm.getWorKListStepCount(Curr.getWorKListId()))
 				{
-    				finish();
 					WorkListStep Next = wdbm.getWorkListStepByOrder(Curr.getWorKListId(), ""+nextOrder).get(0);
+    				finish();
 		    		TransitionManager tm = new TransitionManager(Next.getStepTypeName(), Next.getWorKListId(), Next.getWorkListStepId(), WorkListStepSignature.this);
 		    		tm.Navigate();
 				}
@@ -495,7 +495,13 @@ public class WorkListStepSignature extends Activity
 			      public void onClick(DialogInterface dialog, int id) 
 			      {
 			          dialog.dismiss();
-			          CreateTaskOffline(wdbm.getTaskTypesbyTypeName("Demo DSTI").get(0), dbm.getUserId(), "DSTI & Mini Risk Assessment");
+			          List<WorkListType> gg = wdbm.getTaskTypesbyTypeName("Demo DSTI");
+			          if(gg == null || gg.isEmpty())
+			          {
+			        	  Toast.makeText(getApplicationContext(), "DSTI Not Found...", Toast.LENGTH_LONG).show();
+			        	  return;
+			          }
+			          CreateTaskOffline(gg.get(0), dbm.getUserId(), "DSTI & Mini Risk Assessment");
 			      }
 			});
 			dBuilder.show();
@@ -891,8 +897,8 @@ public class WorkListStepSignature extends Activity
 			          int nextOrder = Integer.parseInt(Curr.getStepOrder())+1;
 					  if(nextOrder<=wdbm.getWorKListStepCount(Curr.getWorKListId()))
 					  {
-						  finish();
 						  WorkListStep Next = wdbm.getWorkListStepByOrder(Curr.getWorKListId(), ""+nextOrder).get(0);
+						  finish();
 						  TransitionManager tm = new TransitionManager(Next.getStepTypeName(), Next.getWorKListId(), Next.getWorkListStepId(), WorkListStepSignature.this);
 						  tm.Navigate();
 					  }
@@ -1113,6 +1119,11 @@ public class WorkListStepSignature extends Activity
 						      }
 						});
 				        
+				        alertmsg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				        	public void onCancel(DialogInterface dialog) {
+				        		notesDialogDisplayed = false;
+				        	}
+				        });
 				        notesDialogDisplayed = true;
 					    
 					    alertmsg.show();	
