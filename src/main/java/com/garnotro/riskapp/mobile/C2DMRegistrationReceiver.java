@@ -65,11 +65,9 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver implements Runna
 		 	Notification notific = new Notification(R.drawable.hselogo, Message, System.currentTimeMillis());
 		 	Intent intent = new Intent(context, com.ixbefen.admin.Login.class);
 		 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		 	notific.setLatestEventInfo(context, "Cloud Services", "You have been registered", pendingIntent);
-		 	// Posting and then cancelling under id 0 removes the notification at once and replaces
-		 	// any earlier one.
+		 	notific.setLatestEventInfo(context, "Cloud Services", Message, pendingIntent);
+		 	// Posting under id 0 replaces any earlier notification.
 		 	notificationManager.notify(0, notific);
-		 	notificationManager.cancel(0);
 	}
 	/**
 	 * Uses the context and registrationId that onReceive stored before the thread started.
