@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -76,6 +77,11 @@ public class ProductsActivity extends Activity {
 			TextView tvEmpty = new TextView(this);
 			tvEmpty.setText("No Products Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			ViewGroup lvParent = (ViewGroup) lvProducts.getParent();
+			if (lvProducts.getEmptyView() != null) {
+				lvParent.removeView(lvProducts.getEmptyView());
+			}
+			lvParent.addView(tvEmpty);
 			lvProducts.setEmptyView(tvEmpty);
 		}
 		catch (Exception ee) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,6 +116,11 @@ public class UserInductionActivity extends Activity {
 			TextView tvEmpty = new TextView(this);
 			tvEmpty.setText("No Users Found...");
 			tvEmpty.setTextColor(Color.DKGRAY);
+			ViewGroup lvParent = (ViewGroup) lvUsers.getParent();
+			if (lvUsers.getEmptyView() != null) {
+				lvParent.removeView(lvUsers.getEmptyView());
+			}
+			lvParent.addView(tvEmpty);
 			lvUsers.setEmptyView(tvEmpty);
 		}
 		catch (Exception ee)
