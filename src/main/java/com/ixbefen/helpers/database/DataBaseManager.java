@@ -1635,7 +1635,7 @@ public class DataBaseManager {
 		}
 	}
 	
-	public int getIncompleteStepsCount(String workListId){
+	public int getCompletedStepsCount(String workListId){
 
 		int count = 0;
 		try {

@@ -79,7 +79,7 @@ public class WorkListArrayAdapter extends ArrayAdapter<WorkList> {
 		// A failed lookup counts as zero steps, which displays "(Not Started)".
 		try {
 			totalSteps = dbm.getStepsCount(list.get(position).getworklistId());
-			completedSteps = dbm.getIncompleteStepsCount(list.get(position).getworklistId());
+			completedSteps = dbm.getCompletedStepsCount(list.get(position).getworklistId());
 
 		} catch (Exception e) {
 			// No steps to care about
