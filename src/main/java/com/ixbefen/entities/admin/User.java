@@ -186,14 +186,14 @@ public class User {
 		 this.role = ro; 
 	 }
 	 
-	 public void setAccessType(String ro) 
+	 public void setAccessType(String accessType) 
 	 {
-		 this.AccessType = ro; 
+		 this.AccessType = accessType; 
 	 }
 	 
-	 public void setadminPassword(String ro) 
+	 public void setadminPassword(String adminPassword) 
 	 {
-		 this.adminPassword = ro; 
+		 this.adminPassword = adminPassword; 
 	 }
 	 
 	 public void setMobileNumber(String in) 

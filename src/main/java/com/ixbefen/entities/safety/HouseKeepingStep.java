@@ -51,7 +51,7 @@ public class HouseKeepingStep {
 		this.description = inString;
 	}
 	
-	public void setIsCkecked(boolean ans){
-		this.isChecked = ans;
+	public void setIsCkecked(boolean checked){
+		this.isChecked = checked;
 	}
 }

@@ -100,9 +100,9 @@ public class Procedure
 		// A String flag kept as given, so the same text must be used wherever it is compared.
 		return isonServer;
 	}
-	public void setProcedureid(String prodid)
+	public void setProcedureid(String procedureId)
 	{
-		this.strProcedureId = prodid;
+		this.strProcedureId = procedureId;
 	}
 	public void setstrStartDateTime(String startdt)
 	{
@@ -136,28 +136,28 @@ public class Procedure
 	{
 		this.strPhotoData = photod;
 	}
-	public void setstrname(String photod)
+	public void setstrname(String name)
 	{
-		this.strname = photod;
+		this.strname = name;
 	}
-	public void setisonServer(String photod)
+	public void setisonServer(String isonServer)
 	{
-		this.isonServer = photod;
+		this.isonServer = isonServer;
 	}
-	public void setStartPageBoxesTicked(String corrects)
+	public void setStartPageBoxesTicked(String boxesTicked)
 	{
-		this.StartPageBoxesTicked = corrects;
+		this.StartPageBoxesTicked = boxesTicked;
 	}
 	public void setDescription(String des)
 	{
 		this.Description = des;
 	}
-	public void setAvailableProcedureId(String appropkit)
+	public void setAvailableProcedureId(String availableProcedureId)
 	{
-		this.AvailableProcedureId = appropkit;
+		this.AvailableProcedureId = availableProcedureId;
 	}
-	public void setCompanyId(String des)
+	public void setCompanyId(String companyId)
 	{
-		this.CompanyId = des;
+		this.CompanyId = companyId;
 	}
 }

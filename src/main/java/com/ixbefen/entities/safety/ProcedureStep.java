@@ -133,13 +133,13 @@ public void setComplications(String comps)
 {
 	this.strComplications = comps;
 }
-public void setStartedDateTime(String dartdt)
+public void setStartedDateTime(String startedDateTime)
 {
-	this.strStartedDateTime = dartdt;
+	this.strStartedDateTime = startedDateTime;
 }
-public void setname(String dartdt)
+public void setname(String name)
 {
-	this.strname = dartdt;
+	this.strname = name;
 }
 public void setOrder(String order)
 {

@@ -65,13 +65,13 @@ public class RequiredProcedureStep
   {
 	 this.strProcedureStepDescription  = proddes;
   }
-  public void setprocedurid(String prodid)
+  public void setprocedurid(String procedureId)
   {
-	  this.strProcedureId = prodid;
+	  this.strProcedureId = procedureId;
   }
-  public void setname(String prodid)
+  public void setname(String name)
   {
-	  this.strname = prodid;
+	  this.strname = name;
   }
   public void setOrder(String order)
   {
