@@ -196,8 +196,8 @@ public class Dashboard extends Activity implements Runnable {
 
 		    
 		    
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-		    titleBar.setBackgroundColor(MyBlue); 
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+		    titleBar.setBackgroundColor(MyGreen); 
 		   
 
 		} catch (Exception e) {}

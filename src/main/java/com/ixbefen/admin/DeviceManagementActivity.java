@@ -68,8 +68,8 @@ public class DeviceManagementActivity extends Activity implements Runnable{
 		try{
 			View title = getWindow().findViewById(android.R.id.title);
 			 View titleBar = (View) title.getParent();
-			 int MyBlue = getResources().getColor(R.color.hsegreen);
-			 titleBar.setBackgroundColor(MyBlue);
+			 int MyGreen = getResources().getColor(R.color.hsegreen);
+			 titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception e){}
 		try{
 			alertmsg =  new AlertDialog.Builder(this);

@@ -39,8 +39,8 @@ public class HelpSupportActivity extends Activity implements Runnable
 		{
 	    View title = getWindow().findViewById(android.R.id.title);
 	    View titleBar = (View) title.getParent();
-	    int MyBlue=getResources().getColor(R.color.hsegreen);
-	    titleBar.setBackgroundColor(MyBlue);
+	    int MyGreen=getResources().getColor(R.color.hsegreen);
+	    titleBar.setBackgroundColor(MyGreen);
 		}
 		catch(Exception ee)
 		{

@@ -189,8 +189,8 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
             View title = getWindow().findViewById(android.R.id.title);
             // set the background of the title bar's parent
             View titleBar = (View) title.getParent();
-            int MyBlue =  getResources().getColor(R.color.hsegreen);
-            titleBar.setBackgroundColor(MyBlue);
+            int MyGreen =  getResources().getColor(R.color.hsegreen);
+            titleBar.setBackgroundColor(MyGreen);
      
         }catch(Exception ee)
         {
@@ -533,11 +533,11 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
       	    	 }});
       	      
       	    //FOCUS
-  		    	ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+  		    	ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 	  		
 	  		StateListDrawable selector = new StateListDrawable();
 	        selector.addState(new int[] { -android.R.attr.state_selected },
-	                transGrey);
+	                transYellow);
 	        // assign to the list view
 	        lvmen.setSelector(selector);
 	        lvmen.setDrawSelectorOnTop(true);

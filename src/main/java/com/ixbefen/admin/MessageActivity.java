@@ -106,8 +106,8 @@ public class MessageActivity extends Activity implements Runnable{
 		try{
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}
 		catch (Exception e1){
 

@@ -88,8 +88,8 @@ public class MessagingHome extends Activity implements Runnable {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
 
-			int MyBlue = this.getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = this.getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 		}
 

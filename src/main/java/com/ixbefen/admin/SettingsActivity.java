@@ -95,8 +95,8 @@ public class SettingsActivity extends Activity  implements Runnable,LocationList
 		try{	//change action bar colour hack
 	   		    View titleView = getWindow().findViewById(android.R.id.title);
 	   		    View titleBar = (View) titleView.getParent();                                               
-	   		    int MyBlue = getResources().getColor(R.color.hsegreen);
-	   		    titleBar.setBackgroundColor(MyBlue);
+	   		    int MyGreen = getResources().getColor(R.color.hsegreen);
+	   		    titleBar.setBackgroundColor(MyGreen);
 	   		      	   	  	
 	   	}catch(Exception ee){} 
 		
@@ -199,10 +199,10 @@ public class SettingsActivity extends Activity  implements Runnable,LocationList
 				});
 				
 				// An alpha of 50/255 gives about a 20% opaque yellow overlay.
-				ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+				ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 				StateListDrawable selector = new StateListDrawable();
 				// The leading minus makes this state apply when the row is not selected.
-				selector.addState(new int[] {-android.R.attr.state_selected}, transGrey);
+				selector.addState(new int[] {-android.R.attr.state_selected}, transYellow);
 				
 				lvmen.setSelector(selector);
 				lvmen.setDrawSelectorOnTop(true);

@@ -1971,8 +1971,8 @@ public class SynchActivity extends Activity implements Runnable {
 		try{
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View)title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception eer){}
 		register();
 	SubProgress = (ProgressBar) findViewById(R.id.pbSubProgress);

@@ -77,8 +77,8 @@ public class DieselFillRecordActivity extends Activity {
 			// skipped.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = this.getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = this.getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 			// De Nada
 		}	

@@ -110,9 +110,9 @@ public class EquipmentActivity extends Activity implements Runnable {
 
                 View actionBar = (View) actionBarView.getParent();
 
-                int MyBlue = getResources().getColor(R.color.hsegreen);
+                int MyGreen = getResources().getColor(R.color.hsegreen);
 
-                actionBar.setBackgroundColor(MyBlue);
+                actionBar.setBackgroundColor(MyGreen);
 
             } catch (Exception ignore) {
             }

@@ -95,8 +95,8 @@ public class FlagTMMPrestartActivity extends Activity implements Runnable {
 	    	// title bar stays.
 	    	View title = this.getWindow().findViewById(android.R.id.title);
 	    	View titleBar = (View) title.getParent();
-	    	int MyBlue = getResources().getColor(R.color.hsegreen);
-	    	titleBar.setBackgroundColor(MyBlue);
+	    	int MyGreen = getResources().getColor(R.color.hsegreen);
+	    	titleBar.setBackgroundColor(MyGreen);
 	    }
 	    catch(Exception x)
 	    {

@@ -107,8 +107,8 @@ public class InventryListingActivity extends Activity implements Runnable
         {
        	final View title = getWindow().findViewById(android.R.id.title);
        	final View titleBar = (View) title.getParent();
-    	int MyBlue=getResources().getColor(R.color.hsegreen);    	
-    	titleBar.setBackgroundColor(MyBlue);
+    	int MyGreen=getResources().getColor(R.color.hsegreen);    	
+    	titleBar.setBackgroundColor(MyGreen);
         }
         catch(Exception e)
         {
@@ -473,9 +473,9 @@ public void addRemovePartdialog(final String thepartId,final String thePartQty)
   	    
 	   	    // Alpha 50 of 255 gives a faint yellow overlay. It is drawn on top of the rows for the
 	   	    // non-selected state.
-	   	    ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
+	   	    ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
 	       	StateListDrawable selector = new StateListDrawable();    
-	       	selector.addState(new int[] { -android.R.attr.state_selected },transGrey);    
+	       	selector.addState(new int[] { -android.R.attr.state_selected },transYellow);    
 	       	lvinvent.setSelector(selector);
 	       	
 	       	lvinvent.setDrawSelectorOnTop(true);

@@ -75,8 +75,8 @@ public class MachineActivity extends Activity
 	        {
 	       	final View title = getWindow().findViewById(android.R.id.title);
 	       	final View titleBar = (View) title.getParent();
-	    	int MyBlue=getResources().getColor(R.color.hsegreen);    	
-	    	titleBar.setBackgroundColor(MyBlue);
+	    	int MyGreen=getResources().getColor(R.color.hsegreen);    	
+	    	titleBar.setBackgroundColor(MyGreen);
 	        }
 	        catch(Exception e)
 	        {
@@ -142,9 +142,9 @@ public void populateMachinesList()
 		    		
 	lvMachines.setAdapter(adapter);   	
 	 	    
-	 	ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));    	
+	 	ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));    	
 		StateListDrawable selector = new StateListDrawable();    
-		selector.addState(new int[] { -android.R.attr.state_selected },transGrey);    
+		selector.addState(new int[] { -android.R.attr.state_selected },transYellow);    
 		
 		lvMachines.setSelector(selector);    	
 		lvMachines.setDrawSelectorOnTop(true);

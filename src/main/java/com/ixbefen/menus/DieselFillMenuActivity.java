@@ -70,8 +70,8 @@ public class DieselFillMenuActivity extends Activity {
         	 // is swallowed and the default colour stays.
         	 View title = getWindow().findViewById(android.R.id.title); 
              View titleBar = (View) title.getParent(); 
-             int MyBlue = getResources().getColor(R.color.hsegreen); 
-             titleBar.setBackgroundColor(MyBlue);
+             int MyGreen = getResources().getColor(R.color.hsegreen); 
+             titleBar.setBackgroundColor(MyGreen);
         } catch (Exception e){}
         ((TextView)findViewById(R.id.tvHeading)).setText("HSE Compliance: Fill Fuel");
        
@@ -149,9 +149,9 @@ public class DieselFillMenuActivity extends Activity {
 	        
 	        // Alpha 50 of 255 gives roughly a 20% yellow tint. It applies to rows that are not in
 	        // the selected state and is drawn over the row content.
-	        android.graphics.drawable.ColorDrawable transGrey = new android.graphics.drawable.ColorDrawable(Color.argb(50, 255, 255, 0));
+	        android.graphics.drawable.ColorDrawable transYellow = new android.graphics.drawable.ColorDrawable(Color.argb(50, 255, 255, 0));
 	        android.graphics.drawable.StateListDrawable selector = new android.graphics.drawable.StateListDrawable();
-	        selector.addState(new int[] {-android.R.attr.state_selected }, transGrey);
+	        selector.addState(new int[] {-android.R.attr.state_selected }, transYellow);
 	        ListViewMenu.setSelector(selector);
 	        ListViewMenu.setDrawSelectorOnTop(true);
 	        

@@ -98,8 +98,8 @@ public class InspectionRequirementsMenu extends Activity {
 		try{
 			View title = getWindow().findViewById(android.R.id.title);
             View titleBar = (View) title.getParent();
-            int MyBlue = getResources().getColor(R.color.hsegreen);
-            titleBar.setBackgroundColor( MyBlue );
+            int MyGreen = getResources().getColor(R.color.hsegreen);
+            titleBar.setBackgroundColor( MyGreen );
 		} catch(Exception exc){ }
 		
 		
@@ -149,11 +149,11 @@ public class InspectionRequirementsMenu extends Activity {
 		            }
 		    	});
 		    	
-		    	ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+		    	ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 		    	StateListDrawable selector = new StateListDrawable();
 		    	// The negated state applies the translucent yellow (alpha 50 of 255) whenever an
 		    	// item is not selected.
-		    	selector.addState(new int[] { -android.R.attr.state_selected }, transGrey);
+		    	selector.addState(new int[] { -android.R.attr.state_selected }, transYellow);
 		    	
 		    	
 		    	ListViewMenu.setSelector(selector);

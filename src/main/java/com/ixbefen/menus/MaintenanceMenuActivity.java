@@ -140,8 +140,8 @@ public class MaintenanceMenuActivity extends Activity {
 		    	 //Setting the Action Bar
 		        View title = this.getWindow().findViewById(android.R.id.title);
 		        View titleBar = (View) title.getParent();
-		        int MyBlue = getResources().getColor(com.garnotro.riskapp.mobile.R.color.hsegreen);
-		        titleBar.setBackgroundColor(MyBlue);
+		        int MyGreen = getResources().getColor(com.garnotro.riskapp.mobile.R.color.hsegreen);
+		        titleBar.setBackgroundColor(MyGreen);
 		    }catch(Exception r){}
 		    
 		    
@@ -252,13 +252,13 @@ public class MaintenanceMenuActivity extends Activity {
 				
 				
 				// Below is for the Custom List Item Highlight Color
-				ColorDrawable transGrey = new ColorDrawable (Color.argb(50,255,255,0));
+				ColorDrawable transYellow = new ColorDrawable (Color.argb(50,255,255,0));
 	
 				//create the selector
 				StateListDrawable selector = new StateListDrawable();
 	
 				//set its behavior  -off              
-				selector.addState(new int[]{-android.R.attr.state_selected },transGrey);
+				selector.addState(new int[]{-android.R.attr.state_selected },transYellow);
 	
 				//finally change the desired property    
 				ListViewMenu.setSelector(selector);

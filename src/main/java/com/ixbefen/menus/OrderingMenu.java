@@ -96,8 +96,8 @@ public class OrderingMenu extends Activity {
 	    	 //Setting the Action Bar
 	        View title = this.getWindow().findViewById(android.R.id.title);
 	        View titleBar = (View) title.getParent();
-	        int MyBlue = getResources().getColor(com.garnotro.riskapp.mobile.R.color.hsegreen);
-	        titleBar.setBackgroundColor(MyBlue);
+	        int MyGreen = getResources().getColor(com.garnotro.riskapp.mobile.R.color.hsegreen);
+	        titleBar.setBackgroundColor(MyGreen);
 	    }catch(Exception r){}
 	    
 	    
@@ -236,13 +236,13 @@ public void SetAdapter() {
 		});
 		
 		// Below is for the Custom List Item Highlight Color
-		ColorDrawable transGrey = new ColorDrawable (Color.argb(50,255,255,0));
+		ColorDrawable transYellow = new ColorDrawable (Color.argb(50,255,255,0));
 
 		//create the selector
 		StateListDrawable selector = new StateListDrawable();
 
 		//set its behavior  -off              
-		selector.addState(new int[]{-android.R.attr.state_selected },transGrey);
+		selector.addState(new int[]{-android.R.attr.state_selected },transYellow);
 
 		//finally change the desired property    
 		lvmen.setSelector(selector);

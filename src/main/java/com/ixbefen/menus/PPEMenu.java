@@ -91,8 +91,8 @@ Handler hand = new Handler();
 				  {
 		          View title =  getWindow().findViewById(android.R.id.title);
 		          View titleBar = (View)title.getParent();
-		          int MyBlue = getResources().getColor(R.color.hsegreen);
-		          titleBar.setBackgroundColor(MyBlue);
+		          int MyGreen = getResources().getColor(R.color.hsegreen);
+		          titleBar.setBackgroundColor(MyGreen);
 				  }
 				  catch(Exception e)
 				  {
@@ -185,12 +185,12 @@ Handler hand = new Handler();
             });
     		
     		// Alpha 50 of 255 gives a faint yellow overlay.
-    		ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+    		ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 
             StateListDrawable selector = new StateListDrawable();
             // The minus sign makes this state match items that are not selected.
             selector.addState(new int[]
-            { -android.R.attr.state_selected }, transGrey);
+            { -android.R.attr.state_selected }, transYellow);
             LVMenuPPE.setSelector(selector);
             LVMenuPPE.setDrawSelectorOnTop(true);
             LVMenuPPE

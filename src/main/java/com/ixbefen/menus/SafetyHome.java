@@ -96,8 +96,8 @@ public class SafetyHome extends Activity {
 			View title = getWindow().findViewById(
 					android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception ee){
 			
 		}
@@ -181,13 +181,13 @@ public class SafetyHome extends Activity {
 			/**
 			 * Create Custom Drawable Items for the List View
 			 */
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255,
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255,
 					0));
 			// Alpha 50 of 255 gives a yellow at about 20% opacity. The negated state_selected
 			// entry makes it apply whenever the row is not selected.
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { -android.R.attr.state_selected },
-					transGrey);
+					transYellow);
 			ListViewMenu.setSelector(selector);
 			ListViewMenu.setDrawSelectorOnTop(true);
 

@@ -92,8 +92,8 @@ public class TrainingMenu extends Activity {
 		try {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 
 		}
@@ -131,11 +131,11 @@ public class TrainingMenu extends Activity {
 					});
 
 			// Row Display
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255,
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255,
 					0));
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { -android.R.attr.state_selected },
-					transGrey);
+					transYellow);
 			ListViewMenu.setSelector(selector);
 			ListViewMenu.setDrawSelectorOnTop(true);
 			GradientDrawable myGrad = new GradientDrawable(

@@ -57,8 +57,8 @@ public class UserManagementActivity extends Activity  {
 			// its default colour.
 			View title = getWindow().findViewById(android.R.id.title);
 			   View titleBar = (View) title.getParent();
-			   int MyBlue = getResources().getColor(R.color.hsegreen);
-			   titleBar.setBackgroundColor(MyBlue);
+			   int MyGreen = getResources().getColor(R.color.hsegreen);
+			   titleBar.setBackgroundColor(MyGreen);
 	        }
 	        catch (Exception e) {
 
@@ -96,12 +96,12 @@ public class UserManagementActivity extends Activity  {
 					}
 				});
 				// Alpha 50 of 255 gives a yellow that is about 20% opaque.
-				ColorDrawable transGrey = new ColorDrawable(Color.argb(50,255,255,0));
+				ColorDrawable transYellow = new ColorDrawable(Color.argb(50,255,255,0));
 				StateListDrawable selector = new StateListDrawable();
 				// translucent highlight for items that are not in the selected state
 				selector.addState(
 				        new int[] {-android.R.attr.state_selected}, 
-				        transGrey);
+				        transYellow);
 				lvmen.setSelector(selector);
 				lvmen.setDrawSelectorOnTop(true);
 		        lvmen.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0xFFFFFFFF, 0xFF000000}));

@@ -57,8 +57,8 @@ public class DestinationsActivity extends Activity {
         	View titleBar = (View) title.getParent();
         	
         	// hse green
-        	int MyBlue = this.getResources().getColor(R.color.hsegreen);
-        	titleBar.setBackgroundColor(MyBlue);
+        	int MyGreen = this.getResources().getColor(R.color.hsegreen);
+        	titleBar.setBackgroundColor(MyGreen);
 	    }
 		catch (Exception e) {
 

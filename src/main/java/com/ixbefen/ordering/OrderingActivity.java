@@ -91,8 +91,8 @@ public class OrderingActivity extends Activity
 			// the catch below leaves the default colours in place.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue=getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen=getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception e){}
 		PopulateOrdersListView();
 	}

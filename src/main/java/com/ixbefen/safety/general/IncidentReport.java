@@ -55,9 +55,9 @@ public class IncidentReport extends Activity {
 					android.R.id.title);
 			final View titleBar = (View) title.getParent();
 
-			int MyBlue = getResources().getColor(R.color.hsegreen);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
 
-			titleBar.setBackgroundColor(MyBlue);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 		}
 

@@ -52,9 +52,9 @@ public class ASPASAAuditActivity extends Activity implements Runnable {
 					.findViewById(android.R.id.title);
 			final View titleBar = (View) title.getParent();
 
-			int MyBlue = getResources().getColor(R.color.hsegreen);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
 
-			titleBar.setBackgroundColor(MyBlue);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 		}
 

@@ -105,8 +105,8 @@ public class AdditionalRequirementsActivity  extends Activity implements Runnabl
 		try{
 			View title =  getWindow().findViewById(android.R.id.title);
 			View titleBar = (View)title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 			//Meh if it fails leave titlebar
 		}		

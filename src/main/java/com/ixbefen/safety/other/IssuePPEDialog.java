@@ -56,8 +56,8 @@ public class IssuePPEDialog extends Activity {
 			{
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 			}
 			catch (Exception err){}
 			SetupDisplay();

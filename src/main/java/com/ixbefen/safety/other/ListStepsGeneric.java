@@ -91,8 +91,8 @@ public class ListStepsGeneric extends Activity {
             View title = getWindow().findViewById(android.R.id.title);
             View titleBar = (View)title.getParent();
             // Set the background color of the viewgroup
-            int MyBlue = getResources().getColor(R.color.hsegreen);
-            titleBar.setBackgroundColor(MyBlue);
+            int MyGreen = getResources().getColor(R.color.hsegreen);
+            titleBar.setBackgroundColor(MyGreen);
 
         }
         catch(Exception e)

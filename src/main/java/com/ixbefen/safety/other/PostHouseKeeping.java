@@ -81,8 +81,8 @@ public class PostHouseKeeping extends Activity {
             View title = getWindow().findViewById(android.R.id.title);
             View titleBar = (View)title.getParent();
             // Set the background color of the viewgroup
-            int MyBlue = getResources().getColor(R.color.hsegreen);
-            titleBar.setBackgroundColor(MyBlue);
+            int MyGreen = getResources().getColor(R.color.hsegreen);
+            titleBar.setBackgroundColor(MyGreen);
 
         }
         catch(Exception e)
@@ -231,10 +231,10 @@ public class PostHouseKeeping extends Activity {
 			ListView TVHousekeepingDone = (ListView) this.findViewById(R.id.LVHomeMenu2);
         
         	 //Styling The Housekeeping ListView
-        	 ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+        	 ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
         	 StateListDrawable selector = new StateListDrawable();
         	  
-	        selector.addState(new int[] {-android.R.attr.state_selected}, transGrey);
+	        selector.addState(new int[] {-android.R.attr.state_selected}, transYellow);
 	        TVHousekeepingDone.setSelector(selector);
 	        TVHousekeepingDone.setDrawSelectorOnTop(true);
 	        TVHousekeepingDone.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {Color.RED,Color.BLACK}));

@@ -71,9 +71,9 @@ public class ProcedureStartInformation extends Activity {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
 
-			int MyBlue = this.getResources().getColor(R.color.hsegreen);
+			int MyGreen = this.getResources().getColor(R.color.hsegreen);
 
-			titleBar.setBackgroundColor(MyBlue);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 		}
 

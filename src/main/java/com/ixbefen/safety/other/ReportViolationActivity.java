@@ -71,8 +71,8 @@ public class ReportViolationActivity extends Activity
         	// Colour the title bar
 	        View title = getWindow().findViewById(android.R.id.title);
 	        View titleBar = (View)title.getParent();
-	        int MyBlue = getResources().getColor(R.color.hsegreen);
-	        titleBar.setBackgroundColor(MyBlue);		
+	        int MyGreen = getResources().getColor(R.color.hsegreen);
+	        titleBar.setBackgroundColor(MyGreen);		
 		}
         catch(Exception ee)
         {

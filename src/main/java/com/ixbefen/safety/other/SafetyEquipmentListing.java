@@ -105,8 +105,8 @@ public class SafetyEquipmentListing extends Activity implements Runnable {
 			// Change Android Title Background / Color
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 
 		} catch (Exception e) {
 

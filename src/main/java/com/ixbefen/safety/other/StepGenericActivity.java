@@ -94,8 +94,8 @@ public class StepGenericActivity extends Activity
 		{
 			 View title = getWindow().findViewById(android.R.id.title);
              View titleBar = (View) title.getParent();
-             int MyBlue = getResources().getColor(R.color.hsegreen); 
-             titleBar.setBackgroundColor(MyBlue);
+             int MyGreen = getResources().getColor(R.color.hsegreen); 
+             titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception e){}	
 		// Captured when the screen opens; SaveStepInfo stores it as the step's start time.
 		StartDate = getTheCurrentDateTime();

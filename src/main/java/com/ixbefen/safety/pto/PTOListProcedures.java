@@ -154,8 +154,8 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 				// catch leaves the default colour.
 				final View title=this.getWindow().findViewById(android.R.id.title);
 				final View titleBar=(View)title.getParent();
-				final int MyBlue = getResources().getColor(R.color.hsegreen);
-				titleBar.setBackgroundColor(MyBlue);
+				final int MyGreen = getResources().getColor(R.color.hsegreen);
+				titleBar.setBackgroundColor(MyGreen);
 			}
 			catch(Exception e)
 			{
@@ -267,14 +267,14 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 			        
 			        
 			        // Highlight selected row in listview
-				    ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+				    ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 				   
 				    // Add custom 'yellow' drawable to selected items
 				    StateListDrawable selector = new StateListDrawable();            
 				    
 				    // The minus sign matches when the row is not selected. The translucent yellow,
 				    // alpha 50 of 255, is drawn in every state except selected.
-				    selector.addState( new int [] {-android.R.attr.state_selected} ,transGrey);
+				    selector.addState( new int [] {-android.R.attr.state_selected} ,transYellow);
 				    
 				    // Custom Listiview Highlight Settings
 				    lvAvailable.setSelector(selector);
@@ -358,12 +358,12 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 			        
 			        
 			        // Highlight selected row in listview
-				    ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+				    ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 				   
 				    // Add custom 'yellow' drawable to selected items
 				    StateListDrawable selector = new StateListDrawable();            
 				    
-				    selector.addState( new int [] {-android.R.attr.state_selected} ,transGrey);
+				    selector.addState( new int [] {-android.R.attr.state_selected} ,transYellow);
 				    
 				    // Custom Listiview Highlight Settings
 				    lvAvailable.setSelector(selector);

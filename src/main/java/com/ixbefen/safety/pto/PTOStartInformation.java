@@ -82,8 +82,8 @@ public class PTOStartInformation extends Activity {
 			//set the title bar at the top
 			View title=(View)getWindow().findViewById(android.R.id.title);
 			View titleBar=(View)title.getParent();
-			int MyBlue=(int)getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen=getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 			} catch (Exception ee) {
 				//do nothing
 			}

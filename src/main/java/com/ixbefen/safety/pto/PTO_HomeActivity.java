@@ -58,8 +58,8 @@ public class PTO_HomeActivity extends Activity {
 			// default colour.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {}
 		
 		SetupDisplay(false);
@@ -215,10 +215,10 @@ public class PTO_HomeActivity extends Activity {
 				
 				// The highlight is yellow at an alpha of 50 out of 255, drawn over the rows while
 				// they are not in the selected state.
-				ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+				ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 				
 				StateListDrawable selector = new StateListDrawable();
-	            selector.addState(new int[] { -android.R.attr.state_selected }, transGrey);
+	            selector.addState(new int[] { -android.R.attr.state_selected }, transYellow);
 	            
 	            lvAvailable.setSelector(selector);
 	            lvAvailable.setDrawSelectorOnTop(true);	

@@ -66,8 +66,8 @@ public class IdentifiedHazard extends Activity {
 		     // leaves the default title colour.
 		     View title = getWindow().findViewById(android.R.id.title);
 		     View titleBar = (View)title.getParent();
-		     int MyBlue=getResources().getColor(R.color.hsegreen);
-		     titleBar.setBackgroundColor(MyBlue);
+		     int MyGreen=getResources().getColor(R.color.hsegreen);
+		     titleBar.setBackgroundColor(MyGreen);
         }catch(Exception e){}
         
     	try{

@@ -48,8 +48,8 @@ public class RiskAssessmentMenu extends Activity {
 		try {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {
 		}
 		((TextView) findViewById(R.id.tvHeading))
@@ -80,12 +80,12 @@ public class RiskAssessmentMenu extends Activity {
 
 			// Alpha 50 of 255 is about 20% opacity, so rows get a faint yellow overlay. It is
 			// drawn on top for every state that is not selected.
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255,
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255,
 					255, 0));
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(
 					new int[] { -android.R.attr.state_selected },
-					transGrey);
+					transYellow);
 
 			ListViewMenu.setSelector(selector);
 

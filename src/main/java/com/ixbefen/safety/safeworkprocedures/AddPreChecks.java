@@ -59,8 +59,8 @@ public class AddPreChecks extends Activity {
 			// which the empty catch absorbs so the screen still loads.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int  MyBlue = getResources().getColor(R.color.hsegreen);;
-			titleBar.setBackgroundColor(MyBlue);
+			int  MyGreen = getResources().getColor(R.color.hsegreen);;
+			titleBar.setBackgroundColor(MyGreen);
 		}
 		catch(Exception exp)
 		{

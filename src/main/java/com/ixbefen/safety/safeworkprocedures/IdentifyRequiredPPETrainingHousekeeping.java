@@ -57,8 +57,8 @@ public class IdentifyRequiredPPETrainingHousekeeping extends Activity {
 		try {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = this.getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = this.getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 
 		} catch (Exception e) {
 

@@ -80,8 +80,8 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 			View title = getWindow().findViewById(android.R.id.title);
 			// Get the parent view
 			View titleBar = (View)title.getParent();
-			int MyBlue=getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen=getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}
 		catch(Exception ee)
 		{
@@ -196,12 +196,12 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 			ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,neatList);
 
 			lvAvailable.setAdapter(adapter);
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 			// Creating the selector.
 			StateListDrawable selector = new StateListDrawable();
 			// The negated state applies this drawable whenever a row is not in the selected state.
 			// The colour is yellow at alpha 50 of 255.
-			selector.addState(new int[] { -android.R.attr.state_selected }, transGrey);
+			selector.addState(new int[] { -android.R.attr.state_selected }, transYellow);
 			lvAvailable.setSelector(selector);
 			lvAvailable.setDrawSelectorOnTop(true);           
 

@@ -83,8 +83,8 @@ public class ListProcedures extends Activity implements Runnable{
 			View title = getWindow().findViewById(android.R.id.title);
 			// Get the parent view
 			View titleBar = (View)title.getParent();
-			int MyBlue=getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen=getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}
 		catch(Exception ee)
 		{
@@ -112,10 +112,10 @@ public class ListProcedures extends Activity implements Runnable{
 			ListView lvAvailable=(ListView)findViewById(R.id.LVHomeMenu2);
 			ArrayAdapter<AvailableProcedure> adapter=new AvailableProcedureArrayAdapter(this, allAvailable,false);
 			lvAvailable.setAdapter(adapter);
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0));
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
 			// Creating the selector.
 			StateListDrawable selector = new StateListDrawable();
-			selector.addState(new int[] { -android.R.attr.state_selected }, transGrey);
+			selector.addState(new int[] { -android.R.attr.state_selected }, transYellow);
 			lvAvailable.setSelector(selector);
 			lvAvailable.setDrawSelectorOnTop(true);           
 

@@ -79,9 +79,9 @@ public class TrainingRequired extends Activity {
 	        View title = getWindow().findViewById(android.R.id.title);
 	        View titleBar = (View) title.getParent();
 
-	        int MyBlue = this.getResources().getColor(R.color.hsegreen);
+	        int MyGreen = this.getResources().getColor(R.color.hsegreen);
 	        
-			titleBar.setBackgroundColor(MyBlue);
+			titleBar.setBackgroundColor(MyGreen);
 			}
 	        catch (Exception ee)
 	        {

@@ -65,8 +65,8 @@ public class AdHocWorkListJobDisplayActivity extends Activity
 			    // below swallows the failure.
 			    View title = getWindow().findViewById(android.R.id.title);
 			    View titleBar = (View) title.getParent();
-			    int MyBlue = this.getResources().getColor(R.color.hsegreen);
-			    titleBar.setBackgroundColor(MyBlue);
+			    int MyGreen = this.getResources().getColor(R.color.hsegreen);
+			    titleBar.setBackgroundColor(MyGreen);
 		    }catch(Exception re)
 		    {
 		    	//dont crash just because the title bar could not be coloured

@@ -75,8 +75,8 @@ public class DrawOnPhotoActivity extends Activity
 					//Make the top bar green
 					View title = getWindow().findViewById(android.R.id.title);
 					View titleBar = (View) title.getParent();
-					int MyBlue = this.getResources().getColor(R.color.hsegreen);
-					titleBar.setBackgroundColor(MyBlue);
+					int MyGreen = this.getResources().getColor(R.color.hsegreen);
+					titleBar.setBackgroundColor(MyGreen);
 				 }catch(Exception re)
 				 {
 					 

@@ -177,8 +177,8 @@ public class MyWorkList extends Activity implements Runnable{
 			// fails. Recolouring is skipped in that case.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}catch(Exception eef){}
 		
 		tvFetchingTaskTypesHeading = (TextView) findViewById(R.id.textView1);
@@ -414,9 +414,9 @@ public class MyWorkList extends Activity implements Runnable{
 		        });
 		      // A yellow overlay at alpha 50 of 255 is drawn for the non-selected state, with a
 		      // one-pixel white divider between rows. The three other lists use the same styling.
-		      ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
+		      ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
 		      StateListDrawable selector = new StateListDrawable(); 
-		      selector.addState(new int[] { -android.R.attr.state_selected}, transGrey); 
+		      selector.addState(new int[] { -android.R.attr.state_selected}, transYellow); 
 		      theLV.setSelector(selector); 
 		      theLV.setDrawSelectorOnTop(true);
 		      theLV.setDivider(new GradientDrawable(Orientation.RIGHT_LEFT,new int[] {Color.WHITE,Color.WHITE}));
@@ -484,9 +484,9 @@ public class MyWorkList extends Activity implements Runnable{
 		        		  }
 		        	}
 		        });
-		      ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
+		      ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
 		      StateListDrawable selector = new StateListDrawable(); 
-		      selector.addState(new int[] { -android.R.attr.state_selected}, transGrey); 
+		      selector.addState(new int[] { -android.R.attr.state_selected}, transYellow); 
 		      theLV.setSelector(selector); 
 		      theLV.setDrawSelectorOnTop(true);
 		      theLV.setDivider(new GradientDrawable(Orientation.RIGHT_LEFT,new int[] {Color.WHITE,Color.WHITE}));
@@ -540,9 +540,9 @@ public class MyWorkList extends Activity implements Runnable{
 		        		  }
 		        	}
 		        });
-		      ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
+		      ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
 		      StateListDrawable selector = new StateListDrawable(); 
-		      selector.addState(new int[] { -android.R.attr.state_selected}, transGrey); 
+		      selector.addState(new int[] { -android.R.attr.state_selected}, transYellow); 
 		      theLV.setSelector(selector); 
 		      theLV.setDrawSelectorOnTop(true);
 		      theLV.setDivider(new GradientDrawable(Orientation.RIGHT_LEFT,new int[] {Color.WHITE,Color.WHITE}));
@@ -617,9 +617,9 @@ public class MyWorkList extends Activity implements Runnable{
 		    	 }
 		     }); 
 		     
-		      ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
+		      ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0)); 
 		      StateListDrawable selector = new StateListDrawable(); 
-		      selector.addState(new int[] { -android.R.attr.state_selected}, transGrey); 
+		      selector.addState(new int[] { -android.R.attr.state_selected}, transYellow); 
 		      theLV.setSelector(selector); 
 		      theLV.setDrawSelectorOnTop(true);
 		      theLV.setDivider(new GradientDrawable(Orientation.RIGHT_LEFT,new int[] {Color.WHITE,Color.WHITE}));

@@ -112,8 +112,8 @@ public class WorkListHome extends Activity implements Runnable {
 				// and ignored, so the rest of setup still runs.
 				View title = getWindow().findViewById(android.R.id.title);
 				View titleBar = (View) title.getParent();
-				int MyBlue = getResources().getColor(R.color.hsegreen);
-				titleBar.setBackgroundColor(MyBlue);
+				int MyGreen = getResources().getColor(R.color.hsegreen);
+				titleBar.setBackgroundColor(MyGreen);
 			} catch (Exception e) {
 			}
 			bmpForAdhac = BitmapFactory.decodeResource(getResources(),
@@ -186,11 +186,11 @@ public class WorkListHome extends Activity implements Runnable {
 				}
 			});
 			// #region - setup the click of Items...
-			ColorDrawable transGrey = new ColorDrawable(Color.argb(50, 255, 255,
+			ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255,
 					0));
 			StateListDrawable selector = new StateListDrawable();
 			selector.addState(new int[] { -android.R.attr.state_selected },
-					transGrey);
+					transYellow);
 			lvmen.setSelector(selector);
 			lvmen.setDrawSelectorOnTop(true);
 			GradientDrawable dividerDrawable = new GradientDrawable(

@@ -83,8 +83,8 @@ public class WorkListJobDelegation extends Activity implements Runnable
 		{ 
 		    View title =  getWindow().findViewById(android.R.id.title);
 		    View titleBar = (View) title.getParent();
-		    int MyBlue = getResources().getColor(R.color.hsegreen);
-		    titleBar.setBackgroundColor(MyBlue);
+		    int MyGreen = getResources().getColor(R.color.hsegreen);
+		    titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e){ }
 		
 		alertmsg = new AlertDialog.Builder(this);

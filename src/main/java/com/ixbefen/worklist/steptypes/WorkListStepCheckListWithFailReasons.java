@@ -105,8 +105,8 @@ public class WorkListStepCheckListWithFailReasons extends Activity {
 			 // Some windows have no title view. The catch below then leaves the default colour.
 			 View title = this.getWindow().findViewById(android.R.id.title);
 		     View titleBar = (View) title.getParent();
-		     int MyBlue = this.getResources().getColor(R.color.hsegreen);
-		     titleBar.setBackgroundColor(MyBlue);
+		     int MyGreen = this.getResources().getColor(R.color.hsegreen);
+		     titleBar.setBackgroundColor(MyGreen);
 		} catch (Exception e) {}
 		
 		//..Setup Adding Button Pause------------

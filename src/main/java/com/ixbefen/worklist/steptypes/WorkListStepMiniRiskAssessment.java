@@ -115,8 +115,8 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 				// default colour and does not stop the screen from opening.
 				View title = getWindow().findViewById(android.R.id.title);
 		        View titleBar = (View)title.getParent();
-				 int MyBlue = this.getResources().getColor(R.color.hsegreen);
-		        titleBar.setBackgroundColor(MyBlue); }
+				 int MyGreen = this.getResources().getColor(R.color.hsegreen);
+		        titleBar.setBackgroundColor(MyGreen); }
 			catch (Exception e) {
 				
 			}

@@ -98,9 +98,9 @@ public class WorkListStepMultiMachineSelect extends Activity {
 		try {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = this.getResources().getColor(
+			int MyGreen = this.getResources().getColor(
 					R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			titleBar.setBackgroundColor(MyGreen);
 			
 
 		} catch (Exception ee) {

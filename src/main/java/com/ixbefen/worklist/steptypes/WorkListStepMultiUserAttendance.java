@@ -82,8 +82,8 @@ public class WorkListStepMultiUserAttendance extends Activity {
             // silently.
             View title = getWindow().findViewById(android.R.id.title);
             View titleBar = (View) title.getParent();
-            int MyBlue = getResources().getColor(R.color.hsegreen);
-            titleBar.setBackgroundColor(MyBlue);
+            int MyGreen = getResources().getColor(R.color.hsegreen);
+            titleBar.setBackgroundColor(MyGreen);
         } catch (Exception eee) {
         }
         SetupButtonPause SBP = new SetupButtonPause();

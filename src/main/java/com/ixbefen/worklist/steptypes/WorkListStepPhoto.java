@@ -102,8 +102,8 @@ public class WorkListStepPhoto extends Activity {
 				 // and the default title colour stays.
 				 View title = getWindow().findViewById(android.R.id.title);
 				 View titleBar = (View) title.getParent();
-				 int MyBlue=getResources().getColor(R.color.hsegreen);
-				 titleBar.setBackgroundColor(MyBlue);
+				 int MyGreen=getResources().getColor(R.color.hsegreen);
+				 titleBar.setBackgroundColor(MyGreen);
 				 }
 			 catch (Exception e)
 			 {

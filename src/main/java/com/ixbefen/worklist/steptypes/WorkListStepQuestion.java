@@ -139,8 +139,8 @@ public class WorkListStepQuestion extends Activity
     	    {	
     		   View title = getWindow().findViewById(android.R.id.title);
     		    View titleBar = (View) title.getParent();
-    		    int MyBlue = getResources().getColor(R.color.hsegreen);
-    		    titleBar.setBackgroundColor(MyBlue);
+    		    int MyGreen = getResources().getColor(R.color.hsegreen);
+    		    titleBar.setBackgroundColor(MyGreen);
     	    } 
     	    catch (Exception ignored) 
     	    {

@@ -171,8 +171,8 @@ public class WorkListStepSignature extends Activity
 			// is ignored and only the bar colour is skipped.
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
-			int MyBlue = getResources().getColor(R.color.hsegreen);
-			titleBar.setBackgroundColor(MyBlue);
+			int MyGreen = getResources().getColor(R.color.hsegreen);
+			titleBar.setBackgroundColor(MyGreen);
 		}
 		catch(Exception e)
 		{
