@@ -2738,10 +2738,10 @@ public class WorkListDataBaseManager {
 						// gives month 3, day 7, year 2024.
 						if(dueDate.contains("/")){
 
-							String[] UKItems = dueDate.split("/");
-							Expirymonth = Integer.parseInt(UKItems[0]);
-							Expiryday = Integer.parseInt(UKItems[1]);
-							Expiryyear = Integer.parseInt(UKItems[2].substring(0,4));
+							String[] dateParts = dueDate.split("/");
+							Expirymonth = Integer.parseInt(dateParts[0]);
+							Expiryday = Integer.parseInt(dateParts[1]);
+							Expiryyear = Integer.parseInt(dateParts[2].substring(0,4));
 
 
 						}else{
@@ -2749,10 +2749,10 @@ public class WorkListDataBaseManager {
 							// Other dates are read as year-month-day, with the day taken from the
 							// first two characters of the third part. For example,
 							// "2024-03-07T09:00" gives 2024, 3, 7.
-							String[] UKItems = dueDate.split("-");
-							Expirymonth =  Integer.parseInt(UKItems[1]);
-							Expiryyear =  Integer.parseInt(UKItems[0]);
-							Expiryday =  Integer.parseInt(UKItems[2].substring(0,2));
+							String[] dateParts = dueDate.split("-");
+							Expirymonth =  Integer.parseInt(dateParts[1]);
+							Expiryyear =  Integer.parseInt(dateParts[0]);
+							Expiryday =  Integer.parseInt(dateParts[2].substring(0,2));
 						}
 
 						DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
