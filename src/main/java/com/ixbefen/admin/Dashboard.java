@@ -229,8 +229,8 @@ public class Dashboard extends Activity implements Runnable {
 			}catch (Exception eee){}
 			}
 			
-			ArrayAdapter<RecentActivity> Hzardadapter = new RecentActivityArrayAdapter(this, RAct);
-			LVRecentActivity.setAdapter(Hzardadapter);
+			ArrayAdapter<RecentActivity> recentAdapter = new RecentActivityArrayAdapter(this, RAct);
+			LVRecentActivity.setAdapter(recentAdapter);
 			
 			
 			
@@ -707,8 +707,8 @@ public class Dashboard extends Activity implements Runnable {
 			
 		}
 		
-		ArrayAdapter<OverdueInspection> Hzardadapter = new OverdueInspectionsArrayAdapter(this, Overdue);
-		lvOverdue.setAdapter(Hzardadapter);
+		ArrayAdapter<OverdueInspection> overdueAdapter = new OverdueInspectionsArrayAdapter(this, Overdue);
+		lvOverdue.setAdapter(overdueAdapter);
 		
 		
 		

@@ -138,10 +138,10 @@ public class MessageActivity extends Activity implements Runnable{
 	public void setupDisplay(){
 		try{
 		Button btnReply = (Button) findViewById(R.id.btnReply);
-		Spinner edAns = (Spinner) findViewById(R.id.spnAlert);
+		Spinner spnAnswer = (Spinner) findViewById(R.id.spnAlert);
 		TextView tvAlrt = (TextView) findViewById(R.id.textView1);
 		tvAlrt.setVisibility(View.INVISIBLE);	
-		edAns.setVisibility(View.INVISIBLE);
+		spnAnswer.setVisibility(View.INVISIBLE);
 		// type comes from the "TheType" extra. An unknown type leaves the layout's button text,
 		// and a press then does nothing. A null type throws here, and the catch at the end logs
 		// it.
@@ -159,13 +159,13 @@ public class MessageActivity extends Activity implements Runnable{
 			setTitle("New Alert Received");
 			btnReply.setText("Answer");
 			tvAlrt.setVisibility(View.VISIBLE);	
-			edAns.setVisibility(View.VISIBLE);
+			spnAnswer.setVisibility(View.VISIBLE);
 			List<String> yn = new ArrayList<String>();
 			yn.add("Yes");
 			yn.add("No");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 			        android.R.layout.simple_list_item_1, yn);
-			edAns.setAdapter(adapter);
+			spnAnswer.setAdapter(adapter);
 		}
 		else if(type.equalsIgnoreCase("PTORequest")){
 			setTitle("New PTO Request Received");
@@ -215,7 +215,7 @@ public class MessageActivity extends Activity implements Runnable{
 				else if(type.equalsIgnoreCase("Alert")){
 					
 					// Position 0 is "Yes", matching the list built in setupDisplay.
-					if(edAns.getSelectedItemPosition()==0){
+					if(spnAnswer.getSelectedItemPosition()==0){
 						alertAns="yes";
 					}
 					else{

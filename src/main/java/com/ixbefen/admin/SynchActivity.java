@@ -2197,8 +2197,8 @@ public class SynchActivity extends Activity implements Runnable {
 		        				// every message.
 		        				userMesages.add(0,sle);
 		        				ListView lvMessages = (ListView) findViewById(R.id.tvMessages);
-		        				ArrayAdapter<SyncLogEntry> Riskadapter = new SyncLogEntryArrayAdapter(SynchActivity.this, userMesages);
-		        				lvMessages.setAdapter(Riskadapter);
+		        				ArrayAdapter<SyncLogEntry> logAdapter = new SyncLogEntryArrayAdapter(SynchActivity.this, userMesages);
+		        				lvMessages.setAdapter(logAdapter);
 		        				// Only the text "Sync Completed" (any case) ends the sync. Where
 		        				// the user goes next depends on SynchType, and unlisted types just
 		        				// close the screen.

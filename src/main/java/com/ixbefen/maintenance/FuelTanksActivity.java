@@ -83,8 +83,8 @@ public class FuelTanksActivity extends Activity implements Runnable {
 		}
 		try {
 			PopulateList();
-			TextView evList = (TextView) findViewById(R.id.tvHeading);
-			evList.setText("Fuel Tanks");
+			TextView tvHeading = (TextView) findViewById(R.id.tvHeading);
+			tvHeading.setText("Fuel Tanks");
 
 		} catch (Exception ee) {
 			// notify the user and log the error

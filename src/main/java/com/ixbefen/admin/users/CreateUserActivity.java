@@ -75,10 +75,10 @@ public class CreateUserActivity extends Activity
 			UserRoles.add("General");
 			UserRoles.add("External Contractor");
 
-			final Spinner edUserRole = (Spinner) findViewById(R.id.spnUserRole);
+			final Spinner spnUserRole = (Spinner) findViewById(R.id.spnUserRole);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_checked,UserRoles);
 
-			edUserRole.setAdapter(adapter);
+			spnUserRole.setAdapter(adapter);
 
 			final EditText edFirstName = (EditText)findViewById(R.id.etFirstName);
 			final EditText edSurName = (EditText)findViewById(R.id.etSurName);
@@ -110,7 +110,7 @@ public class CreateUserActivity extends Activity
 					NewUser.setPassword("");
 					NewUser.setPPEInspectionDate(getTheCurrentDateTime());
 					// Saved as a 1-based string; e.g. "General" at position 2 becomes "3".
-					NewUser.setRole(""+(edUserRole.getSelectedItemPosition()+1));
+					NewUser.setRole(""+(spnUserRole.getSelectedItemPosition()+1));
 					NewUser.setstrUserName(UUID.randomUUID().toString());
 					NewUser.setSurName(edSurName.getText().toString());
 

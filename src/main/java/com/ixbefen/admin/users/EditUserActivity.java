@@ -80,10 +80,10 @@ public class EditUserActivity extends Activity
 			UserRoles.add("General");
 			UserRoles.add("External Contractor");
 
-			final Spinner edUserRole = (Spinner) findViewById(R.id.spnUserRole);
+			final Spinner spnUserRole = (Spinner) findViewById(R.id.spnUserRole);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_checked,UserRoles);
 
-			edUserRole.setAdapter(adapter);
+			spnUserRole.setAdapter(adapter);
 
 			final EditText edFirstName = (EditText)findViewById(R.id.etFirstName);
 			final EditText edSurName = (EditText)findViewById(R.id.etSurName);
@@ -103,11 +103,11 @@ public class EditUserActivity extends Activity
 			{
 				// Stored role "3" selects position 2, "General". A non-numeric role falls back to
 				// position 3, "External Contractor".
-				edUserRole.setSelection(Integer.parseInt(NewUser.getRole())-1);
+				spnUserRole.setSelection(Integer.parseInt(NewUser.getRole())-1);
 			}
 			catch (Exception rye)
 			{
-				edUserRole.setSelection(3);
+				spnUserRole.setSelection(3);
 			}
 
 			Button btnSubmit = (Button)findViewById(R.id.btnNext);
@@ -125,7 +125,7 @@ public class EditUserActivity extends Activity
 					NewUser.setMobileNumber(etMobileNumber.getText().toString());
 					NewUser.setNumberPlates("");
 					NewUser.setPassword("");
-					NewUser.setRole(""+(edUserRole.getSelectedItemPosition()+1));
+					NewUser.setRole(""+(spnUserRole.getSelectedItemPosition()+1));
 					NewUser.setstrUserName(UUID.randomUUID().toString());
 					NewUser.setSurName(edSurName.getText().toString());
 

@@ -104,13 +104,13 @@ public class PostHouseKeeping extends Activity {
                 public void onClick(View arg0) {
 
                     try {
-                        ListView TVHousekeepingDone = (ListView) findViewById(R.id.LVHomeMenu2);
+                        ListView lvHousekeepingDone = (ListView) findViewById(R.id.LVHomeMenu2);
 
                         List<CompletedHousekeeping> selectedOnes = new ArrayList<CompletedHousekeeping>();
 
                         // This cast and getList expect PopulateListView to have set the adapter.
                         // With no housekeeping steps no adapter is set, so an empty list is used.
-                        HouseKeepingStepArrayAdapter hkAdapter = (HouseKeepingStepArrayAdapter) TVHousekeepingDone.getAdapter();
+                        HouseKeepingStepArrayAdapter hkAdapter = (HouseKeepingStepArrayAdapter) lvHousekeepingDone.getAdapter();
                         List<CompletedHousekeeping> lstC = hkAdapter != null ? hkAdapter.getList() : new ArrayList<CompletedHousekeeping>();
                         // Ticked rows are completed first, then the parent procedure, and then the
                         // screen closes. Unticked rows keep completed "false".
@@ -228,17 +228,17 @@ public class PostHouseKeeping extends Activity {
     { 		
 
 		try {
-			ListView TVHousekeepingDone = (ListView) this.findViewById(R.id.LVHomeMenu2);
+			ListView lvHousekeepingDone = (ListView) this.findViewById(R.id.LVHomeMenu2);
         
         	 //Styling The Housekeeping ListView
         	 ColorDrawable transYellow = new ColorDrawable(Color.argb(50, 255, 255, 0));
         	 StateListDrawable selector = new StateListDrawable();
         	  
 	        selector.addState(new int[] {-android.R.attr.state_selected}, transYellow);
-	        TVHousekeepingDone.setSelector(selector);
-	        TVHousekeepingDone.setDrawSelectorOnTop(true);
-	        TVHousekeepingDone.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {Color.RED,Color.BLACK}));
-	        TVHousekeepingDone.setDividerHeight(2);	
+	        lvHousekeepingDone.setSelector(selector);
+	        lvHousekeepingDone.setDrawSelectorOnTop(true);
+	        lvHousekeepingDone.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {Color.RED,Color.BLACK}));
+	        lvHousekeepingDone.setDividerHeight(2);	
 	        
 	        // Steps are defined per available procedure, while completions are tied to this
 	        // procedure instance. That is why both ids are used below.
@@ -282,7 +282,7 @@ public class PostHouseKeeping extends Activity {
 	        {
 		        ArrayAdapter<CompletedHousekeeping> adapter1 = new HouseKeepingStepArrayAdapter(this, comHK);
 			
-				TVHousekeepingDone.setAdapter(adapter1);
+				lvHousekeepingDone.setAdapter(adapter1);
 	        }	
 	        
 		}

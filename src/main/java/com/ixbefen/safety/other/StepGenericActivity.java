@@ -306,10 +306,10 @@ public class StepGenericActivity extends Activity
 				thisStep = sdbm.getProcedureStep(ProcedureStepId).get(0);
 				TextView tvStepNumber = (TextView) findViewById(R.id.textView1);
 				TextView tvStepHeading = (TextView) findViewById(R.id.textView2);
-				TextView cbStepCompleted = (TextView) findViewById(R.id.tvQuestion);
+				TextView tvQuestion = (TextView) findViewById(R.id.tvQuestion);
 				tvStepNumber.setText("Step : " + thisStep.getOrder());
 				tvStepHeading.setText(thisStep.getname());
-				cbStepCompleted.setText(thisStep.getQuestion());
+				tvQuestion.setText(thisStep.getQuestion());
 			}catch(Exception ee)
 			{
 				Toast rye = Toast.makeText(getApplicationContext(), "Exception - Create Display Method Failed", Toast.LENGTH_LONG);

@@ -430,7 +430,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 			alertmsg.setView(tvDescription);
 		
 			
-			final Spinner lvSites = new Spinner(this);
+			final Spinner spnSites = new Spinner(this);
 			
 			// Get Sites List
 			List<ChildCompany> lstChildCompany = dbm.GetChildCompanies();
@@ -457,7 +457,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 			final List<ChildCompany> finalSites = lstChildCompany;
 			
 			ArrayAdapter<String> adapterSites = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lstSites);
-			lvSites.setAdapter(adapterSites);
+			spnSites.setAdapter(adapterSites);
 			
 			
 			
@@ -466,7 +466,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 			lin.setOrientation(LinearLayout.VERTICAL);
 			
 			lin.addView(tvDescription);
-			lin.addView(lvSites);
+			lin.addView(spnSites);
 			
 			alertmsg.setView(lin);
 			
@@ -484,7 +484,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 						
 						dialog.dismiss();
 						
-						int selectedPosition = lvSites.getSelectedItemPosition();
+						int selectedPosition = spnSites.getSelectedItemPosition();
 						
 						// Position 0 is the inserted Head Office entry and uses the logged-in
 						// user's company. Every other position reads the child company at the same
@@ -644,10 +644,10 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 		      tvHeading.setTextSize(13);
 		              
 		        // Adding Users Check List
-		      final ListView spn = new ListView(this);
+		      final ListView lvOptions = new ListView(this);
 		      
 		      
-		      spn.setBackgroundColor(Color.WHITE);
+		      lvOptions.setBackgroundColor(Color.WHITE);
 		      
 		      // Only users of the given company are listed for ticking.
 		      List<User> all = dbm.getAllUsers(CompanyId);
@@ -656,10 +656,10 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 		      ArrayAdapter<User> adapter = new UserCheckListArrayAdapter(this, all , Color.BLACK);
 		      
 		      
-		      spn.setAdapter(adapter);
+		      lvOptions.setAdapter(adapter);
 		      
 		      
-		      spn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		      lvOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	    		public void onItemClick(AdapterView<?> adapter, View view,
 	    				int position, long id) {
@@ -668,7 +668,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 		      });
 		              
 		              lin.addView(tvHeading);
-		              lin.addView(spn);
+		              lin.addView(lvOptions);
 		              
 		              dBuilder.setView(lin);
 			        
@@ -701,7 +701,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 								
 		                        // Checked state lives on the User objects held by the adapter, so
 		                        // the ticks are read back from its list.
-		                        List<User> lstC = ((UserCheckListArrayAdapter)spn.getAdapter()).getList();
+		                        List<User> lstC = ((UserCheckListArrayAdapter)lvOptions.getAdapter()).getList();
 		                        
 								for (int i = 0; i < lstC.size(); i++)
 								{

@@ -188,9 +188,9 @@ public class PTOStartInformation extends Activity {
 			if(temp.size()>0){
 				AvailableProcedure CurrentProcedure = temp.get(0);
 				TextView tvHeading = (TextView) findViewById(R.id.textView2);
-				TextView edDescription = (TextView) findViewById(R.id.editText1);
+				TextView tvDescription = (TextView) findViewById(R.id.editText1);
 				tvHeading.setText(CurrentProcedure.getname());
-				edDescription.setText(CurrentProcedure.getdescription());
+				tvDescription.setText(CurrentProcedure.getdescription());
 			}
 			else {
 				Toast rye;

@@ -174,12 +174,12 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 			Hint.setTitle("HINT");
 			Hint.setIcon(R.drawable.lightbulb);
 
-			TextView edMsg = new TextView(this);
-			edMsg.setTextColor(Color.WHITE);
-			edMsg.setTextSize(20);
-			edMsg.setText("Long-Click a Risk Assessment to Email as a PDF Attachment");
+			TextView tvMsg = new TextView(this);
+			tvMsg.setTextColor(Color.WHITE);
+			tvMsg.setTextSize(20);
+			tvMsg.setText("Long-Click a Risk Assessment to Email as a PDF Attachment");
 
-			Hint.setView(edMsg);
+			Hint.setView(tvMsg);
 			Hint.setNegativeButton("Close", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();

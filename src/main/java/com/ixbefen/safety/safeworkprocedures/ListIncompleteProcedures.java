@@ -110,11 +110,11 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 		{
 			AlertDialog.Builder optionsDialog =new AlertDialog.Builder(this);        
 			optionsDialog.setTitle("Choose Incomplete Procedure Option");        
-			TextView lvHead = new TextView(this);
-			lvHead.setText("What do you wish to do with the selected Incomplete Procedure?");
-			lvHead.setTextColor(Color.WHITE);
-			lvHead.setTextSize(20);
-			optionsDialog.setView(lvHead);
+			TextView tvHead = new TextView(this);
+			tvHead.setText("What do you wish to do with the selected Incomplete Procedure?");
+			tvHead.setTextColor(Color.WHITE);
+			tvHead.setTextSize(20);
+			optionsDialog.setView(tvHead);
 
 			optionsDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override

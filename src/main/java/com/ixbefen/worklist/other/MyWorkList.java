@@ -306,11 +306,11 @@ public class MyWorkList extends Activity implements Runnable{
 			android.app.AlertDialog.Builder Hint = new android.app.AlertDialog.Builder(this);
 			Hint.setTitle("HINT");
 			Hint.setIcon(R.drawable.lightbulb);
-			TextView edMsg = new TextView(this);
-			edMsg.setTextColor(Color.WHITE);
-			edMsg.setTextSize(20);
-			edMsg.setText("Long-Click a Job to View/Navigate to it's Steps");
-			Hint.setView(edMsg);
+			TextView tvMsg = new TextView(this);
+			tvMsg.setTextColor(Color.WHITE);
+			tvMsg.setTextSize(20);
+			tvMsg.setText("Long-Click a Job to View/Navigate to it's Steps");
+			Hint.setView(tvMsg);
 			Hint.setNegativeButton("Close", new DialogInterface.OnClickListener() {
 	              public void onClick(DialogInterface dialog, int id) {
 	                dialog.dismiss();
@@ -741,7 +741,7 @@ public class MyWorkList extends Activity implements Runnable{
 			  Header.setTextColor(Color.WHITE);
 			  Header.setText("Select Step");
 			  
-			  ListView spnSteps = new ListView(this);
+			  ListView lvSteps = new ListView(this);
 			  List<String> steps = new ArrayList<String>();
 			  List<WorkListStep> wlss = wdbm.getallWorklistSteps(WorkListId);
 			 
@@ -750,14 +750,14 @@ public class MyWorkList extends Activity implements Runnable{
 			  }	  
 			  
 			  ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,steps);
-			  spnSteps.setAdapter(adapter2);
+			  lvSteps.setAdapter(adapter2);
 				
 			  LinearLayout lin =new LinearLayout(this);
 			  lin.setOrientation(LinearLayout.VERTICAL);
 				
 
 			  lin.addView(Header);
-			  lin.addView(spnSteps);
+			  lin.addView(lvSteps);
 			  
 			  ScrollView sv =  new ScrollView(this);
 			  sv.addView(lin);

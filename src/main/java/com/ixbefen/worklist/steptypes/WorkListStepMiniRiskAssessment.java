@@ -215,7 +215,7 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 				final EditText edTaskDescription =(EditText) findViewById(R.id.edTaskDescription);
 				final EditText edRiskHazard =(EditText) findViewById(R.id.edHazardRisk);
 				final EditText edControls =(EditText) findViewById(R.id.edControl);
-				final ListView lvUsers = (ListView) findViewById(R.id.lvCheckList);
+				final ListView lvMiniRisks = (ListView) findViewById(R.id.lvCheckList);
 				
 				// Entries already stored for this step take precedence over template entries.
 				MiniRiskAssessments = wdbm.getMiniRiskAssessments(WorkListStepId);
@@ -228,9 +228,9 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 				}
 				
 				ArrayAdapter<MiniRiskAssessment> MiniAdapt = new MiniRiskAssessmentArrayAdapter(this, MiniRiskAssessments);
-				lvUsers.setAdapter(MiniAdapt);
+				lvMiniRisks.setAdapter(MiniAdapt);
 				
-				lvUsers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				lvMiniRisks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -256,7 +256,7 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 				});
 
 				
-				lvUsers.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				lvMiniRisks.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -301,8 +301,8 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 								if(wdbm.InsertMiniRiskAssessment(Temp).equalsIgnoreCase("true")){
 									MiniRiskAssessments = wdbm.getMiniRiskAssessments(WorkListStepId);
 									ArrayAdapter<MiniRiskAssessment> MiniAdapt = new MiniRiskAssessmentArrayAdapter(WorkListStepMiniRiskAssessment.this, MiniRiskAssessments);
-									lvUsers.setAdapter(MiniAdapt);
-									lvUsers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+									lvMiniRisks.setAdapter(MiniAdapt);
+									lvMiniRisks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
 										public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 										long arg3) {
@@ -331,8 +331,8 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 								if(wdbm.UpdateMiniRiskAssessmentId(SelectedMiniRiskAssId, edTaskDescription.getText().toString(), edRiskHazard.getText().toString(), edControls.getText().toString()).equalsIgnoreCase("true")){
 									MiniRiskAssessments = wdbm.getMiniRiskAssessments(WorkListStepId);
 									ArrayAdapter<MiniRiskAssessment> MiniAdapt = new MiniRiskAssessmentArrayAdapter(WorkListStepMiniRiskAssessment.this, MiniRiskAssessments);
-									lvUsers.setAdapter(MiniAdapt);
-									lvUsers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+									lvMiniRisks.setAdapter(MiniAdapt);
+									lvMiniRisks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
 										public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 										long arg3) {

@@ -206,10 +206,10 @@ public class WorkListStepMultiMachineSelect extends Activity {
 		// built or the adapter would show the old empty list.
 		StartupWork();
 		
-		ArrayAdapter<Machine> Usersadapter = new MulitMachineSelectArrayAdapter(this, lstMachines);
-		ListView lvUsers = (ListView)findViewById(R.id.lvCheckList);
-		lvUsers.setAdapter(Usersadapter);
-		lvUsers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ArrayAdapter<Machine> machinesAdapter = new MulitMachineSelectArrayAdapter(this, lstMachines);
+		ListView lvMachines = (ListView)findViewById(R.id.lvCheckList);
+		lvMachines.setAdapter(machinesAdapter);
+		lvMachines.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
