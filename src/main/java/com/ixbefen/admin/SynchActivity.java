@@ -161,7 +161,7 @@ public class SynchActivity extends Activity implements Runnable {
 			// getRunningTasks(1) returns at most one task. get(0) throws if the list is empty, and
 			// nothing here catches that.
 			ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
-					.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
+					.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
 			if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))
 			{
 				toggleRecents();
@@ -2338,7 +2338,7 @@ public class SynchActivity extends Activity implements Runnable {
 			// The lock is final so the posted runnables can reach it. It is acquired and released
 			// only from ViewActions, and the release is posted after the acquire. The handler runs
 			// posts in order, so the release never comes before the acquire.
-			final PowerManager.WakeLock wLock = pm.newWakeLock(26, "Keeping awake");
+			final PowerManager.WakeLock wLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Keeping awake");
 
 			ViewActions.post(new Runnable()
 			{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -97,7 +98,7 @@ public class MaintenanceMenuActivity extends Activity {
 		         public void run() {
 		          // This line grabs the systems activity manager and allows this application
 		          // to pull information about which applications are open.
-		                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService("activity");
+		                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		
 		                   // This line gets a list of which task are chronologically open. The value of 1
 		                   // that is passed in means we are only asking for info on the task that is at the top.

@@ -3,6 +3,7 @@ package com.ixbefen.menus;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -57,7 +58,7 @@ public class OrderingMenu extends Activity {
 		         public void run() {
 		          // This line grabs the systems activity manager and allows this application
 		          // to pull information about which applications are open.
-		                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService("activity");
+		                 ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		
 		                   // This line gets a list of which task are chronologically open. The value of 1
 		                   // that is passed in means we are only asking for info on the task that is at the top.

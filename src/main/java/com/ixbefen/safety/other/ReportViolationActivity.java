@@ -157,8 +157,8 @@ public class ReportViolationActivity extends Activity
     		else
     		{
     			// No Drop Down
-    			spnSitesSeletion.setVisibility(8);
-    			tvSelectSite.setVisibility(8);
+    			spnSitesSeletion.setVisibility(View.GONE);
+    			tvSelectSite.setVisibility(View.GONE);
     		}
     		
     		

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -147,7 +148,7 @@ public class StepGenericActivity extends Activity
 					final EditText edNotes = new EditText(StepGenericActivity.this);
 					LinearLayout lin = new LinearLayout(StepGenericActivity.this);
 					// 1 is LinearLayout.VERTICAL.
-					lin.setOrientation(1);
+					lin.setOrientation(LinearLayout.VERTICAL);
 					lin.addView(tv);
 					lin.addView(edNotes);
 					alertmsg.setView(lin);
@@ -759,7 +760,7 @@ public class StepGenericActivity extends Activity
 		    @Override
 		    public void run() {
 			 // "activity" is the value of Context.ACTIVITY_SERVICE.
-			 ActivityManager am = (ActivityManager)getApplicationContext().getSystemService("activity");
+			 ActivityManager am = (ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 			 ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 		        if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")){
 		            toggleRecents();

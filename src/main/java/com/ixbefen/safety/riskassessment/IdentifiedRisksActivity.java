@@ -400,7 +400,7 @@ public class IdentifiedRisksActivity extends Activity {
 			// spinners
 			LinearLayout lin = new LinearLayout(this);
 			// Vertical
-			lin.setOrientation(1);
+			lin.setOrientation(LinearLayout.VERTICAL);
 			lin.addView(tvRiskDescription);
 			lin.addView(edDescription);
 			lin.addView(spnProbablity);

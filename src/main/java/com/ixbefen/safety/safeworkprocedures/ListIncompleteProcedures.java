@@ -143,7 +143,7 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 					catch(Exception ee)
 					{
 						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast rye = Toast.makeText(getApplicationContext(), "Exception - Resume Procedure Failed", 1);
+						Toast rye = Toast.makeText(getApplicationContext(), "Exception - Resume Procedure Failed", Toast.LENGTH_LONG);
 						rye.show();
 					}
 
@@ -155,7 +155,7 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
-					Toast rye = Toast.makeText(getApplicationContext(), "This Feature must be configured with Admin...", 1);
+					Toast rye = Toast.makeText(getApplicationContext(), "This Feature must be configured with Admin...", Toast.LENGTH_LONG);
 					rye.show();
 				}
 			});
@@ -222,7 +222,7 @@ public class ListIncompleteProcedures extends Activity implements Runnable {
 		}
 		catch(Exception ee)
 		{
-			Toast rye = Toast.makeText(getApplicationContext(), "Exception - Populating Procedure List Failed", 1);
+			Toast rye = Toast.makeText(getApplicationContext(), "Exception - Populating Procedure List Failed", Toast.LENGTH_LONG);
 			rye.show();
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
 			newEr.setActivityOccuredOn("ListIncompleteProcedures");

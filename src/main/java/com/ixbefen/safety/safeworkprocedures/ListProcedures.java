@@ -152,7 +152,7 @@ public class ListProcedures extends Activity implements Runnable{
 						else
 						{
 							//Not on the server, so send the user to sync...
-							Toast.makeText(getApplicationContext(), "Safe Work Procedure Not on Server...Sync Device and Retry...", 1).show();
+							Toast.makeText(getApplicationContext(), "Safe Work Procedure Not on Server...Sync Device and Retry...", Toast.LENGTH_LONG).show();
 							Intent myint=new Intent(ListProcedures.this, SynchActivity.class);
 							Bundle b=new Bundle();
 							// SynchActivity reads "SynchType"; this value selects the pull of
@@ -166,7 +166,7 @@ public class ListProcedures extends Activity implements Runnable{
 					}
 					catch(Exception e)
 					{
-						Toast.makeText(getApplicationContext(), "Failed to Check Safe Work Procedure...Please Retry...", 1).show();
+						Toast.makeText(getApplicationContext(), "Failed to Check Safe Work Procedure...Please Retry...", Toast.LENGTH_LONG).show();
 						com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
 						newEr.setActivityOccuredOn("ListProcedures");
 						newEr.setdateOccured(getTheCurrentDateTime());
@@ -180,7 +180,7 @@ public class ListProcedures extends Activity implements Runnable{
 		}
 		catch(Exception ee)
 		{
-			Toast.makeText(getApplicationContext(), "Failed to Setup Display...Please Retry...", 1).show();
+			Toast.makeText(getApplicationContext(), "Failed to Setup Display...Please Retry...", Toast.LENGTH_LONG).show();
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
 			newEr.setActivityOccuredOn("ListProcedures");
 			newEr.setdateOccured(getTheCurrentDateTime());
@@ -308,12 +308,12 @@ public class ListProcedures extends Activity implements Runnable{
 						waitDialog.cancel();
 						if(result.equalsIgnoreCase("true"))
 						{
-							Toast rye = Toast.makeText(getApplicationContext(), "Email Sent..", 1);
+							Toast rye = Toast.makeText(getApplicationContext(), "Email Sent..", Toast.LENGTH_LONG);
 							rye.show();
 						}
 						else
 						{
-							Toast.makeText(getApplicationContext(), "Email Failed to Send...Check Internet and Retry...", 1).show();
+							Toast.makeText(getApplicationContext(), "Email Failed to Send...Check Internet and Retry...", Toast.LENGTH_LONG).show();
 						}
 					}
 				});

@@ -457,7 +457,7 @@ public class WorkListStepCheckListWithFailReasons extends Activity {
 					      		edNotes.setText(notes);
 					      		
 					      		LinearLayout lin = new LinearLayout(WorkListStepCheckListWithFailReasons.this);
-					      		lin.setOrientation(1);
+					      		lin.setOrientation(LinearLayout.VERTICAL);
 					      		lin.addView(tv);
 					      		lin.addView(edNotes);
 					      		alertmsg.setView(lin);

@@ -155,9 +155,9 @@ public class UsersInductionArrayAdapter extends ArrayAdapter<User> {
 			// opaque white.
 			if (d2 >= d1) {
 				expiryCheckResult = "(Overdue for Inspection!)";
-				holder.dateDisplay.setTextColor(-65536);
+				holder.dateDisplay.setTextColor(Color.RED);
 			} else {
-				holder.dateDisplay.setTextColor(-1);
+				holder.dateDisplay.setTextColor(Color.WHITE);
 			}
 
 			holder.dateDisplay.setText("[" + lastInspectionNeat
@@ -166,7 +166,7 @@ public class UsersInductionArrayAdapter extends ArrayAdapter<User> {
 		} catch (Exception e) {
 			// Any failure, such as a null date, missing parts or non-numeric text, lands here, and
 			// the row shows "Never Been Inspected!" in white.
-			holder.dateDisplay.setTextColor(-1);
+			holder.dateDisplay.setTextColor(Color.WHITE);
 			holder.dateDisplay.setText("Never Been Inspected!");
 
 		}
