@@ -1820,7 +1820,7 @@ private MediaRecorder.OnInfoListener infoListener = new MediaRecorder.OnInfoList
 					// passed on as the signature data for the issued PPE ids.
 					if (!data.getStringExtra("ImageData").equalsIgnoreCase("Cancelled"))
 					{
-					String imageData = (String) data.getStringExtra("ImageData");
+					String imageData = data.getStringExtra("ImageData");
 	        		sdbm.SignIssuedPPE(issuedPPEId,imageData);
 						
 					}

@@ -512,9 +512,9 @@ public class MessagingHome extends Activity implements Runnable {
 		public void run() {
 			// getRunningTasks(1) returns only the top task. Its top activity shows which screen is
 			// in front.
-			ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
+			ComponentName cn = ((ActivityManager) getApplicationContext()
 					.getSystemService(Context.ACTIVITY_SERVICE))
-					.getRunningTasks(1).get(0)).topActivity;
+					.getRunningTasks(1).get(0).topActivity;
 			if (cn != null) {
 				if (cn.getClassName().equals(
 						"com.android.systemui.recent.RecentsActivity")) {

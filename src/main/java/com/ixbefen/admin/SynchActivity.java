@@ -160,8 +160,8 @@ public class SynchActivity extends Activity implements Runnable {
 		public void run() {
 			// getRunningTasks(1) returns at most one task. get(0) throws if the list is empty, and
 			// nothing here catches that.
-			ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
-					.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+			ComponentName cn = ((ActivityManager) getApplicationContext()
+					.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 			if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))
 			{
 				toggleRecents();

@@ -82,8 +82,8 @@ public class InventryListingActivity extends Activity implements Runnable
         public void run() 
         {        	
             // getRunningTasks(1) returns only the top task. get(0) assumes that list is not empty.
-            ComponentName cn = ((ActivityManager.RunningTaskInfo)((ActivityManager) 
-            getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity; 
+            ComponentName cn = ((ActivityManager) 
+            getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity; 
            
             if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) 
             {  

@@ -47,8 +47,8 @@ public class MachineActivity extends Activity
          {        	
              // getRunningTasks(1) returns only the top task. get(0) assumes that list is not
              // empty.
-             ComponentName cn = ((ActivityManager.RunningTaskInfo)((ActivityManager) 
-             getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity; 
+             ComponentName cn = ((ActivityManager) 
+             getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity; 
             
              if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) 
              {  

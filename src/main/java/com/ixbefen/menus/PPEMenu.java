@@ -419,7 +419,7 @@ Handler hand = new Handler();
 
             // The first running task is the one in front. If it is the system recents screen, that
             // screen is toggled closed.
-            ComponentName cn = ((ActivityManager.RunningTaskInfo)((ActivityManager)getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = ((ActivityManager)getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
             if(cn!=null&&cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))
             {
                  toggleRecents();

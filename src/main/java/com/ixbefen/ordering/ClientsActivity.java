@@ -364,7 +364,7 @@ public class ClientsActivity extends Activity {
 	    @Override
 	    public void run() {
 	        // Assumes getRunningTasks returns at least one entry.
-	        ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager)ClientsActivity.this.getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;   
+	        ComponentName cn = ((ActivityManager)ClientsActivity.this.getApplicationContext().getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;   
 	        if (cn!=null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {                   
 	            toggleRecents();
 	        }

@@ -61,8 +61,8 @@ public class ListStepsGeneric extends Activity {
     {
         public void run()
         {
-            ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager)getApplicationContext()
-            .getSystemService(Activity.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = ((ActivityManager)getApplicationContext()
+            .getSystemService(Activity.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
             if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))
             {
                 toggleRecents();

@@ -188,7 +188,7 @@ public class PreCheckStepGeneric extends Activity {
 							// for example order 3 looks up "2". If none is found, the screen stays
 							// as it is.
 							int Nextorder = currentOrder - 1;
-							List<CompletedPreCheck> NextOne = sdbm.getCompletedPreCheckByOrder(ProcedureId, new StringBuilder(String.valueOf(Nextorder)).toString()); 
+							List<CompletedPreCheck> NextOne = sdbm.getCompletedPreCheckByOrder(ProcedureId, String.valueOf(Nextorder)); 
 							if(NextOne.size() > 0){
 								Intent myint = new Intent(PreCheckStepGeneric.this,PreCheckStepGeneric.class);
 				    			Bundle b = new Bundle();
@@ -233,7 +233,7 @@ public class PreCheckStepGeneric extends Activity {
 				int currentOrder = Integer.parseInt(Current.getOrder());
 				int Nextorder = currentOrder + 1;
 				// For example, current order 2 looks up order "3" within the same procedure.
-				List<CompletedPreCheck> NextOne = sdbm.getCompletedPreCheckByOrder(ProcedureId, new StringBuilder(String.valueOf(Nextorder)).toString()); 
+				List<CompletedPreCheck> NextOne = sdbm.getCompletedPreCheckByOrder(ProcedureId, String.valueOf(Nextorder)); 
 				if(NextOne.size() > 0){
 					Intent myint = new Intent(PreCheckStepGeneric.this,PreCheckStepGeneric.class);
 	    			Bundle b = new Bundle();
@@ -277,7 +277,7 @@ public class PreCheckStepGeneric extends Activity {
 							//get next procedure in sequence
 							int nextStep = Integer.parseInt(tO.getstrLongitude()) + 1;
 							//get procedure step to point to
-							List<ProcedureStep> next = sdbm.getProcedureStepByDisplayOrder(tO.getstrPhotoData(), new StringBuilder(String.valueOf(nextStep)).toString());
+							List<ProcedureStep> next = sdbm.getProcedureStepByDisplayOrder(tO.getstrPhotoData(), String.valueOf(nextStep));
 							// If a step exists at the next position, that step opens. Otherwise
 							// the sequence ends in PostHouseKeeping.
 							if(next.size() > 0){

@@ -84,7 +84,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
         public void run() {
             // getRunningTasks(1) returns at most one task, and get(0) reads its top activity to
             // see whether Recents covers this screen.
-            ComponentName cn = ((ActivityManager.RunningTaskInfo)((ActivityManager) PTOListProcedures.this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = ((ActivityManager) PTOListProcedures.this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
                     if (cn!=null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
                         toggleRecents();
                     }

@@ -70,8 +70,8 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 		public void run() {
 			// Only the single top task is inspected. The recents panel is closed only when it is
 			// the exact system UI class named below.
-			ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService(
-					ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+			ComponentName cn = ((ActivityManager) getApplicationContext().getSystemService(
+					ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 			if (cn != null) {
 				if (cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
 					toggleRecents();

@@ -584,7 +584,7 @@ public class AddTraininigRecord extends Activity {
 	    public void run() {
 	        // getRunningTasks(1) returns only the top task, and the check compares its top
 	        // activity class by name.
-	        ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+	        ComponentName cn = ((ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 	        if (cn != null && cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
 	            // the recent apps window is on top, so close it
 	            toggleRecents();

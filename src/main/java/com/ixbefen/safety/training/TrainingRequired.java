@@ -42,8 +42,8 @@ public class TrainingRequired extends Activity {
 		    public void run() {
 		        // Reads the top activity of the foremost task and toggles it away only when it is
 		        // the system recents screen.
-		        ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
-		                .getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+		        ComponentName cn = ((ActivityManager) getApplicationContext()
+		                .getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 		        if(cn != null)
 		            if (cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
 		                toggleRecents();

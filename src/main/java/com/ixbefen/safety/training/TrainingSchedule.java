@@ -43,8 +43,8 @@ public class TrainingSchedule extends Activity {
 	    public void run() {
 	        // Only when the top activity of the foremost task is the system recents screen is it
 	        // toggled away.
-	        ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) getApplicationContext()
-	                .getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+	        ComponentName cn = ((ActivityManager) getApplicationContext()
+	                .getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 	        if(cn != null)
 	            if (cn.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {
 	                toggleRecents();

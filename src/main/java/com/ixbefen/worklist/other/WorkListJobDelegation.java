@@ -347,7 +347,7 @@ public class WorkListJobDelegation extends Activity implements Runnable
 	     @Override
 	     public void run()
 	     {
-	      ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) WorkListJobDelegation.this.getApplicationContext().getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
+	      ComponentName cn = ((ActivityManager) WorkListJobDelegation.this.getApplicationContext().getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
 	        if (cn != null)
 	        {
 	            if (cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))

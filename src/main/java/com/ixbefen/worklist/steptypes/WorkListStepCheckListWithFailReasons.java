@@ -530,7 +530,7 @@ public class WorkListStepCheckListWithFailReasons extends Activity {
 	    @Override
 	    public void run() {
 	        // Reads the top activity of the foreground task when this window loses focus.
-	        ComponentName topActivity = ((ActivityManager.RunningTaskInfo) ((ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+	        ComponentName topActivity = ((ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
 	        // Only the system recents screen is matched by this class name. Any other window
 	        // taking focus is left alone.
 	        if (topActivity != null && topActivity.getClassName().equals("com.android.systemui.recent.RecentsActivity")) {

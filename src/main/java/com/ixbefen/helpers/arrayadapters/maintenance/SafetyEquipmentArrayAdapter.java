@@ -84,11 +84,11 @@ public class SafetyEquipmentArrayAdapter extends ArrayAdapter<SafetyEquipment> {
 
 		String added = list.get(position).getdateAdded();
 
-		viewHolder.main.setText((CharSequence) strName);
+		viewHolder.main.setText(strName);
 		viewHolder.main.setTextColor(Color.WHITE);
 
 		// The dateAdded value is what is shown as, and tested as, the due date.
-		viewHolder.dateDisplay.setText((CharSequence) "Inspected: [" + inspected + "], Due: [" + added + "]");
+		viewHolder.dateDisplay.setText("Inspected: [" + inspected + "], Due: [" + added + "]");
 
 		viewHolder.chkMultiple.setVisibility(View.INVISIBLE);
 

@@ -62,10 +62,10 @@ public class ClientsArrayAdapter extends ArrayAdapter<Client> {
 		String strAddress = list.get(position).getCompanyName();
 		String strRiskRating = "";
 
-		viewHolder.main.setText((CharSequence) strName);
-		viewHolder.address.setText((CharSequence) strAddress);
+		viewHolder.main.setText(strName);
+		viewHolder.address.setText(strAddress);
 		// Cleared on every bind so a recycled row shows nothing in the third column.
-		viewHolder.riskRating.setText((CharSequence) strRiskRating);
+		viewHolder.riskRating.setText(strRiskRating);
 
 		viewHolder.main.setTextColor(Color.WHITE);
 		viewHolder.address.setTextColor(Color.WHITE);

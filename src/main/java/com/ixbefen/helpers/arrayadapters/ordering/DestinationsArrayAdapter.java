@@ -61,10 +61,10 @@ public class DestinationsArrayAdapter extends ArrayAdapter<Destination> {
 		String strAddress = list.get(position).getTownCity();
 		String strRiskRating = "";
 
-		viewHolder.main.setText((CharSequence) strName);
-		viewHolder.address.setText((CharSequence) strAddress);
+		viewHolder.main.setText(strName);
+		viewHolder.address.setText(strAddress);
 		// Emptied on each bind so recycled rows carry no earlier text here.
-		viewHolder.riskRating.setText((CharSequence) strRiskRating);
+		viewHolder.riskRating.setText(strRiskRating);
 
 		viewHolder.main.setTextColor(Color.WHITE);
 		viewHolder.address.setTextColor(Color.WHITE);

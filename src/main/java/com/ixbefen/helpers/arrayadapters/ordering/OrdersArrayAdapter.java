@@ -96,12 +96,12 @@ public class OrdersArrayAdapter extends ArrayAdapter<Orders> {
 		// Remaining over ordered quantity: 3 left of 10 shows "3/10".
 		String strRiskRating = "" + list.get(position).getRemainingQuantity() + "/" + list.get(position).getquantity();
 
-		viewHolder.main.setText((CharSequence) (clientName + " ("
-				+ productName + ")"));
-		viewHolder.address.setText((CharSequence) (strRiskRating + "    "
-				+ "[" + list.get(position).getorderDate() + "]"));
+		viewHolder.main.setText(clientName + " ("
+				+ productName + ")");
+		viewHolder.address.setText(strRiskRating + "    "
+				+ "[" + list.get(position).getorderDate() + "]");
 		
-		viewHolder.riskRating.setText((CharSequence) "");
+		viewHolder.riskRating.setText("");
 		// Zero width collapses the unused third column so the two text lines get the room.
 		viewHolder.riskRating.setWidth(0);
 

@@ -66,8 +66,8 @@ public class ProductsArrayAdapter extends ArrayAdapter<Product> {
 		String strAddress = list.get(position).getstock() + "     " + "@ R" + list.get(position).getprice();
 		String ImageData = list.get(position).getimageData();
 
-		viewHolder.main.setText((CharSequence) strName);
-		viewHolder.address.setText((CharSequence) strAddress);
+		viewHolder.main.setText(strName);
+		viewHolder.address.setText(strAddress);
 
 		// Product image is stored as Base64; fall back to a placeholder
 		try {

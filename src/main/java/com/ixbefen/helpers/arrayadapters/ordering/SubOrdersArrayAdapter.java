@@ -71,10 +71,10 @@ public class SubOrdersArrayAdapter extends ArrayAdapter<SubOrder> {
 		String strRiskRating = "";
 
 		// Text colours are never set here, so rows use the colours from the layout.
-		viewHolder.main.setText((CharSequence) strName);
-		viewHolder.address.setText((CharSequence) strAddress);
+		viewHolder.main.setText(strName);
+		viewHolder.address.setText(strAddress);
 		// Cleared on each bind so a recycled row shows nothing in the third column.
-		viewHolder.riskRating.setText((CharSequence) strRiskRating);
+		viewHolder.riskRating.setText(strRiskRating);
 
 		positionArray.set(position, false);
 

@@ -118,13 +118,13 @@ public class CheckListWorkListArrayAdapter extends ArrayAdapter<WorkListStep> {
 			// A null answer becomes "null", which matches neither branch, so both boxes start
 			// unchecked. The boxes are set before the listeners are attached, so restoring a saved
 			// answer does not write it back or open the dialog.
-			if (new StringBuilder(String.valueOf(list.get(position)
-					.getanswer())).toString().equalsIgnoreCase("Yes")) {
+			if (String.valueOf(list.get(position)
+					.getanswer()).equalsIgnoreCase("Yes")) {
 
 				viewHolder.Yes.setChecked(true);
 				viewHolder.No.setChecked(false);
-			} else if (new StringBuilder(String.valueOf(list.get(position)
-					.getanswer())).toString().equalsIgnoreCase("No")) {
+			} else if (String.valueOf(list.get(position)
+					.getanswer()).equalsIgnoreCase("No")) {
 
 				viewHolder.No.setChecked(true);
 				viewHolder.Yes.setChecked(false);

@@ -69,14 +69,12 @@ public class RecentActivityArrayAdapter extends ArrayAdapter<RecentActivity> {
 		view.setTag(viewHolder);
 
 		// String.valueOf turns a null name into the text "null" instead of throwing.
-		String strName = new StringBuilder(String.valueOf(list.get(position)
-				.getTaskName())).toString();
+		String strName = String.valueOf(list.get(position)
+				.getTaskName());
 		// For example, info "Crane" and date "X" give "Crane - (X)". A null date is appended as
 		// "null".
-		String InspectionDate = new StringBuilder(String.valueOf(list.get(
-				position).getAdditionalInfo())).append(" - (")
-				.append(list.get(position).getDateAdded()).append(")")
-				.toString();
+		String InspectionDate = list.get(position).getAdditionalInfo() + " - ("
+				+ list.get(position).getDateAdded() + ")";
 
 		viewHolder.Name.setText(strName);
 		viewHolder.Name.setTextColor(Color.WHITE);
