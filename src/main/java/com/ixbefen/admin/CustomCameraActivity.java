@@ -59,8 +59,7 @@ public class CustomCameraActivity extends Activity
 				ComponentName cn = foregroundTaskInfo.topActivity;
 				if (cn != null)
 				{
-					String gggs = cn.getClassName().toString();
-					if (gggs.equals("com.android.systemui.recent.RecentsActivity"))
+					if (cn.getClassName().equals("com.android.systemui.recent.RecentsActivity"))
 					{
 						toggleRecents();
 					}

@@ -495,9 +495,7 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
 		    newEr.setdateOccured(getTheCurrentDateTime());
 		    newEr.setErrorMessage(ee.toString());
 		    newEr.setErrorTitle("(Fatal Exception) Ofline Job Creation");
-		    UUID errd = UUID.randomUUID();
-		    String ersId = errd.toString();
-		    newEr.setErrorLogId(ersId);
+		    newEr.setErrorLogId(UUID.randomUUID().toString());
 		    dbm.AddError(newEr);
 			// An exception leads to the string "false" instead of an id being returned.
 			s = "false";
@@ -565,9 +563,7 @@ public class MainMenu extends Activity implements GestureOverlayView.OnGesturePe
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Setup Menu Failed");
-			UUID errd = UUID.randomUUID();
-			String ersId = errd.toString();
-			newEr.setErrorLogId(ersId);
+			newEr.setErrorLogId(UUID.randomUUID().toString());
 			dbm.AddError(newEr);
     	}
     }

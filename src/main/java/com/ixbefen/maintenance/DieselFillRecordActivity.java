@@ -271,8 +271,7 @@ public class DieselFillRecordActivity extends Activity {
 							
 							try {
 								Hours = edHours.getText().toString();
-								@SuppressWarnings("unused")
-								double HHHH = Double.parseDouble(Hours);
+								Double.parseDouble(Hours);
 							} catch (Exception j) {
 								Continue = false;
 								Toast rye3 = Toast.makeText(getApplicationContext(), "Exception - Enter a Valid Hours Value!",Toast.LENGTH_LONG); 
@@ -367,8 +366,7 @@ public class DieselFillRecordActivity extends Activity {
 							// Validate
 							boolean Continue = true;
 							try {
-								@SuppressWarnings("unused")
-								double HHHH = Double.parseDouble(edLitres.getText().toString());
+								Double.parseDouble(edLitres.getText().toString());
 							} catch (Exception j) {
 								Continue = false;
 								Toast rye3 = Toast.makeText(getApplicationContext(), "Exception - Enter a Valid Litre Value!",Toast.LENGTH_LONG); 
@@ -497,8 +495,7 @@ public class DieselFillRecordActivity extends Activity {
 		        // toast and the dialog must be reopened.
 		        dialog.dismiss();
 		        try {
-		        	@SuppressWarnings("unused")
-					double HHHH = Double.parseDouble(edLitres.getText().toString());
+					Double.parseDouble(edLitres.getText().toString());
 					// Record Date without refresh
 					DieselFillRecord newRecord = new DieselFillRecord();
 					newRecord.setAttendantSignature("");

@@ -262,8 +262,7 @@ public class ATKSyncService extends Service implements Runnable {
 	 */
 	private void updateSynchNotification(int progress, String details) {
 		try {
-			final double theCount = progress * 100 / 150;
-			final int newprog = (int) theCount;
+			final int newprog = progress * 100 / 150;
 			final Context context = getApplicationContext();
 			final String ns = Context.NOTIFICATION_SERVICE;
 			final NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
