@@ -581,25 +581,25 @@ public class MessageActivity extends Activity implements Runnable{
 	 * returns false or anything throws. The observation is inserted before its steps, so if the
 	 * step insert fails the observation row stays.
 	 */
-	public String CreateNewPTO(AvailableProcedure AvailableID, String ObservedUserId){
+	public String CreateNewPTO(AvailableProcedure procedure, String ObservedUserId){
 		String s="";
 		try{
 		 s= UUID.randomUUID().toString();
 		PlannedTaskObservation newpto = new PlannedTaskObservation();
 		newpto.setcompanyId(dbm.getUser().getCompanyId());
 		newpto.setdateDone(this.getTheCurrentDateTime());
-		newpto.setname(AvailableID.getname());
+		newpto.setname(procedure.getname());
 		newpto.setnotes("");
 		newpto.setobservedUserId(ObservedUserId);
 		newpto.setPlannedTaskObservationId(s);
-		newpto.setprocedureId(AvailableID.getAvailableProcedureId());
+		newpto.setprocedureId(procedure.getAvailableProcedureId());
 		newpto.setuserid(dbm.getUserId());
 		newpto.setcorrectPPEWorn("false");
 		boolean res = sdbm.insertPlannedTaskObservation(newpto);
 		if(res){
 			// Required steps are added first and pre-checks after them, and all of them go to the
 			// database in one insert call.
-			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(AvailableID.getAvailableProcedureId());
+			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(procedure.getAvailableProcedureId());
 			List<PlannedTaskObservationStep> newSteps = new ArrayList<PlannedTaskObservationStep>();
 			for(int i =0;i<reqsteps.size();i++){
 				PlannedTaskObservationStep ptoStepTemp = new PlannedTaskObservationStep();
@@ -616,7 +616,7 @@ public class MessageActivity extends Activity implements Runnable{
 				newSteps.add(ptoStepTemp);
 				
 			}
-			List<PreCheck> reqPreChecks = sdbm.getPreChecks(AvailableID.getAvailableProcedureId());
+			List<PreCheck> reqPreChecks = sdbm.getPreChecks(procedure.getAvailableProcedureId());
 			for(int i =0;i<reqPreChecks.size();i++){
 				PlannedTaskObservationStep ptoStepTemp = new PlannedTaskObservationStep();
 				ptoStepTemp.setcompanyId(dbm.getUser().getCompanyId());

@@ -2120,8 +2120,8 @@ public class SynchActivity extends Activity implements Runnable {
 	 */
 	public void SyncFailedDialog(){
 		try{
-			AlertDialog.Builder DrillSelect = new AlertDialog.Builder(this);
-			DrillSelect.setTitle("The Sync Failed!");
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+			dialogBuilder.setTitle("The Sync Failed!");
 			TextView tvHead = new TextView(this);
 			tvHead.setText("Failed to establish a stable connection with remote server. Please check internet connection and retry!");
 			tvHead.setTextColor(Color.WHITE);
@@ -2129,15 +2129,15 @@ public class SynchActivity extends Activity implements Runnable {
 			LinearLayout lin = new LinearLayout(this);
 			lin.setOrientation(LinearLayout.VERTICAL);
 			lin.addView(tvHead);
-			DrillSelect.setView(lin);
-			DrillSelect.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+			dialogBuilder.setView(lin);
+			dialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 			    @Override
 			    public void onClick(DialogInterface dialog, int id) {
 			        dialog.dismiss();
 			            finish();
 			           }
 			   });
-			DrillSelect.setNegativeButton("Retry", new DialogInterface.OnClickListener() {
+			dialogBuilder.setNegativeButton("Retry", new DialogInterface.OnClickListener() {
 			    @Override
 			    public void onClick(DialogInterface dialog, int id) {
 			        dialog.dismiss();
@@ -2152,7 +2152,7 @@ public class SynchActivity extends Activity implements Runnable {
 			    	}
 			           }
 			   });
-		DrillSelect.show();
+		dialogBuilder.show();
 		}catch(Exception ee){
 		}
 	}
@@ -2249,8 +2249,8 @@ public class SynchActivity extends Activity implements Runnable {
 		try{
 			ViewActions.post(new Runnable(){
 		        public void run(){
-		AlertDialog.Builder DrillSelect = new AlertDialog.Builder(SynchActivity.this);
-		DrillSelect.setTitle("The Version you are using is Out-Of-Date");
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SynchActivity.this);
+		dialogBuilder.setTitle("The Version you are using is Out-Of-Date");
 		TextView tvHead = new TextView(SynchActivity.this);
 		tvHead.setText("You must update your version to sync with the server!");
 		tvHead.setTextColor(Color.WHITE);
@@ -2279,22 +2279,22 @@ public class SynchActivity extends Activity implements Runnable {
 		lin.setOrientation(LinearLayout.VERTICAL);
 		lin.addView(tvHead);
 		lin.addView(btnUpdate);
-		DrillSelect.setView(lin);
-		DrillSelect.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+		dialogBuilder.setView(lin);
+		dialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 		    @Override
 		    public void onClick(DialogInterface dialog, int id) {
 		        dialog.dismiss();
 		            finish();
 		           }
 		   });
-		DrillSelect.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+		dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 		    @Override
 		    public void onClick(DialogInterface dialog, int id) {
 		        dialog.dismiss();
 		            finish();
 		           }
 		   });
-		DrillSelect.show();
+		dialogBuilder.show();
 		}
 		});
 		}catch(Exception ee){	

@@ -485,7 +485,7 @@ public class OrderingActivity extends Activity
 	 * Asks only for the parts marked ad hoc, saves each one as a new record, and then saves the
 	 * order pointing at their new ids.
 	 */
-	public void adhocDialog(final Orders semi,final boolean adhocclient, final boolean adhocproduct,final boolean adhocdestination)
+	public void adhocDialog(final Orders order,final boolean adhocclient, final boolean adhocproduct,final boolean adhocdestination)
 	{
 		try
 		{
@@ -576,7 +576,7 @@ public class OrderingActivity extends Activity
 	        			}
 	        			// The order takes the new client id only when an ad hoc client was saved.
 	        			// Otherwise it keeps the client chosen in the first dialog.
-	        			semi.setclientId(ClientnewId);
+	        			order.setclientId(ClientnewId);
 	        		}
 	        		String ProductNewId=UUID.randomUUID().toString();
 	        		if(adhocproduct) //Save an adhoc Product
@@ -596,7 +596,7 @@ public class OrderingActivity extends Activity
 	    					rye.show();
 	    					return;
 	        			}
-	        			semi.setproductId(ProductNewId);
+	        			order.setproductId(ProductNewId);
 	        		}
 	        		String DestinationNewId=UUID.randomUUID().toString();
 	        		if(adhocdestination) //Save an adhoc Destination
@@ -617,13 +617,13 @@ public class OrderingActivity extends Activity
 	    					rye.show();
 	    					return;
 	        			}
-	        			semi.setDestination(DestinationNewId);
+	        			order.setDestination(DestinationNewId);
 	        		}	        		
 	        		List<Orders> nl=new ArrayList<Orders>();
         			// Set again here so the remaining quantity matches the quantity carried over
         			// from the first dialog.
-        			semi.setRemainingQuantity(semi.getquantity());
-        			nl.add(semi);
+        			order.setRemainingQuantity(order.getquantity());
+        			nl.add(order);
         			String ans=odbm.InsertIntoOrders(nl, "false");
         			if(!ans.equalsIgnoreCase("true"))
         			{

@@ -304,20 +304,20 @@ public class DataBaseManager {
  		TheDB.execSQL("CREATE TABLE SavedMiniRiskAssessments (MiniRiskAssessmentId VARCHAR(200) PRIMARY KEY, TaskDescription VARCHAR(200),Hazards VARCHAR(200), Controls VARCHAR(200),WorkListId VARCHAR(200),DateTimeStamp VARCHAR(200),WorkListStepId VARCHAR(200))");
  	}
 
-	public String AddRiskAssessments(List<RiskAssessment> wrl, String isOnServer){
+	public String AddRiskAssessments(List<RiskAssessment> riskAssessments, String isOnServer){
 		try{
-		 for(int index = 0; index < wrl.size(); index ++){
+		 for(int index = 0; index < riskAssessments.size(); index ++){
 			final String INSERT = "INSERT OR REPLACE INTO RiskAssessment(RiskAssessmentId,name,reviewDate,reviewFrequency,reviewedBy,imageData,isOnServer,RiskAssessmentFilterName) VALUES(?,?,?,?,?,?,?,?)";
            
            	SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-    		insertStmt.bindString(1, wrl.get(index).getRiskAssessmentId());
-    		insertStmt.bindString(2, wrl.get(index).getname());
-    		insertStmt.bindString(3, wrl.get(index).getreviewDate());
-    		insertStmt.bindString(4, wrl.get(index).getreviewFrequency());
-    		insertStmt.bindString(5, wrl.get(index).getreviewBy());
-    		insertStmt.bindString(6, wrl.get(index).getimageData());         
+    		insertStmt.bindString(1, riskAssessments.get(index).getRiskAssessmentId());
+    		insertStmt.bindString(2, riskAssessments.get(index).getname());
+    		insertStmt.bindString(3, riskAssessments.get(index).getreviewDate());
+    		insertStmt.bindString(4, riskAssessments.get(index).getreviewFrequency());
+    		insertStmt.bindString(5, riskAssessments.get(index).getreviewBy());
+    		insertStmt.bindString(6, riskAssessments.get(index).getimageData());         
     		insertStmt.bindString(7, isOnServer);      
-    		insertStmt.bindString(8, wrl.get(index).getRiskAssessmentFilterName());
+    		insertStmt.bindString(8, riskAssessments.get(index).getRiskAssessmentFilterName());
     		insertStmt.executeInsert(); 
             insertStmt.close();        	
 		 }
@@ -349,18 +349,18 @@ public class DataBaseManager {
 		return listItems;
 	}
 	
-	public String InsertExternalUsers(List<ExternalUser> wrl){
+	public String InsertExternalUsers(List<ExternalUser> externalUsers){
 		try{
-		 for(int index = 0; index < wrl.size(); index ++){
+		 for(int index = 0; index < externalUsers.size(); index ++){
 			final String INSERT = "INSERT OR REPLACE INTO ExternalUsers(ExternalUserId,name,description,inducted,inductionDate,companyName) VALUES(?,?,?,?,?,?)";
            
            	SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-    		insertStmt.bindString(1, wrl.get(index).getExternalUserId());
-    		insertStmt.bindString(2, wrl.get(index).getName());
-    		insertStmt.bindString(3, wrl.get(index).getDescription());  
-    		insertStmt.bindString(4, wrl.get(index).getInducted());
-    		insertStmt.bindString(5, wrl.get(index).getInductiondate());
-    		insertStmt.bindString(6, wrl.get(index).getCompanyName());
+    		insertStmt.bindString(1, externalUsers.get(index).getExternalUserId());
+    		insertStmt.bindString(2, externalUsers.get(index).getName());
+    		insertStmt.bindString(3, externalUsers.get(index).getDescription());  
+    		insertStmt.bindString(4, externalUsers.get(index).getInducted());
+    		insertStmt.bindString(5, externalUsers.get(index).getInductiondate());
+    		insertStmt.bindString(6, externalUsers.get(index).getCompanyName());
     		insertStmt.executeInsert(); 
             insertStmt.close();            
        	 }
@@ -370,17 +370,17 @@ public class DataBaseManager {
 		}
 	}
 	
-	public String InsertSingleExternalUsers(ExternalUser wrl){
+	public String InsertSingleExternalUsers(ExternalUser externalUser){
 		try{
 			final String INSERT = "INSERT OR REPLACE INTO ExternalUsers(ExternalUserId,name,description,inducted,inductionDate,companyName) VALUES(?,?,?,?,?,?)";
            
            	SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-    		insertStmt.bindString(1, wrl.getExternalUserId());
-    		insertStmt.bindString(2, wrl.getName());
-    		insertStmt.bindString(3, wrl.getDescription());  
-    		insertStmt.bindString(4, wrl.getInducted());
-    		insertStmt.bindString(5, wrl.getInductiondate());
-    		insertStmt.bindString(6, wrl.getCompanyName());
+    		insertStmt.bindString(1, externalUser.getExternalUserId());
+    		insertStmt.bindString(2, externalUser.getName());
+    		insertStmt.bindString(3, externalUser.getDescription());  
+    		insertStmt.bindString(4, externalUser.getInducted());
+    		insertStmt.bindString(5, externalUser.getInductiondate());
+    		insertStmt.bindString(6, externalUser.getCompanyName());
     		insertStmt.executeInsert(); 
             insertStmt.close();  
 		 return "true";
@@ -487,24 +487,24 @@ public class DataBaseManager {
 		}
 	}
 	
-	public String InsertASPASAAuditResults(List<ASPASAAudit> wrl){
+	public String InsertASPASAAuditResults(List<ASPASAAudit> auditResults){
 		try{
-		 for(int index = 0; index < wrl.size(); index ++){
+		 for(int index = 0; index < auditResults.size(); index ++){
 			final String INSERT = "INSERT OR REPLACE INTO ASPASAAuditResults(ASPASAAuditResultId,Reference,Name,TableName,DisplayItemType,ComplianceValue,AchievedScore,NonComplianceDEscription,CorrectiveActionRequirement,Description,RequiredAction,RequiredActionFrequency) VALUES(?,?,?,?,?,?,?,?,?,?,?,?)";
            
            	SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-    		insertStmt.bindString(1, wrl.get(index).getASPASAAuditResultId());
-    		insertStmt.bindString(2, wrl.get(index).getReference());
-    		insertStmt.bindString(3, wrl.get(index).getName());  
-    		insertStmt.bindString(4, wrl.get(index).getTableName());
-    		insertStmt.bindString(5, wrl.get(index).getDisplayItemType());
-    		insertStmt.bindString(6, wrl.get(index).getComplianceValue()); 
-    		insertStmt.bindString(7, wrl.get(index).getAchievedScore());  
-    		insertStmt.bindString(8, wrl.get(index).getNonComplianceDEscription()); 
-    		insertStmt.bindString(9, wrl.get(index).getCorrectiveActionRequirement());   
-    		insertStmt.bindString(10, wrl.get(index).getDescription());
-    		insertStmt.bindString(11, wrl.get(index).getRequiredAction());
-    		insertStmt.bindString(12, wrl.get(index).getRequiredActionFrequency()); 
+    		insertStmt.bindString(1, auditResults.get(index).getASPASAAuditResultId());
+    		insertStmt.bindString(2, auditResults.get(index).getReference());
+    		insertStmt.bindString(3, auditResults.get(index).getName());  
+    		insertStmt.bindString(4, auditResults.get(index).getTableName());
+    		insertStmt.bindString(5, auditResults.get(index).getDisplayItemType());
+    		insertStmt.bindString(6, auditResults.get(index).getComplianceValue()); 
+    		insertStmt.bindString(7, auditResults.get(index).getAchievedScore());  
+    		insertStmt.bindString(8, auditResults.get(index).getNonComplianceDEscription()); 
+    		insertStmt.bindString(9, auditResults.get(index).getCorrectiveActionRequirement());   
+    		insertStmt.bindString(10, auditResults.get(index).getDescription());
+    		insertStmt.bindString(11, auditResults.get(index).getRequiredAction());
+    		insertStmt.bindString(12, auditResults.get(index).getRequiredActionFrequency()); 
     		insertStmt.executeInsert(); 
             insertStmt.close();            
        	 }
@@ -813,22 +813,22 @@ public class DataBaseManager {
 	   	return result;
  	}
  	
-	public String insertMessages(List<Message> newPic) {
+	public String insertMessages(List<Message> messages) {
 		try {
-			for (int index = 0; index < newPic.size(); index ++){ 
-				List<Message> dataMsg = getSpecificMessages(newPic.get(index).getMessageId());
+			for (int index = 0; index < messages.size(); index ++){ 
+				List<Message> dataMsg = getSpecificMessages(messages.get(index).getMessageId());
 				if(dataMsg.size() <= 0){
 				final String INSERT = "INSERT OR REPLACE INTO Messages(MessageId, dateSent, SentFrom,Body,date_delivered,BeenAllerted,ActionTypeId,beenRead) VALUES(?,?,?,?,?,?,?,?)";
 
 				SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
-				insertStmt.bindString(1, newPic.get(index).getMessageId());
-				insertStmt.bindString(2, newPic.get(index).getdateSent());
-				List<User> sender = getSpecificUsers(newPic.get(index).getSentFrom());
-				insertStmt.bindString(3, sender.isEmpty() ? newPic.get(index).getSentFrom() : sender.get(0).getFullname());
-				insertStmt.bindString(4, newPic.get(index).getBody());
-				insertStmt.bindString(5, newPic.get(index).getdate_delivered());
+				insertStmt.bindString(1, messages.get(index).getMessageId());
+				insertStmt.bindString(2, messages.get(index).getdateSent());
+				List<User> sender = getSpecificUsers(messages.get(index).getSentFrom());
+				insertStmt.bindString(3, sender.isEmpty() ? messages.get(index).getSentFrom() : sender.get(0).getFullname());
+				insertStmt.bindString(4, messages.get(index).getBody());
+				insertStmt.bindString(5, messages.get(index).getdate_delivered());
 				insertStmt.bindString(6, "false");
-				insertStmt.bindString(7, newPic.get(index).getActionTypeId());
+				insertStmt.bindString(7, messages.get(index).getActionTypeId());
 				insertStmt.bindString(8, "false");
 				insertStmt.executeInsert();
 				insertStmt.close();
@@ -1193,17 +1193,17 @@ public class DataBaseManager {
 		return listItems;
 	}
 	
-	public String AddAlert(List<Allert> newPic){
+	public String AddAlert(List<Allert> alerts){
  		try{
- 			for(int index = 0; index < newPic.size(); index++){
+ 			for(int index = 0; index < alerts.size(); index++){
 	 	         final String INSERT = "INSERT OR REPLACE INTO Allerts(AllertId, UserId, CompanyId,allertName,violationId,DateAdded,beenAddressed) VALUES(?,?,?,?,?,?,?)";
 	 	         SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-	 			insertStmt.bindString(1, newPic.get(index).getAllertId());
-	 			insertStmt.bindString(2, newPic.get(index).getUserId());
+	 			insertStmt.bindString(1, alerts.get(index).getAllertId());
+	 			insertStmt.bindString(2, alerts.get(index).getUserId());
 	 			insertStmt.bindString(3, ""); 
-	 			insertStmt.bindString(4, newPic.get(index).getallertName());
-	 			insertStmt.bindString(5, newPic.get(index).getSeverity());
-	 			insertStmt.bindString(6, newPic.get(index).getDateAdded()); 
+	 			insertStmt.bindString(4, alerts.get(index).getallertName());
+	 			insertStmt.bindString(5, alerts.get(index).getSeverity());
+	 			insertStmt.bindString(6, alerts.get(index).getDateAdded()); 
 	 			insertStmt.bindString(7, "");
 	 			insertStmt.executeInsert(); 
 	            insertStmt.close();
@@ -1490,17 +1490,17 @@ public class DataBaseManager {
 			return false;
 	}
 	
-	public String InsertUserSettings(List<UserSetting> newUser){
+	public String InsertUserSettings(List<UserSetting> settings){
  		try{
  			TheDataBase.execSQL("DROP TABLE IF EXISTS UserSettings");
  			TheDataBase.execSQL("CREATE TABLE UserSettings (UserSettingId VARCHAR(200) PRIMARY KEY, SettingName VARCHAR(200), Selected VARCHAR(200))");
- 			for(int index = 0; index<  newUser.size(); index++){
+ 			for(int index = 0; index<  settings.size(); index++){
   	         final String INSERT = "INSERT OR REPLACE INTO UserSettings(UserSettingId, SettingName, Selected) VALUES(?,?,?)";
   	           
   	          SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);    
-	 			insertStmt.bindString(1, newUser.get(index).getuserSettingId());
-	 			insertStmt.bindString(2, newUser.get(index).getSetingName());
-	 			insertStmt.bindString(3, "" + newUser.get(index).getSelected());
+	 			insertStmt.bindString(1, settings.get(index).getuserSettingId());
+	 			insertStmt.bindString(2, settings.get(index).getSetingName());
+	 			insertStmt.bindString(3, "" + settings.get(index).getSelected());
 	 			insertStmt.executeInsert(); 
 	            insertStmt.close();   
   			}

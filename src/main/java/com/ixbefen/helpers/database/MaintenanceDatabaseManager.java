@@ -115,23 +115,23 @@ public class MaintenanceDatabaseManager
 	 * picked up by getDieselFillRecordsForSync, so the caller must pass "false" for a record that
 	 * still needs sending.
 	 */
-	public String InsertDieselFillRecord(DieselFillRecord machines)
+	public String InsertDieselFillRecord(DieselFillRecord dieselFillRecord)
 	{
 		try
 		{
 			String INSERT = "INSERT OR REPLACE INTO DieselFillRecords(DieselFillRecordId,OnServer,MachineId,OpenReading,CloseReading,FillDate,SourceTank,AttendantSignature,Hours) VALUES(?,?,?,?,?,?,?,?,?)";
 			SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-			insertStmt.bindString(1, machines.getDieselFillRecordId());
+			insertStmt.bindString(1, dieselFillRecord.getDieselFillRecordId());
 			// Must be "true" or "false" as text; any other value, such as "0" or "False", is never
 			// selected for sync.
-			insertStmt.bindString(2, machines.getOnServer());
-			insertStmt.bindString(3, machines.getMachineId());
-			insertStmt.bindString(4, machines.getOpenReading());
-			insertStmt.bindString(5, machines.getCloseReading());
-			insertStmt.bindString(6, machines.getFillDate());
-			insertStmt.bindString(7, machines.getSourceTank());
-			insertStmt.bindString(8, machines.getAttendantSignature());
-			insertStmt.bindString(9, machines.getHours());
+			insertStmt.bindString(2, dieselFillRecord.getOnServer());
+			insertStmt.bindString(3, dieselFillRecord.getMachineId());
+			insertStmt.bindString(4, dieselFillRecord.getOpenReading());
+			insertStmt.bindString(5, dieselFillRecord.getCloseReading());
+			insertStmt.bindString(6, dieselFillRecord.getFillDate());
+			insertStmt.bindString(7, dieselFillRecord.getSourceTank());
+			insertStmt.bindString(8, dieselFillRecord.getAttendantSignature());
+			insertStmt.bindString(9, dieselFillRecord.getHours());
 			insertStmt.executeInsert();
 			insertStmt.close();
 			return "true";
@@ -146,18 +146,18 @@ public class MaintenanceDatabaseManager
 	 * Replaces a tank row on key clash. Both CurrentBalance and LatestReading are taken from the
 	 * object as given.
 	 */
-	public String InsertDieselTank(SourceTank machines)
+	public String InsertDieselTank(SourceTank tank)
 	{
 		try
 		{
 			String INSERT = "INSERT OR REPLACE INTO DieselTanks(DieselTankId,OnServer,Description,Name,CurrentBalance,LatestReading) VALUES(?,?,?,?,?,?)";
 			SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-			insertStmt.bindString(1, machines.getDieselTankId());
-			insertStmt.bindString(2, machines.getOnServer());
-			insertStmt.bindString(3, machines.getDescription());
-			insertStmt.bindString(4, machines.getName());
-			insertStmt.bindString(5, machines.getCurrentBalance());
-			insertStmt.bindString(6, machines.getLatestReading());
+			insertStmt.bindString(1, tank.getDieselTankId());
+			insertStmt.bindString(2, tank.getOnServer());
+			insertStmt.bindString(3, tank.getDescription());
+			insertStmt.bindString(4, tank.getName());
+			insertStmt.bindString(5, tank.getCurrentBalance());
+			insertStmt.bindString(6, tank.getLatestReading());
 			insertStmt.executeInsert();
 			insertStmt.close();
 			return "true";
@@ -206,24 +206,24 @@ public class MaintenanceDatabaseManager
 	/**
 	 * Returns "true" or the exception text. Rows before a failing one stay written.
 	 */
-	public String AddInventory(List<Inventory> machineParts)
+	public String AddInventory(List<Inventory> inventory)
 	{
 		try
 		{
-			for(int i = 0 ; i < machineParts.size();i++)
+			for(int i = 0 ; i < inventory.size();i++)
 			{
 			String INSERT = "INSERT OR REPLACE INTO Inventory(InventoryId, PartModelNumber,PartType,PartName,minimumStockAcceptable,supplierId,PartStockCount) VALUES(?,?,?,?,?,?,?)";
 			SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-			insertStmt.bindString(1, machineParts.get(i).getInventoryId());
+			insertStmt.bindString(1, inventory.get(i).getInventoryId());
 			// Entity fields and column names differ here. partNumber maps to PartModelNumber,
 			// minStockAllowed to minimumStockAcceptable, and supplierName to supplierId.
 			// getInventory reverses the same mapping, so both sides must change together.
-			insertStmt.bindString(2, machineParts.get(i).getpartNumber());
-			insertStmt.bindString(3,machineParts.get(i).getpartType());
-			insertStmt.bindString(4, machineParts.get(i).getName());
-			insertStmt.bindString(5, machineParts.get(i).getminStockAllowed());
-			insertStmt.bindString(6, machineParts.get(i).getsupplierName());
-			insertStmt.bindString(7, machineParts.get(i).getstockCount());	
+			insertStmt.bindString(2, inventory.get(i).getpartNumber());
+			insertStmt.bindString(3,inventory.get(i).getpartType());
+			insertStmt.bindString(4, inventory.get(i).getName());
+			insertStmt.bindString(5, inventory.get(i).getminStockAllowed());
+			insertStmt.bindString(6, inventory.get(i).getsupplierName());
+			insertStmt.bindString(7, inventory.get(i).getstockCount());	
 			insertStmt.executeInsert();
 			insertStmt.close();
 			}
@@ -238,19 +238,19 @@ public class MaintenanceDatabaseManager
 	/**
 	 * Single-row form of AddInventory, with the same column mapping.
 	 */
-	public String InsertSingleInventory(Inventory machineParts)
+	public String InsertSingleInventory(Inventory inventoryItem)
 	{
 		try
 		{
 			String INSERT = "INSERT OR REPLACE INTO Inventory(InventoryId, PartModelNumber,PartType,PartName,minimumStockAcceptable,supplierId,PartStockCount) VALUES(?,?,?,?,?,?,?)";
 			SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-			insertStmt.bindString(1, machineParts.getInventoryId());
-			insertStmt.bindString(2, machineParts.getpartNumber());
-			insertStmt.bindString(3,machineParts.getpartType());
-			insertStmt.bindString(4, machineParts.getName());
-			insertStmt.bindString(5, machineParts.getminStockAllowed());
-			insertStmt.bindString(6, machineParts.getsupplierName());
-			insertStmt.bindString(7, machineParts.getstockCount());	
+			insertStmt.bindString(1, inventoryItem.getInventoryId());
+			insertStmt.bindString(2, inventoryItem.getpartNumber());
+			insertStmt.bindString(3,inventoryItem.getpartType());
+			insertStmt.bindString(4, inventoryItem.getName());
+			insertStmt.bindString(5, inventoryItem.getminStockAllowed());
+			insertStmt.bindString(6, inventoryItem.getsupplierName());
+			insertStmt.bindString(7, inventoryItem.getstockCount());	
 			insertStmt.executeInsert();
 			insertStmt.close();
 			return "true";
@@ -595,21 +595,21 @@ public class MaintenanceDatabaseManager
 	/**
 	 * Returns "true" or the exception text. Rows before a failing one stay written.
 	 */
-	public String AddRequiredPart(List<RequiredPart> machineParts)
+	public String AddRequiredPart(List<RequiredPart> requiredParts)
 	{
 		try
 		{
-			for(int i = 0 ; i < machineParts.size();i++)
+			for(int i = 0 ; i < requiredParts.size();i++)
 			{		
 				String INSERT = "INSERT OR REPLACE INTO RequiredPart(RequiredPartId,inventoryId,name,AvailableProcedureId," +
 						"description,partQuantity) VALUES(?,?,?,?,?,?)";
 				SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-				insertStmt.bindString(1, machineParts.get(i).getRequiredPartId());
-				insertStmt.bindString(2, machineParts.get(i).getInventoryId());
-				insertStmt.bindString(3,machineParts.get(i).getName());
-				insertStmt.bindString(4, machineParts.get(i).getAvailableProcedureId());
-				insertStmt.bindString(5, machineParts.get(i).getDescription());
-				insertStmt.bindString(6, machineParts.get(i).getPartQty());
+				insertStmt.bindString(1, requiredParts.get(i).getRequiredPartId());
+				insertStmt.bindString(2, requiredParts.get(i).getInventoryId());
+				insertStmt.bindString(3,requiredParts.get(i).getName());
+				insertStmt.bindString(4, requiredParts.get(i).getAvailableProcedureId());
+				insertStmt.bindString(5, requiredParts.get(i).getDescription());
+				insertStmt.bindString(6, requiredParts.get(i).getPartQty());
 
 				insertStmt.executeInsert();
 				insertStmt.close();
@@ -625,22 +625,22 @@ public class MaintenanceDatabaseManager
 	/**
 	 * Column names such as responisbleUserId must match the table exactly as spelled here.
 	 */
-	public String AddRequiredToolsEquipement(List<RequiredToolEquipement> machineParts)
+	public String AddRequiredToolsEquipement(List<RequiredToolEquipement> toolsEquipment)
 	{
 		try
 		{
-			for(int i = 0 ; i < machineParts.size();i++)
+			for(int i = 0 ; i < toolsEquipment.size();i++)
 			{		
 				String INSERT = "INSERT OR REPLACE INTO RequiredToolsEquipement(RequiredToolsEquipementId,AvailableProcedureId," +
 						"name,description,reference,safeUseProcedureId,responisbleUserId) VALUES(?,?,?,?,?,?,?)";
 				SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-				insertStmt.bindString(1, machineParts.get(i).getRequireToolsEquipementId());
-				insertStmt.bindString(2, machineParts.get(i).getAvailableProcedureId());
-				insertStmt.bindString(3,machineParts.get(i).getName());
-				insertStmt.bindString(4, machineParts.get(i).getDescription());
-				insertStmt.bindString(5, machineParts.get(i).getReference());
-				insertStmt.bindString(6, machineParts.get(i).getSafeUseProcedureId());
-				insertStmt.bindString(7, machineParts.get(i).getResponsableUserId());
+				insertStmt.bindString(1, toolsEquipment.get(i).getRequireToolsEquipementId());
+				insertStmt.bindString(2, toolsEquipment.get(i).getAvailableProcedureId());
+				insertStmt.bindString(3,toolsEquipment.get(i).getName());
+				insertStmt.bindString(4, toolsEquipment.get(i).getDescription());
+				insertStmt.bindString(5, toolsEquipment.get(i).getReference());
+				insertStmt.bindString(6, toolsEquipment.get(i).getSafeUseProcedureId());
+				insertStmt.bindString(7, toolsEquipment.get(i).getResponsableUserId());
 				insertStmt.executeInsert();
 				insertStmt.close();
 			}
@@ -657,24 +657,24 @@ public class MaintenanceDatabaseManager
 	 * Only AddInfo may be null. It is stored as "", so getAdditionalOptomization returns "" for it
 	 * rather than null.
 	 */
-	public String AddAdditionalOptomization(List<AdditionalOptomization> machineParts)
+	public String AddAdditionalOptomization(List<AdditionalOptomization> optimizations)
 	{
 		try
 		{
-			for(int i = 0 ; i < machineParts.size();i++)
+			for(int i = 0 ; i < optimizations.size();i++)
 			{		
 				String INSERT = "INSERT OR REPLACE INTO AdditionalOptomization(AdditionalOptomizationId,AddInfo,AvailableProcedureId," +
 						"name,description) VALUES(?,?,?,?,?)";
 				SQLiteStatement insertStmt  = this.TheDataBase.compileStatement(INSERT);
-				insertStmt.bindString(1, machineParts.get(i).getAdditionalOptomizationId());
+				insertStmt.bindString(1, optimizations.get(i).getAdditionalOptomizationId());
 				// bindString rejects null; every other field still has to be non-null.
-				if(machineParts.get(i).getAddInfo()==null)
+				if(optimizations.get(i).getAddInfo()==null)
 				insertStmt.bindString(2, "");
 				else
-				insertStmt.bindString(2, machineParts.get(i).getAddInfo());
-				insertStmt.bindString(3,machineParts.get(i).getAvailableProcedureId());
-				insertStmt.bindString(4, machineParts.get(i).getName());
-				insertStmt.bindString(5, machineParts.get(i).getDescription());
+				insertStmt.bindString(2, optimizations.get(i).getAddInfo());
+				insertStmt.bindString(3,optimizations.get(i).getAvailableProcedureId());
+				insertStmt.bindString(4, optimizations.get(i).getName());
+				insertStmt.bindString(5, optimizations.get(i).getDescription());
 				insertStmt.executeInsert();
 				insertStmt.close();
 			}

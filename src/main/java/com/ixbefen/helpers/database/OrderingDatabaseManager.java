@@ -402,7 +402,7 @@ public class OrderingDatabaseManager {
     /**
      * Same rule as InsertIntoClients, for one client. The caller chooses the isOnServer text.
      */
-    public String InsertSingleClient(Client listToAdd, String IsOnServer)
+    public String InsertSingleClient(Client client, String IsOnServer)
     {
         String s;
         try
@@ -411,16 +411,16 @@ public class OrderingDatabaseManager {
             String INSERT = "INSERT OR REPLACE INTO Clients(ClientId, Firstname, Surname,Address,ContactNumber,EmailAddress,PostalAddress,CompanyName,OwnersCellNumber,ownersName,isOnServer) VALUES(?,?,?,?,?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
             try {
-            insertStmt.bindString(1, listToAdd.getClientId());
-            insertStmt.bindString(2, listToAdd.getFirstname());
-            insertStmt.bindString(3, listToAdd.getSurname());
-            insertStmt.bindString(4, listToAdd.getAddress());
-            insertStmt.bindString(5, listToAdd.getContactNumber());
-            insertStmt.bindString(6, listToAdd.getEmailAddress());
-            insertStmt.bindString(7, listToAdd.getPostalAddress());
-            insertStmt.bindString(8, listToAdd.getCompanyName());
-            insertStmt.bindString(9, listToAdd.getOwnersCellNumber());
-            insertStmt.bindString(10, listToAdd.getownersName());
+            insertStmt.bindString(1, client.getClientId());
+            insertStmt.bindString(2, client.getFirstname());
+            insertStmt.bindString(3, client.getSurname());
+            insertStmt.bindString(4, client.getAddress());
+            insertStmt.bindString(5, client.getContactNumber());
+            insertStmt.bindString(6, client.getEmailAddress());
+            insertStmt.bindString(7, client.getPostalAddress());
+            insertStmt.bindString(8, client.getCompanyName());
+            insertStmt.bindString(9, client.getOwnersCellNumber());
+            insertStmt.bindString(10, client.getownersName());
             insertStmt.bindString(11, IsOnServer);
             insertStmt.executeInsert();
             } finally {
@@ -477,7 +477,7 @@ public class OrderingDatabaseManager {
      * Always stores isOnServer as "true", so an order written here never appears in
      * getOrdersForSynch. Use InsertIntoOrders with "false" for an order that still has to be sent.
      */
-    public String InsertSingleOrder(Orders listToAdd)
+    public String InsertSingleOrder(Orders order)
     {
         String s;
         try
@@ -486,16 +486,16 @@ public class OrderingDatabaseManager {
             String INSERT = "INSERT OR REPLACE INTO Orders(OrderId, productId,deliveryRequired,Destination,orderDate,delivered,quantity,clientId,isOnServer,outstandingQuantity) VALUES(?,?,?,?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
             try {
-            insertStmt.bindString(1, listToAdd.getOrderId());
-            insertStmt.bindString(2, listToAdd.getproductId());
-            insertStmt.bindString(3, listToAdd.getdeliveryRequired());
-            insertStmt.bindString(4, listToAdd.getDestination());
-            insertStmt.bindString(5, listToAdd.getorderDate());
-            insertStmt.bindString(6, listToAdd.getdelivered());
-            insertStmt.bindString(7, listToAdd.getquantity());
-            insertStmt.bindString(8, listToAdd.getclientId());
+            insertStmt.bindString(1, order.getOrderId());
+            insertStmt.bindString(2, order.getproductId());
+            insertStmt.bindString(3, order.getdeliveryRequired());
+            insertStmt.bindString(4, order.getDestination());
+            insertStmt.bindString(5, order.getorderDate());
+            insertStmt.bindString(6, order.getdelivered());
+            insertStmt.bindString(7, order.getquantity());
+            insertStmt.bindString(8, order.getclientId());
             insertStmt.bindString(9, "true");
-            insertStmt.bindString(10, listToAdd.getRemainingQuantity());
+            insertStmt.bindString(10, order.getRemainingQuantity());
             insertStmt.executeInsert();
             } finally {
                 insertStmt.close();
@@ -548,7 +548,7 @@ public class OrderingDatabaseManager {
     /**
      * Writes or replaces one SubOrder by its key. All seven getters must return non-null.
      */
-    public String InsertSingleSubOrder(SubOrder listToAdd)
+    public String InsertSingleSubOrder(SubOrder subOrder)
     {
         String s;
         try
@@ -557,13 +557,13 @@ public class OrderingDatabaseManager {
             String INSERT = "INSERT OR REPLACE INTO SubOrders(SubOrderId,OrderId,Quantity,dispatchDate,dispatchedBy,HaulerId,Notes) VALUES(?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
             try {
-            insertStmt.bindString(1,listToAdd.getsubOrderId());
-            insertStmt.bindString(2,listToAdd.getOrderId());
-            insertStmt.bindString(3,listToAdd.getQuantity());
-            insertStmt.bindString(4, listToAdd.getdispatchDate());
-            insertStmt.bindString(5,listToAdd.getdispatchedBy());
-            insertStmt.bindString(6, listToAdd.getHaulerId());
-            insertStmt.bindString(7,listToAdd.getNotes());
+            insertStmt.bindString(1,subOrder.getsubOrderId());
+            insertStmt.bindString(2,subOrder.getOrderId());
+            insertStmt.bindString(3,subOrder.getQuantity());
+            insertStmt.bindString(4, subOrder.getdispatchDate());
+            insertStmt.bindString(5,subOrder.getdispatchedBy());
+            insertStmt.bindString(6, subOrder.getHaulerId());
+            insertStmt.bindString(7,subOrder.getNotes());
             insertStmt.executeInsert();
             } finally {
                 insertStmt.close();
@@ -617,7 +617,7 @@ public class OrderingDatabaseManager {
      * Hard-codes isOnServer to "true", so the product is treated as already on the server and is
      * left out of getProductsForSynch.
      */
-    public String InsertSingleProduct(Product listToAdd)
+    public String InsertSingleProduct(Product product)
     {
         String s;
         try
@@ -626,11 +626,11 @@ public class OrderingDatabaseManager {
             String INSERT = "INSERT OR REPLACE INTO Products(ProductId, price, stock,name,imageData,isOnServer) VALUES(?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
             try {
-            insertStmt.bindString(1,listToAdd.getProductId());
-            insertStmt.bindString(2,listToAdd.getprice());
-            insertStmt.bindString(3, listToAdd.getstock());
-            insertStmt.bindString(4,listToAdd.getname());
-            insertStmt.bindString(5, listToAdd.getimageData());
+            insertStmt.bindString(1,product.getProductId());
+            insertStmt.bindString(2,product.getprice());
+            insertStmt.bindString(3, product.getstock());
+            insertStmt.bindString(4,product.getname());
+            insertStmt.bindString(5, product.getimageData());
             insertStmt.bindString(6,"true");
             insertStmt.executeInsert();
             } finally {
@@ -684,7 +684,7 @@ public class OrderingDatabaseManager {
     /**
      * Hard-codes isOnServer to "true", so this destination is left out of getDestinationsForSynch.
      */
-    public String InsertSingleDestination(Destination listToAdd)
+    public String InsertSingleDestination(Destination destination)
     {
         String s;
         try
@@ -693,12 +693,12 @@ public class OrderingDatabaseManager {
             String INSERT = "INSERT OR REPLACE INTO Destinations(DestinationId,latitude,longitude,towncity,description,name,isOnServer) VALUES(?,?,?,?,?,?,?)";
             SQLiteStatement insertStmt = TheDataBase.compileStatement(INSERT);
             try {
-            insertStmt.bindString(1,listToAdd.getDestinationId());
-            insertStmt.bindString(2,listToAdd.getLatitude());
-            insertStmt.bindString(3, listToAdd.getLongitude());
-            insertStmt.bindString(4,listToAdd.getTownCity());
-            insertStmt.bindString(5,listToAdd.getDescription());
-            insertStmt.bindString(6, listToAdd.getname());
+            insertStmt.bindString(1,destination.getDestinationId());
+            insertStmt.bindString(2,destination.getLatitude());
+            insertStmt.bindString(3, destination.getLongitude());
+            insertStmt.bindString(4,destination.getTownCity());
+            insertStmt.bindString(5,destination.getDescription());
+            insertStmt.bindString(6, destination.getname());
             insertStmt.bindString(7, "true");
             insertStmt.executeInsert();
             } finally {

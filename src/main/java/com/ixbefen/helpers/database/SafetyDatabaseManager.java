@@ -198,23 +198,23 @@ public class SafetyDatabaseManager {
 	 * Writes every observed user in the list. Returns "true", or "Failed - " with the exception
 	 * text.
 	 */
-	public String InsertPTOObservedUsers(List<PTOObservedUser> newProc) {
+	public String InsertPTOObservedUsers(List<PTOObservedUser> observedUsers) {
 		String s;
 		try {
 			// There is no surrounding transaction. If an item fails, the rows already written
 			// stay, and the items after it are skipped.
-			for (int i = 0; i < newProc.size(); i++) {
+			for (int i = 0; i < observedUsers.size(); i++) {
 
 				String INSERT = "INSERT OR REPLACE INTO PTOObservedUsers(PTOObservedUserId, PTOId, UserId,OnServer,UsersFullName,UsersSignature) VALUES(?,?,?,?,?,?)";
 				SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-				insertStmt.bindString(1, newProc.get(i).getPTOObservedUserId());
-				insertStmt.bindString(2, newProc.get(i).getPTOId());
-				insertStmt.bindString(3, newProc.get(i).getUserId());
+				insertStmt.bindString(1, observedUsers.get(i).getPTOObservedUserId());
+				insertStmt.bindString(2, observedUsers.get(i).getPTOId());
+				insertStmt.bindString(3, observedUsers.get(i).getUserId());
 				// New observers are always saved as not yet on the server and with an empty
 				// signature. The signature is never taken from the entity.
 				insertStmt.bindString(4, "false");
-				insertStmt.bindString(5, newProc.get(i).getUsersFullName());
+				insertStmt.bindString(5, observedUsers.get(i).getUsersFullName());
 				insertStmt.bindString(6, "");
 				insertStmt.executeInsert();
 				insertStmt.close();
@@ -411,25 +411,25 @@ public class SafetyDatabaseManager {
 	 * Writes every completed housekeeping row and returns "true" or "false: " with the exception.
 	 */
 	public String insertComletedHouseKeepingSteps(
-			List<CompletedHousekeeping> newHazz) {
+			List<CompletedHousekeeping> completedSteps) {
 		String result;
 		try {
 
-			for (int i = 0; i < newHazz.size(); i++) {
+			for (int i = 0; i < completedSteps.size(); i++) {
 				String INSERT = "INSERT OR REPLACE INTO CompletedHousekeeping(CompletedHousekeepingId, dateCompleted, CompletedBy,Completed,parentId,procedureId,comments,isOnServer,name) VALUES(?,?,?,?,?,?,?,?,?)";
 				SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-				insertStmt.bindString(1, newHazz.get(i)
+				insertStmt.bindString(1, completedSteps.get(i)
 						.getCompletedHousekeepingId());
-				insertStmt.bindString(2, newHazz.get(i).getdateCompleted());
-				insertStmt.bindString(3, newHazz.get(i).getCompletedBy());
-				insertStmt.bindString(4, newHazz.get(i).getCompleted());
-				insertStmt.bindString(5, newHazz.get(i).getparentId());
-				insertStmt.bindString(6, newHazz.get(i).getprocedureId());
-				insertStmt.bindString(7, newHazz.get(i).getcomments());
+				insertStmt.bindString(2, completedSteps.get(i).getdateCompleted());
+				insertStmt.bindString(3, completedSteps.get(i).getCompletedBy());
+				insertStmt.bindString(4, completedSteps.get(i).getCompleted());
+				insertStmt.bindString(5, completedSteps.get(i).getparentId());
+				insertStmt.bindString(6, completedSteps.get(i).getprocedureId());
+				insertStmt.bindString(7, completedSteps.get(i).getcomments());
 				// Completed housekeeping rows are always saved as not yet on the server.
 				insertStmt.bindString(8, "false");
-				insertStmt.bindString(9, newHazz.get(i).getname());
+				insertStmt.bindString(9, completedSteps.get(i).getname());
 
 				insertStmt.executeInsert();
 				insertStmt.close();
@@ -1204,31 +1204,31 @@ public class SafetyDatabaseManager {
     // ===============================================================================================
 
 
-    public String insertCompletedPreChecks(List<CompletedPreCheck> tlog){
+    public String insertCompletedPreChecks(List<CompletedPreCheck> completedPreChecks){
         try {
             // An empty list writes nothing and still returns "true". If a row fails partway, the
             // rows before it stay written and the rest are skipped.
-            for (int i = 0; i < tlog.size(); i++) {
+            for (int i = 0; i < completedPreChecks.size(); i++) {
                 // INSERT OR REPLACE deletes and rewrites any existing row that conflicts on a
                 // unique key. If the list repeats a key, the last entry wins.
                 String INSERT = "INSERT OR REPLACE INTO CompletedPreChecks(completedPreCheckId, preCheckId, name,checkBeenDone,dateDone,userId,companyId,notes,complications,procedureId,description,orderr,QuestionToAnswer,Answer,isOnServer) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
                 // Android's bindString throws IllegalArgumentException on a null value. Any null
                 // getter result therefore aborts the whole call through the catch.
-                insertStmt.bindString(1, tlog.get(i).getcompletedPreCheckId());
-                insertStmt.bindString(2, tlog.get(i).getpreCheckId());
-                insertStmt.bindString(3, tlog.get(i).getname());
-                insertStmt.bindString(4, tlog.get(i).getcheckBeenDone());
-                insertStmt.bindString(5, tlog.get(i).getdateDone());
-                insertStmt.bindString(6, tlog.get(i).getuserId());
-                insertStmt.bindString(7, tlog.get(i).getcompanyId());
-                insertStmt.bindString(8, tlog.get(i).getnotes());
-                insertStmt.bindString(9, tlog.get(i).getcomplications());
-                insertStmt.bindString(10, tlog.get(i).getprocedureId());
-                insertStmt.bindString(11, tlog.get(i).getdescription());
-                insertStmt.bindString(12, tlog.get(i).getOrder());
-                insertStmt.bindString(13, tlog.get(i).getQuestionToAnswer());
-                insertStmt.bindString(14, tlog.get(i).getAnswer());
+                insertStmt.bindString(1, completedPreChecks.get(i).getcompletedPreCheckId());
+                insertStmt.bindString(2, completedPreChecks.get(i).getpreCheckId());
+                insertStmt.bindString(3, completedPreChecks.get(i).getname());
+                insertStmt.bindString(4, completedPreChecks.get(i).getcheckBeenDone());
+                insertStmt.bindString(5, completedPreChecks.get(i).getdateDone());
+                insertStmt.bindString(6, completedPreChecks.get(i).getuserId());
+                insertStmt.bindString(7, completedPreChecks.get(i).getcompanyId());
+                insertStmt.bindString(8, completedPreChecks.get(i).getnotes());
+                insertStmt.bindString(9, completedPreChecks.get(i).getcomplications());
+                insertStmt.bindString(10, completedPreChecks.get(i).getprocedureId());
+                insertStmt.bindString(11, completedPreChecks.get(i).getdescription());
+                insertStmt.bindString(12, completedPreChecks.get(i).getOrder());
+                insertStmt.bindString(13, completedPreChecks.get(i).getQuestionToAnswer());
+                insertStmt.bindString(14, completedPreChecks.get(i).getAnswer());
                 insertStmt.bindString(15, "false");
 
 
@@ -1247,24 +1247,24 @@ public class SafetyDatabaseManager {
     /**
      * Returns only a boolean, so the exception detail is dropped.
      */
-    public boolean insertPlannedTaskObservation(PlannedTaskObservation tlog){
+    public boolean insertPlannedTaskObservation(PlannedTaskObservation observation){
         try {
             String INSERT = "INSERT OR REPLACE INTO PlannedTaskObservation(PlannedTaskObservationId, name, dateDone,notes,userid,procedureId,observedUserId,companyId,correctPPEWorn,isOnServer,SignatureData) VALUES(?,?,?,?,?,?,?,?,?,?,?)";
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, tlog.getPlannedTaskObservationId());
-            insertStmt.bindString(2, tlog.getname());
-            insertStmt.bindString(3, tlog.getdateDone());
-            insertStmt.bindString(4, tlog.getnotes());
-            insertStmt.bindString(5, tlog.getuserid());
-            insertStmt.bindString(6, tlog.getprocedureId());
-            insertStmt.bindString(7, tlog.getobservedUserId());
-            insertStmt.bindString(8, tlog.getcompanyId());
-            insertStmt.bindString(9, tlog.getcorrectPPEWorn());
+            insertStmt.bindString(1, observation.getPlannedTaskObservationId());
+            insertStmt.bindString(2, observation.getname());
+            insertStmt.bindString(3, observation.getdateDone());
+            insertStmt.bindString(4, observation.getnotes());
+            insertStmt.bindString(5, observation.getuserid());
+            insertStmt.bindString(6, observation.getprocedureId());
+            insertStmt.bindString(7, observation.getobservedUserId());
+            insertStmt.bindString(8, observation.getcompanyId());
+            insertStmt.bindString(9, observation.getcorrectPPEWorn());
             // Rows created here start as not yet on the server. Only the literal string "false" is
             // stored, not a boolean.
             insertStmt.bindString(10, "false");
-            insertStmt.bindString(11, tlog.getSignatureData());
+            insertStmt.bindString(11, observation.getSignatureData());
 
 
             insertStmt.executeInsert();
@@ -1435,19 +1435,19 @@ public class SafetyDatabaseManager {
      * Failure text uses "false-" as its prefix, with a dash, unlike the "false" and "false: "
      * prefixes used elsewhere in this class.
      */
-    public String inserttrainingSchedule(List<trainingSchedule> newcsv){
+    public String inserttrainingSchedule(List<trainingSchedule> schedules){
         try {
-        for (int i = 0; i < newcsv.size(); i++) {
+        for (int i = 0; i < schedules.size(); i++) {
             String INSERT = "INSERT OR REPLACE INTO trainingSchedule(trainingScheduleId, trainingId, trainingName,userId,dateAdded,additionalInformation,companyId) VALUES(?,?,?,?,?,?,?)";
 
                 SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-                insertStmt.bindString(1, newcsv.get(i).gettrainingScheduleId());
-                insertStmt.bindString(2, newcsv.get(i).gettrainingId());
-                insertStmt.bindString(3, newcsv.get(i).gettrainingName());
-                insertStmt.bindString(4, newcsv.get(i).getuserId());
-                insertStmt.bindString(5, newcsv.get(i).getdateAdded());
-                insertStmt.bindString(6, newcsv.get(i).getadditionalInformation());
-                insertStmt.bindString(7, newcsv.get(i).getcompanyId());
+                insertStmt.bindString(1, schedules.get(i).gettrainingScheduleId());
+                insertStmt.bindString(2, schedules.get(i).gettrainingId());
+                insertStmt.bindString(3, schedules.get(i).gettrainingName());
+                insertStmt.bindString(4, schedules.get(i).getuserId());
+                insertStmt.bindString(5, schedules.get(i).getdateAdded());
+                insertStmt.bindString(6, schedules.get(i).getadditionalInformation());
+                insertStmt.bindString(7, schedules.get(i).getcompanyId());
 
                 insertStmt.executeInsert();
                 insertStmt.close();
@@ -1463,19 +1463,19 @@ public class SafetyDatabaseManager {
      * Same row layout as inserttrainingSchedule, for a single record, with the same "true" /
      * "false-" result strings.
      */
-    public String InsertSingleTrainingSchedule(trainingSchedule newcsv){
+    public String InsertSingleTrainingSchedule(trainingSchedule schedule){
         try {
 
             String INSERT = "INSERT OR REPLACE INTO trainingSchedule(trainingScheduleId, trainingId, trainingName,userId,dateAdded,additionalInformation,companyId) VALUES(?,?,?,?,?,?,?)";
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, newcsv.gettrainingScheduleId());
-            insertStmt.bindString(2, newcsv.gettrainingId());
-            insertStmt.bindString(3, newcsv.gettrainingName());
-            insertStmt.bindString(4, newcsv.getuserId());
-            insertStmt.bindString(5, newcsv.getdateAdded());
-            insertStmt.bindString(6, newcsv.getadditionalInformation());
-            insertStmt.bindString(7, newcsv.getcompanyId());
+            insertStmt.bindString(1, schedule.gettrainingScheduleId());
+            insertStmt.bindString(2, schedule.gettrainingId());
+            insertStmt.bindString(3, schedule.gettrainingName());
+            insertStmt.bindString(4, schedule.getuserId());
+            insertStmt.bindString(5, schedule.getdateAdded());
+            insertStmt.bindString(6, schedule.getadditionalInformation());
+            insertStmt.bindString(7, schedule.getcompanyId());
 
             insertStmt.executeInsert();
             insertStmt.close();
@@ -1517,18 +1517,18 @@ public class SafetyDatabaseManager {
      * isOnServer starts as "false". Success is the string "true", and failure is "false" directly
      * followed by the exception text.
      */
-    public String insertSafetyConcern(SafetyConcern newcsv){
+    public String insertSafetyConcern(SafetyConcern concern){
         try {
             String INSERT = "INSERT OR REPLACE INTO SafetyConcerns(SafetyConcernId,description,linkTable,photoId,dateLogged,isOnServer,name) VALUES(?,?,?,?,?,?,?)";
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, newcsv.getSafetyConcernId());
-            insertStmt.bindString(2, newcsv.getdescription());
-            insertStmt.bindString(3, newcsv.getlinkTable());
-            insertStmt.bindString(4, newcsv.getphotoId());
-            insertStmt.bindString(5, newcsv.getdateLogged());
+            insertStmt.bindString(1, concern.getSafetyConcernId());
+            insertStmt.bindString(2, concern.getdescription());
+            insertStmt.bindString(3, concern.getlinkTable());
+            insertStmt.bindString(4, concern.getphotoId());
+            insertStmt.bindString(5, concern.getdateLogged());
             insertStmt.bindString(6, "false");
-            insertStmt.bindString(7, newcsv.getname());
+            insertStmt.bindString(7, concern.getname());
 
             insertStmt.executeInsert();
             insertStmt.close();
@@ -1587,25 +1587,25 @@ public class SafetyDatabaseManager {
      * The same onServer and uptoDate values are stored on every row in the list, while Usable
      * comes from each item.
      */
-    public String insertSafetyEquipment(List<SafetyEquipment> reqT,String onServer, String uptoDate){
+    public String insertSafetyEquipment(List<SafetyEquipment> equipment,String onServer, String uptoDate){
         try {
 
-            for (int i = 0; i < reqT.size(); i++) {
+            for (int i = 0; i < equipment.size(); i++) {
                 String INSERT = "INSERT OR REPLACE INTO SafetyEquipment(SafetyEquipmentId,name,description,manifacturer,ExpiryActionId,InServiceLifeSpan,Inspectiondate,Usable,dateAdded,imageData,EquipmentTypeId,OnServer,upToDate) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, reqT.get(i).getsafetyEquipmentId());
-            insertStmt.bindString(2, reqT.get(i).getname());
-            insertStmt.bindString(3, reqT.get(i).getdescription());
-            insertStmt.bindString(4, reqT.get(i).getmanifacturer());
-            insertStmt.bindString(5, reqT.get(i).getExpiryActionId());
-            insertStmt.bindString(6, reqT.get(i).getInServiceLifeSpan());
-            insertStmt.bindString(7, reqT.get(i).getInspectiondate());
-            insertStmt.bindString(8, reqT.get(i).getUsable());
-            insertStmt.bindString(9, reqT.get(i).getdateAdded());
-            insertStmt.bindString(10, reqT.get(i).getimageData());
-            insertStmt.bindString(11, reqT.get(i).getEquipmentTypeId());
+            insertStmt.bindString(1, equipment.get(i).getsafetyEquipmentId());
+            insertStmt.bindString(2, equipment.get(i).getname());
+            insertStmt.bindString(3, equipment.get(i).getdescription());
+            insertStmt.bindString(4, equipment.get(i).getmanifacturer());
+            insertStmt.bindString(5, equipment.get(i).getExpiryActionId());
+            insertStmt.bindString(6, equipment.get(i).getInServiceLifeSpan());
+            insertStmt.bindString(7, equipment.get(i).getInspectiondate());
+            insertStmt.bindString(8, equipment.get(i).getUsable());
+            insertStmt.bindString(9, equipment.get(i).getdateAdded());
+            insertStmt.bindString(10, equipment.get(i).getimageData());
+            insertStmt.bindString(11, equipment.get(i).getEquipmentTypeId());
                 insertStmt.bindString(12, onServer);
                 insertStmt.bindString(13, uptoDate);
 
@@ -1623,26 +1623,26 @@ public class SafetyDatabaseManager {
 
     /**
      * Unlike the list version, Usable, OnServer and upToDate are always stored as "true" here,
-     * whatever reqT holds.
+     * whatever equipmentItem holds.
      */
-    public String InsertSingleSafetyEquipment(SafetyEquipment reqT){
+    public String InsertSingleSafetyEquipment(SafetyEquipment equipmentItem){
         try{
 
             String INSERT = "INSERT OR REPLACE INTO SafetyEquipment(SafetyEquipmentId,name,description,manifacturer,ExpiryActionId,InServiceLifeSpan,Inspectiondate,Usable,dateAdded,imageData,EquipmentTypeId,OnServer,upToDate) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, reqT.getsafetyEquipmentId());
-            insertStmt.bindString(2, reqT.getname());
-            insertStmt.bindString(3, reqT.getdescription());
-            insertStmt.bindString(4, reqT.getmanifacturer());
-            insertStmt.bindString(5, reqT.getExpiryActionId());
-            insertStmt.bindString(6, reqT.getInServiceLifeSpan());
-            insertStmt.bindString(7, reqT.getInspectiondate());
+            insertStmt.bindString(1, equipmentItem.getsafetyEquipmentId());
+            insertStmt.bindString(2, equipmentItem.getname());
+            insertStmt.bindString(3, equipmentItem.getdescription());
+            insertStmt.bindString(4, equipmentItem.getmanifacturer());
+            insertStmt.bindString(5, equipmentItem.getExpiryActionId());
+            insertStmt.bindString(6, equipmentItem.getInServiceLifeSpan());
+            insertStmt.bindString(7, equipmentItem.getInspectiondate());
             insertStmt.bindString(8, "true");
-            insertStmt.bindString(9, reqT.getdateAdded());
-            insertStmt.bindString(10, reqT.getimageData());
-            insertStmt.bindString(11, reqT.getEquipmentTypeId());
+            insertStmt.bindString(9, equipmentItem.getdateAdded());
+            insertStmt.bindString(10, equipmentItem.getimageData());
+            insertStmt.bindString(11, equipmentItem.getEquipmentTypeId());
             insertStmt.bindString(12, "true");
             insertStmt.bindString(13, "true");
 
@@ -1660,23 +1660,23 @@ public class SafetyDatabaseManager {
      * Every row gets isOnServer "false" and the caller's reviewEdit. IsInsert comes from each
      * risk.
      */
-    public String insertIdentifiedRisks(List<Risk> reqT,String reviewEdit){
+    public String insertIdentifiedRisks(List<Risk> risks,String reviewEdit){
         try {
 
-            for (int i = 0; i < reqT.size(); i++) {
+            for (int i = 0; i < risks.size(); i++) {
                 String INSERT = "INSERT OR REPLACE INTO IdentifiedRisks(IdentifiedRiskId,name,Probability,Fatality,RiskAssessmentId,isOnServer,HazardId,IsInsert,ReviewEdit) VALUES(?,?,?,?,?,?,?,?,?)";
 
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, reqT.get(i).getRiskId());
-            insertStmt.bindString(2, reqT.get(i).getname());
-            insertStmt.bindString(3, reqT.get(i).getProbability());
+            insertStmt.bindString(1, risks.get(i).getRiskId());
+            insertStmt.bindString(2, risks.get(i).getname());
+            insertStmt.bindString(3, risks.get(i).getProbability());
             // The Fatality column stores the value returned by getConsequence.
-            insertStmt.bindString(4, reqT.get(i).getConsequence());
-            insertStmt.bindString(5, reqT.get(i).getRiskAssessmentId());
+            insertStmt.bindString(4, risks.get(i).getConsequence());
+            insertStmt.bindString(5, risks.get(i).getRiskAssessmentId());
             insertStmt.bindString(6, "false");
-            insertStmt.bindString(7, reqT.get(i).getHazardId());
-                insertStmt.bindString(8, reqT.get(i).getInsert());
+            insertStmt.bindString(7, risks.get(i).getHazardId());
+                insertStmt.bindString(8, risks.get(i).getInsert());
                 insertStmt.bindString(9, reviewEdit);
 
 
@@ -1693,21 +1693,21 @@ public class SafetyDatabaseManager {
      * Unlike insertIdentifiedRisks, this stores isOnServer as "true" and ReviewEdit as "false" for
      * the single risk.
      */
-    public String InsertSingleIdentifiedRisk(Risk reqT){
+    public String InsertSingleIdentifiedRisk(Risk risk){
         try {
 
             String INSERT = "INSERT OR REPLACE INTO IdentifiedRisks(IdentifiedRiskId,name,Probability,Fatality,RiskAssessmentId,isOnServer,HazardId,IsInsert,ReviewEdit) VALUES(?,?,?,?,?,?,?,?,?)";
 
             SQLiteStatement insertStmt = this.db.compileStatement(INSERT);
-            insertStmt.bindString(1, reqT.getRiskId());
-            insertStmt.bindString(2, reqT.getname());
-            insertStmt.bindString(3, reqT.getProbability());
-            insertStmt.bindString(4, reqT.getConsequence());
-            insertStmt.bindString(5, reqT.getRiskAssessmentId());
+            insertStmt.bindString(1, risk.getRiskId());
+            insertStmt.bindString(2, risk.getname());
+            insertStmt.bindString(3, risk.getProbability());
+            insertStmt.bindString(4, risk.getConsequence());
+            insertStmt.bindString(5, risk.getRiskAssessmentId());
             // Marked as already on the server. The list variant marks rows "false" instead.
             insertStmt.bindString(6, "true");
-            insertStmt.bindString(7, reqT.getHazardId());
-            insertStmt.bindString(8, reqT.getInsert());
+            insertStmt.bindString(7, risk.getHazardId());
+            insertStmt.bindString(8, risk.getInsert());
             // ReviewEdit is always "false" here. The list variant takes it from the caller.
             insertStmt.bindString(9, "false");
 
@@ -1734,25 +1734,25 @@ public class SafetyDatabaseManager {
 	 * Rows are written one by one with no transaction around them. If row N fails, rows before it
 	 * stay written and the method returns "false..." for the whole call.
 	 */
-	public String insertRiskControl(List<RiskControl> reqT, String reviewEdit) {
+	public String insertRiskControl(List<RiskControl> controls, String reviewEdit) {
 		String s;
 		try {
-			for (int i = 0; i < reqT.size(); i++) {
+			for (int i = 0; i < controls.size(); i++) {
 				// INSERT OR REPLACE means a RiskcontrolId already present has its row overwritten
 				// rather than duplicated.
 				String INSERT = "INSERT OR REPLACE INTO Riskcontrols(RiskcontrolId,name,Probability,Fatality,IdentifiedRiskId,RiskAssessmentId,isOnServer,IsInsert,ReviewEdit) VALUES(?,?,?,?,?,?,?,?,?)";
 				SQLiteStatement insertStmt = db.compileStatement(INSERT);
 				// bindString rejects null, so any getter returning null here ends the loop and
 				// yields the "false..." result.
-				insertStmt.bindString(1, reqT.get(i).getRiskControlId());
-				insertStmt.bindString(2, reqT.get(i).getdescription());
-				insertStmt.bindString(3, reqT.get(i).getProbability());
-				insertStmt.bindString(4, reqT.get(i).getConsequence());
-				insertStmt.bindString(5, reqT.get(i).getIdentifiedRiskId());
-				insertStmt.bindString(6, reqT.get(i).getRiskAssessmentId());
+				insertStmt.bindString(1, controls.get(i).getRiskControlId());
+				insertStmt.bindString(2, controls.get(i).getdescription());
+				insertStmt.bindString(3, controls.get(i).getProbability());
+				insertStmt.bindString(4, controls.get(i).getConsequence());
+				insertStmt.bindString(5, controls.get(i).getIdentifiedRiskId());
+				insertStmt.bindString(6, controls.get(i).getRiskAssessmentId());
 				// Rows written here always start with isOnServer as "false".
 				insertStmt.bindString(7, "false");
-				insertStmt.bindString(8, reqT.get(i).getInsert());
+				insertStmt.bindString(8, controls.get(i).getInsert());
 				// The same reviewEdit flag is applied to every row in the list.
 				insertStmt.bindString(9, reviewEdit);
 				insertStmt.executeInsert();
@@ -1768,19 +1768,19 @@ public class SafetyDatabaseManager {
 	/**
 	 * Same columns as insertRiskControl, but ReviewEdit is always written as "false" here.
 	 */
-	public String InsertSingleRiskControl(RiskControl reqT) {
+	public String InsertSingleRiskControl(RiskControl control) {
 		String s;
 		try {
 			String INSERT = "INSERT OR REPLACE INTO Riskcontrols(RiskcontrolId,name,Probability,Fatality,IdentifiedRiskId,RiskAssessmentId,isOnServer,IsInsert,ReviewEdit) VALUES(?,?,?,?,?,?,?,?,?)";
 			SQLiteStatement insertStmt = db.compileStatement(INSERT);
-			insertStmt.bindString(1, reqT.getRiskControlId());
-			insertStmt.bindString(2, reqT.getdescription());
-			insertStmt.bindString(3, reqT.getProbability());
-			insertStmt.bindString(4, reqT.getConsequence());
-			insertStmt.bindString(5, reqT.getIdentifiedRiskId());
-			insertStmt.bindString(6, reqT.getRiskAssessmentId());
+			insertStmt.bindString(1, control.getRiskControlId());
+			insertStmt.bindString(2, control.getdescription());
+			insertStmt.bindString(3, control.getProbability());
+			insertStmt.bindString(4, control.getConsequence());
+			insertStmt.bindString(5, control.getIdentifiedRiskId());
+			insertStmt.bindString(6, control.getRiskAssessmentId());
 			insertStmt.bindString(7, "false");
-			insertStmt.bindString(8, reqT.getInsert());
+			insertStmt.bindString(8, control.getInsert());
 			insertStmt.bindString(9, "false");
 			insertStmt.executeInsert();
 			insertStmt.close();
@@ -2122,26 +2122,26 @@ public class SafetyDatabaseManager {
 	 * Unlike risk controls, assessments are written with isOnServer "true". imageData, name and
 	 * the other non-reference fields must be non-null or the insert fails and returns "false...".
 	 */
-	public String InsertSingleRiskAssessment(RiskAssessment wrl) {
+	public String InsertSingleRiskAssessment(RiskAssessment riskAssessment) {
 		String s;
 		try {
 			String INSERT = "INSERT OR REPLACE INTO RiskAssessment(RiskAssessmentId,name,reviewDate,reviewFrequency,reviewedBy,imageData,isOnServer,ExternalRefernece,RiskAssessmentFilterName) VALUES(?,?,?,?,?,?,?,?,?)";
 			SQLiteStatement insertStmt = db.compileStatement(INSERT);
-			insertStmt.bindString(1, wrl.getRiskAssessmentId());
-			insertStmt.bindString(2, wrl.getname());
-			insertStmt.bindString(3, wrl.getreviewDate());
-			insertStmt.bindString(4, wrl.getreviewFrequency());
-			insertStmt.bindString(5, wrl.getreviewBy());
-			insertStmt.bindString(6, wrl.getimageData());
+			insertStmt.bindString(1, riskAssessment.getRiskAssessmentId());
+			insertStmt.bindString(2, riskAssessment.getname());
+			insertStmt.bindString(3, riskAssessment.getreviewDate());
+			insertStmt.bindString(4, riskAssessment.getreviewFrequency());
+			insertStmt.bindString(5, riskAssessment.getreviewBy());
+			insertStmt.bindString(6, riskAssessment.getimageData());
 			insertStmt.bindString(7, "true");
 			// A missing external reference is stored as "N/A", so readers see "N/A" rather than an
 			// empty value.
-			if (wrl.getExternalRefernece() == null) {
+			if (riskAssessment.getExternalRefernece() == null) {
 				insertStmt.bindString(8, "N/A");
 			} else {
-				insertStmt.bindString(8, wrl.getExternalRefernece());
+				insertStmt.bindString(8, riskAssessment.getExternalRefernece());
 			}
-			insertStmt.bindString(9, wrl.getRiskAssessmentFilterName());
+			insertStmt.bindString(9, riskAssessment.getRiskAssessmentFilterName());
 			insertStmt.executeInsert();
 			insertStmt.close();
 			s = "true";
@@ -6246,20 +6246,20 @@ public class SafetyDatabaseManager {
 		try{
 			thecursor.moveToFirst();
 			while (!thecursor.isAfterLast()) {
-				PlannedTaskObservationStep ProcReq1 = new PlannedTaskObservationStep();
-				ProcReq1.setPlannedTaskObservationId(thecursor.getString(thecursor.getColumnIndex("PlannedTaskObservationId")));
-				ProcReq1.setparentStepId(thecursor.getString(thecursor.getColumnIndex("parentStepId")));
-				ProcReq1.setPlannedTaskObservationStepId(thecursor.getString(thecursor.getColumnIndex("PlannedTaskObservationStepId")));
-				ProcReq1.setstepName(thecursor.getString(thecursor.getColumnIndex("stepName")));
-				ProcReq1.setnotes(thecursor.getString(thecursor.getColumnIndex("notes")));
-				ProcReq1.setuserid(thecursor.getString(thecursor.getColumnIndex("userid")));
-				ProcReq1.setdateDone(thecursor.getString(thecursor.getColumnIndex("dateDone")));
-				ProcReq1.setstepOrder(thecursor.getString(thecursor.getColumnIndex("stepOrder")));
-				ProcReq1.setstepType(thecursor.getString(thecursor.getColumnIndex("stepType")));
-				ProcReq1.setstepOrder(thecursor.getString(thecursor.getColumnIndex("stepOrder")));
-				ProcReq1.setsupervisorAnswer(thecursor.getString(thecursor.getColumnIndex("supervisorAnswer")));
-				ProcReq1.setstepType(thecursor.getString(thecursor.getColumnIndex("stepType")));
-				listItems.add(ProcReq1);
+				PlannedTaskObservationStep step = new PlannedTaskObservationStep();
+				step.setPlannedTaskObservationId(thecursor.getString(thecursor.getColumnIndex("PlannedTaskObservationId")));
+				step.setparentStepId(thecursor.getString(thecursor.getColumnIndex("parentStepId")));
+				step.setPlannedTaskObservationStepId(thecursor.getString(thecursor.getColumnIndex("PlannedTaskObservationStepId")));
+				step.setstepName(thecursor.getString(thecursor.getColumnIndex("stepName")));
+				step.setnotes(thecursor.getString(thecursor.getColumnIndex("notes")));
+				step.setuserid(thecursor.getString(thecursor.getColumnIndex("userid")));
+				step.setdateDone(thecursor.getString(thecursor.getColumnIndex("dateDone")));
+				step.setstepOrder(thecursor.getString(thecursor.getColumnIndex("stepOrder")));
+				step.setstepType(thecursor.getString(thecursor.getColumnIndex("stepType")));
+				step.setstepOrder(thecursor.getString(thecursor.getColumnIndex("stepOrder")));
+				step.setsupervisorAnswer(thecursor.getString(thecursor.getColumnIndex("supervisorAnswer")));
+				step.setstepType(thecursor.getString(thecursor.getColumnIndex("stepType")));
+				listItems.add(step);
 				thecursor.moveToNext();
 			}
 

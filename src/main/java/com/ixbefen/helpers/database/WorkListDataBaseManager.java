@@ -39,7 +39,7 @@ public class WorkListDataBaseManager {
 	 * Returns "true" on success, or "false - " followed by the exception text. A null field in any
 	 * entry makes bindString throw and ends up here.
 	 */
-	public String AddRecentActivity(List<RecentActivity> wrl) {
+	public String AddRecentActivity(List<RecentActivity> activities) {
 		 
 	  	 try
 	  	 {
@@ -52,18 +52,18 @@ public class WorkListDataBaseManager {
 			db.execSQL("CREATE TABLE RecentActivity (WorkListId VARCHAR(200) PRIMARY KEY, TaskName VARCHAR(200),Completed VARCHAR(200), UserId VARCHAR(200)," +
 					"AdditionalInfo VARCHAR(200),ExternalLinkId VARCHAR(200),dateAdded VARCHAR(200))");
 
-			for(int i=0;i<wrl.size();i++){
+			for(int i=0;i<activities.size();i++){
 		 
 				String INSERT = "INSERT OR REPLACE INTO RecentActivity(WorkListId,TaskName,Completed,UserId,AdditionalInfo,ExternalLinkId,dateAdded) " +
 		                                   "VALUES(?,?,?,?,?,?,?)";
 		          SQLiteStatement insertStmt = db.compileStatement(INSERT);
-		          insertStmt.bindString(1, wrl.get(i).getWorkListId());
-		          insertStmt.bindString(2, wrl.get(i).getTaskName());
-		          insertStmt.bindString(3, wrl.get(i).getCompleted());
-		          insertStmt.bindString(4, wrl.get(i).getUserId());
-		          insertStmt.bindString(5, wrl.get(i).getAdditionalInfo());
-		          insertStmt.bindString(6, wrl.get(i).getExternalLinkId());
-		          insertStmt.bindString(7, wrl.get(i).getDateAdded());
+		          insertStmt.bindString(1, activities.get(i).getWorkListId());
+		          insertStmt.bindString(2, activities.get(i).getTaskName());
+		          insertStmt.bindString(3, activities.get(i).getCompleted());
+		          insertStmt.bindString(4, activities.get(i).getUserId());
+		          insertStmt.bindString(5, activities.get(i).getAdditionalInfo());
+		          insertStmt.bindString(6, activities.get(i).getExternalLinkId());
+		          insertStmt.bindString(7, activities.get(i).getDateAdded());
 		          insertStmt.executeInsert();
 		          insertStmt.close();
 		          
@@ -969,46 +969,46 @@ public class WorkListDataBaseManager {
 
 	}
 
-	public String AddTaskType(List<WorkListType> newPic) {
+	public String AddTaskType(List<WorkListType> taskTypes) {
 		try {
 			// Each item is written separately with no transaction, so items before a failing one
 			// stay written and the later ones are skipped.
-			for (int i = 0; i < newPic.size(); i++) {
+			for (int i = 0; i < taskTypes.size(); i++) {
 				String INSERT = "INSERT OR REPLACE INTO TaskTypes(TaskTypesId, "
 						+ "name, description,dateAdded,MinimumRolePermitted,dueDate,ExternalLinkId,TaskTypeAdditionalInfo,AddHoc) "
 						+ "VALUES(?,?,?,?,?,?,?,?,?)";
 
 				SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-				insertStmt.bindString(1, newPic.get(i).getTaskTypesId());
-				insertStmt.bindString(2, newPic.get(i).getname());
-				insertStmt.bindString(3, newPic.get(i).getdescription());
-				insertStmt.bindString(4, newPic.get(i).getdateAdded());
-				insertStmt.bindString(5, newPic.get(i)
+				insertStmt.bindString(1, taskTypes.get(i).getTaskTypesId());
+				insertStmt.bindString(2, taskTypes.get(i).getname());
+				insertStmt.bindString(3, taskTypes.get(i).getdescription());
+				insertStmt.bindString(4, taskTypes.get(i).getdateAdded());
+				insertStmt.bindString(5, taskTypes.get(i)
 						.getMinimumRolePermitted());
 				// When dueDate is null, parameter 6 is left unbound, so SQLite stores NULL rather
 				// than "".
-				if (newPic.get(i).getdueDate() != null) {
-					insertStmt.bindString(6, newPic.get(i).getdueDate());
+				if (taskTypes.get(i).getdueDate() != null) {
+					insertStmt.bindString(6, taskTypes.get(i).getdueDate());
 				}
 
-				if (newPic.get(i).getExternalLinkId() == null) {
+				if (taskTypes.get(i).getExternalLinkId() == null) {
 					insertStmt.bindString(7, "");
 				} else {
-					insertStmt.bindString(7, newPic.get(i).getExternalLinkId());
+					insertStmt.bindString(7, taskTypes.get(i).getExternalLinkId());
 				}
 
-				if (newPic.get(i).getTaskTypeAdditionalInfo() == null) {
+				if (taskTypes.get(i).getTaskTypeAdditionalInfo() == null) {
 					insertStmt.bindString(8, "");
 				} else {
-					insertStmt.bindString(8, newPic.get(i)
+					insertStmt.bindString(8, taskTypes.get(i)
 							.getTaskTypeAdditionalInfo());
 				}
 
-				if (newPic.get(i).getAddHoc() == null) {
+				if (taskTypes.get(i).getAddHoc() == null) {
 					insertStmt.bindString(9, "false");
 				} else {
-					insertStmt.bindString(9, newPic.get(i).getAddHoc());
+					insertStmt.bindString(9, taskTypes.get(i).getAddHoc());
 				}
 
 				insertStmt.executeInsert();
@@ -1020,7 +1020,7 @@ public class WorkListDataBaseManager {
 		}
 	}
 
-	public String AddSingleTaskType(WorkListType newPic) {
+	public String AddSingleTaskType(WorkListType taskType) {
 		try {
 
 			String INSERT = "INSERT OR REPLACE INTO TaskTypes(TaskTypesId, "
@@ -1029,32 +1029,32 @@ public class WorkListDataBaseManager {
 
 			SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-			insertStmt.bindString(1, newPic.getTaskTypesId());
-			insertStmt.bindString(2, newPic.getname());
-			insertStmt.bindString(3, newPic.getdescription());
-			insertStmt.bindString(4, newPic.getdateAdded());
-			insertStmt.bindString(5, newPic.getMinimumRolePermitted());
-			if (newPic.getdueDate() != null) {
-				insertStmt.bindString(6, newPic.getdueDate());
+			insertStmt.bindString(1, taskType.getTaskTypesId());
+			insertStmt.bindString(2, taskType.getname());
+			insertStmt.bindString(3, taskType.getdescription());
+			insertStmt.bindString(4, taskType.getdateAdded());
+			insertStmt.bindString(5, taskType.getMinimumRolePermitted());
+			if (taskType.getdueDate() != null) {
+				insertStmt.bindString(6, taskType.getdueDate());
 			}
 
-			if (newPic.getExternalLinkId() == null) {
+			if (taskType.getExternalLinkId() == null) {
 				insertStmt.bindString(7, "");
 			} else {
-				insertStmt.bindString(7, newPic.getExternalLinkId());
+				insertStmt.bindString(7, taskType.getExternalLinkId());
 			}
 
-			if (newPic.getTaskTypeAdditionalInfo() == null) {
+			if (taskType.getTaskTypeAdditionalInfo() == null) {
 				insertStmt.bindString(8, "");
 			} else {
 				insertStmt
-						.bindString(8, newPic.getTaskTypeAdditionalInfo());
+						.bindString(8, taskType.getTaskTypeAdditionalInfo());
 			}
 
-			if (newPic.getAddHoc() == null) {
+			if (taskType.getAddHoc() == null) {
 				insertStmt.bindString(9, "false");
 			} else {
-				insertStmt.bindString(9, newPic.getAddHoc());
+				insertStmt.bindString(9, taskType.getAddHoc());
 			}
 
 			insertStmt.executeInsert();
@@ -1066,9 +1066,9 @@ public class WorkListDataBaseManager {
 		}
 	}
 
-	public String AddTaskTypeStep(List<WorkListTypeStep> newPic) {
+	public String AddTaskTypeStep(List<WorkListTypeStep> typeSteps) {
 		try {
-			for (int i = 0; i < newPic.size(); i++) {
+			for (int i = 0; i < typeSteps.size(); i++) {
 				// Parameter positions follow this column list. The last columns are ordered
 				// differently from the list in AddSingleTaskTypeStep, so index changes must be
 				// made against each list separately.
@@ -1080,48 +1080,48 @@ public class WorkListDataBaseManager {
 
 				SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-				insertStmt.bindString(1, newPic.get(i).getWorkListStepTypesId());
-				insertStmt.bindString(2, newPic.get(i).gettasktypesId());
-				insertStmt.bindString(3, newPic.get(i).getdescription());
-				insertStmt.bindString(4, newPic.get(i).getname());
-				insertStmt.bindString(5, newPic.get(i).getdateAdded());
-				insertStmt.bindString(6, newPic.get(i).getQuestion());
-				insertStmt.bindString(7, newPic.get(i).getStepOrder());
-				insertStmt.bindString(8, newPic.get(i).getStepTypeName());
+				insertStmt.bindString(1, typeSteps.get(i).getWorkListStepTypesId());
+				insertStmt.bindString(2, typeSteps.get(i).gettasktypesId());
+				insertStmt.bindString(3, typeSteps.get(i).getdescription());
+				insertStmt.bindString(4, typeSteps.get(i).getname());
+				insertStmt.bindString(5, typeSteps.get(i).getdateAdded());
+				insertStmt.bindString(6, typeSteps.get(i).getQuestion());
+				insertStmt.bindString(7, typeSteps.get(i).getStepOrder());
+				insertStmt.bindString(8, typeSteps.get(i).getStepTypeName());
 
-				if (newPic.get(i).getrequiredAnswer() == null) {
+				if (typeSteps.get(i).getrequiredAnswer() == null) {
 					insertStmt.bindString(9, "");
 				} else {
-					insertStmt.bindString(9, newPic.get(i).getrequiredAnswer());
+					insertStmt.bindString(9, typeSteps.get(i).getrequiredAnswer());
 				}
-				insertStmt.bindString(10, newPic.get(i).getMandatory());
+				insertStmt.bindString(10, typeSteps.get(i).getMandatory());
 
-				if (newPic.get(i).getSubStepTemplateId() == null) {
+				if (typeSteps.get(i).getSubStepTemplateId() == null) {
 					insertStmt.bindString(11, "");
 				} else {
-					insertStmt.bindString(11, newPic.get(i)
+					insertStmt.bindString(11, typeSteps.get(i)
 							.getSubStepTemplateId());
 				}
 
-				if (newPic.get(i).getUnexpectedAnswerStepRuiting() == null) {
+				if (typeSteps.get(i).getUnexpectedAnswerStepRuiting() == null) {
 					insertStmt.bindString(12, "false");
 				} else {
-					insertStmt.bindString(12, newPic.get(i)
+					insertStmt.bindString(12, typeSteps.get(i)
 							.getUnexpectedAnswerStepRuiting());
 				}
 
-				if (newPic.get(i).getFailedAnswerStepOrder() == null) {
+				if (typeSteps.get(i).getFailedAnswerStepOrder() == null) {
 					insertStmt.bindString(13, "");
 				} else {
-					insertStmt.bindString(13, newPic.get(i)
+					insertStmt.bindString(13, typeSteps.get(i)
 							.getFailedAnswerStepOrder());
 				}
 
 				// This value is bound to position 14, the TrunkStep column.
-				if (newPic.get(i).getPassedAnserStepOrder() == null) {
+				if (typeSteps.get(i).getPassedAnserStepOrder() == null) {
 					insertStmt.bindString(14, "");
 				} else {
-					insertStmt.bindString(14, newPic.get(i)
+					insertStmt.bindString(14, typeSteps.get(i)
 							.getPassedAnserStepOrder());
 				}
 
@@ -1134,7 +1134,7 @@ public class WorkListDataBaseManager {
 		}
 	}
 
-	public String AddSingleTaskTypeStep(WorkListTypeStep newPic) {
+	public String AddSingleTaskTypeStep(WorkListTypeStep typeStep) {
 		try {
 			// This column list adds AdditionalSystemAction and orders the trailing columns
 			// differently from AddTaskTypeStep.
@@ -1145,52 +1145,52 @@ public class WorkListDataBaseManager {
 
 			SQLiteStatement insertStmt = db.compileStatement(INSERT);
 
-			insertStmt.bindString(1, newPic.getWorkListStepTypesId());
-			insertStmt.bindString(2, newPic.gettasktypesId());
-			insertStmt.bindString(3, newPic.getdescription());
-			insertStmt.bindString(4, newPic.getname());
-			insertStmt.bindString(5, newPic.getdateAdded());
-			insertStmt.bindString(6, newPic.getQuestion());
-			insertStmt.bindString(7, newPic.getStepOrder());
-			insertStmt.bindString(8, newPic.getStepTypeName());
+			insertStmt.bindString(1, typeStep.getWorkListStepTypesId());
+			insertStmt.bindString(2, typeStep.gettasktypesId());
+			insertStmt.bindString(3, typeStep.getdescription());
+			insertStmt.bindString(4, typeStep.getname());
+			insertStmt.bindString(5, typeStep.getdateAdded());
+			insertStmt.bindString(6, typeStep.getQuestion());
+			insertStmt.bindString(7, typeStep.getStepOrder());
+			insertStmt.bindString(8, typeStep.getStepTypeName());
 
-			if (newPic.getrequiredAnswer() == null) {
+			if (typeStep.getrequiredAnswer() == null) {
 				insertStmt.bindString(9, "");
 			} else {
-				insertStmt.bindString(9, newPic.getrequiredAnswer());
+				insertStmt.bindString(9, typeStep.getrequiredAnswer());
 			}
-			insertStmt.bindString(10, newPic.getMandatory());
+			insertStmt.bindString(10, typeStep.getMandatory());
 
-			if (newPic.getSubStepTemplateId() == null) {
+			if (typeStep.getSubStepTemplateId() == null) {
 				insertStmt.bindString(11, "");
 			} else {
-				insertStmt.bindString(11, newPic.getSubStepTemplateId());
+				insertStmt.bindString(11, typeStep.getSubStepTemplateId());
 			}
 
-			if (newPic.getFailedAnswerStepOrder() == null) {
+			if (typeStep.getFailedAnswerStepOrder() == null) {
 				insertStmt.bindString(12, "");
 			} else {
-				insertStmt.bindString(12, newPic.getFailedAnswerStepOrder());
+				insertStmt.bindString(12, typeStep.getFailedAnswerStepOrder());
 			}
 
 			// This value is bound to position 13, the TrunkStep column.
-			if (newPic.getPassedAnserStepOrder() == null) {
+			if (typeStep.getPassedAnserStepOrder() == null) {
 				insertStmt.bindString(13, "");
 			} else {
-				insertStmt.bindString(13, newPic.getPassedAnserStepOrder());
+				insertStmt.bindString(13, typeStep.getPassedAnserStepOrder());
 			}
 
-			if (newPic.getUnexpectedAnswerStepRuiting() == null) {
+			if (typeStep.getUnexpectedAnswerStepRuiting() == null) {
 				insertStmt.bindString(14, "false");
 			} else {
 				insertStmt.bindString(14,
-						newPic.getUnexpectedAnswerStepRuiting());
+						typeStep.getUnexpectedAnswerStepRuiting());
 			}
 
-			if (newPic.getAdditionalSystemAction() == null) {
+			if (typeStep.getAdditionalSystemAction() == null) {
 				insertStmt.bindString(15, "");
 			} else {
-				insertStmt.bindString(15, newPic.getAdditionalSystemAction());
+				insertStmt.bindString(15, typeStep.getAdditionalSystemAction());
 			}
 
 			insertStmt.executeInsert();

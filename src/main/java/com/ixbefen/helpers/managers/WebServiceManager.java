@@ -1365,7 +1365,7 @@ public class WebServiceManager {
      * Only the company id comes from a parameter. The user id and the other fields are read from
      * the pre-check.
      */
-    public String insertCompletedPreCheck(CompletedPreCheck newProc, String CompanyId) {
+    public String insertCompletedPreCheck(CompletedPreCheck completedPreCheck, String CompanyId) {
         setMethodName("insertCompletedPreCheck");
         SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
 //Create properties
@@ -1375,7 +1375,7 @@ public class WebServiceManager {
 //Set dataType
         strProcId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strProcId.setValue(newProc.getprocedureId());
+        strProcId.setValue(completedPreCheck.getprocedureId());
 
 
         PropertyInfo nguserId = new PropertyInfo();
@@ -1384,7 +1384,7 @@ public class WebServiceManager {
 //Set dataType
         nguserId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        nguserId.setValue(newProc.getuserId());
+        nguserId.setValue(completedPreCheck.getuserId());
 
 
         PropertyInfo strname = new PropertyInfo();
@@ -1393,7 +1393,7 @@ public class WebServiceManager {
 //Set dataType
         strname.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strname.setValue(newProc.getname());
+        strname.setValue(completedPreCheck.getname());
 
 
         PropertyInfo strdateDone = new PropertyInfo();
@@ -1402,7 +1402,7 @@ public class WebServiceManager {
 //Set dataType
         strdateDone.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strdateDone.setValue(newProc.getdateDone());
+        strdateDone.setValue(completedPreCheck.getdateDone());
 
         PropertyInfo strPreCheckId = new PropertyInfo();
 //Set Name
@@ -1410,7 +1410,7 @@ public class WebServiceManager {
 //Set dataType
         strPreCheckId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strPreCheckId.setValue(newProc.getpreCheckId());
+        strPreCheckId.setValue(completedPreCheck.getpreCheckId());
 
 
         PropertyInfo strdescription = new PropertyInfo();
@@ -1419,7 +1419,7 @@ public class WebServiceManager {
 //Set dataType
         strdescription.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strdescription.setValue(newProc.getdescription());
+        strdescription.setValue(completedPreCheck.getdescription());
 
 
         PropertyInfo strcomplications = new PropertyInfo();
@@ -1428,7 +1428,7 @@ public class WebServiceManager {
 //Set dataType
         strcomplications.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strcomplications.setValue(newProc.getcomplications());
+        strcomplications.setValue(completedPreCheck.getcomplications());
 
         PropertyInfo strnotes = new PropertyInfo();
 //Set Name
@@ -1453,7 +1453,7 @@ public class WebServiceManager {
 //Set dataType
         strorder.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strorder.setValue(newProc.getOrder());
+        strorder.setValue(completedPreCheck.getOrder());
 
         PropertyInfo strcheckBeenDone = new PropertyInfo();
 //Set Name
@@ -1461,7 +1461,7 @@ public class WebServiceManager {
 //Set dataType
         strcheckBeenDone.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strcheckBeenDone.setValue(newProc.getcheckBeenDone());
+        strcheckBeenDone.setValue(completedPreCheck.getcheckBeenDone());
 
         PropertyInfo strquestion = new PropertyInfo();
 //Set Name
@@ -1469,7 +1469,7 @@ public class WebServiceManager {
 //Set dataType
         strquestion.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strquestion.setValue(newProc.getQuestionToAnswer());
+        strquestion.setValue(completedPreCheck.getQuestionToAnswer());
 
         PropertyInfo stranswer = new PropertyInfo();
 //Set Name
@@ -1477,7 +1477,7 @@ public class WebServiceManager {
 //Set dataType
         stranswer.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        stranswer.setValue(newProc.getAnswer());
+        stranswer.setValue(completedPreCheck.getAnswer());
 
         // The properties are sent in this sequence, with the always-empty notes placed between
         // complications and companyId.
@@ -1503,7 +1503,7 @@ public class WebServiceManager {
      * The user id and company id come from the parameters. The remaining fields come from the
      * housekeeping record.
      */
-    public String insertCompletedHousekeeping(CompletedHousekeeping newProc, String CompanyId, String UserId) {
+    public String insertCompletedHousekeeping(CompletedHousekeeping completedHousekeeping, String CompanyId, String UserId) {
         setMethodName("insertCompletedHousekeeping");
         SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
 //Create properties
@@ -1513,7 +1513,7 @@ public class WebServiceManager {
 //Set dataType
         strprocedureId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strprocedureId.setValue(newProc.getprocedureId());
+        strprocedureId.setValue(completedHousekeeping.getprocedureId());
 
 
         PropertyInfo nguserId = new PropertyInfo();
@@ -1531,7 +1531,7 @@ public class WebServiceManager {
 //Set dataType
         strparentId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strparentId.setValue(newProc.getparentId());
+        strparentId.setValue(completedHousekeeping.getparentId());
 
 
         PropertyInfo strdateCompleted = new PropertyInfo();
@@ -1540,7 +1540,7 @@ public class WebServiceManager {
 //Set dataType
         strdateCompleted.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strdateCompleted.setValue(newProc.getdateCompleted());
+        strdateCompleted.setValue(completedHousekeeping.getdateCompleted());
 
 
         PropertyInfo strname = new PropertyInfo();
@@ -1549,7 +1549,7 @@ public class WebServiceManager {
 //Set dataType
         strname.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strname.setValue(newProc.getname());
+        strname.setValue(completedHousekeeping.getname());
 
 
         PropertyInfo strcompanyId = new PropertyInfo();
@@ -1568,7 +1568,7 @@ public class WebServiceManager {
 //Set dataType
         strComments.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strComments.setValue(newProc.getcomments());
+        strComments.setValue(completedHousekeeping.getcomments());
 
         PropertyInfo strConcerns = new PropertyInfo();
 //Set Name
@@ -1576,7 +1576,7 @@ public class WebServiceManager {
 //Set dataType
         strConcerns.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strConcerns.setValue(newProc.getConcerns());
+        strConcerns.setValue(completedHousekeeping.getConcerns());
 
         PropertyInfo strCompleted = new PropertyInfo();
 //Set Name
@@ -1584,7 +1584,7 @@ public class WebServiceManager {
 //Set dataType
         strCompleted.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strCompleted.setValue(newProc.getCompleted());
+        strCompleted.setValue(completedHousekeeping.getCompleted());
 
 
         request.addProperty(strprocedureId);
@@ -1605,7 +1605,7 @@ public class WebServiceManager {
      * The user id comes from the observation object; only the company id is a parameter.
      * Exceptions are not caught here.
      */
-    public String insertPlannedTaskObservation(PlannedTaskObservation newProc, String CompanyId) {
+    public String insertPlannedTaskObservation(PlannedTaskObservation observation, String CompanyId) {
 
         setMethodName("insertPlannedTaskObservation");
         SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
@@ -1616,7 +1616,7 @@ public class WebServiceManager {
 //Set dataType
         strprocedureId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strprocedureId.setValue(newProc.getprocedureId());
+        strprocedureId.setValue(observation.getprocedureId());
 
 
         PropertyInfo nguserId = new PropertyInfo();
@@ -1625,7 +1625,7 @@ public class WebServiceManager {
 //Set dataType
         nguserId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        nguserId.setValue(newProc.getuserid());
+        nguserId.setValue(observation.getuserid());
 
 
         PropertyInfo strnotes = new PropertyInfo();
@@ -1634,7 +1634,7 @@ public class WebServiceManager {
 //Set dataType
         strnotes.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strnotes.setValue(newProc.getnotes());
+        strnotes.setValue(observation.getnotes());
 
 
         PropertyInfo strdateDone = new PropertyInfo();
@@ -1643,7 +1643,7 @@ public class WebServiceManager {
 //Set dataType
         strdateDone.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strdateDone.setValue(newProc.getdateDone());
+        strdateDone.setValue(observation.getdateDone());
 
 
         PropertyInfo strname = new PropertyInfo();
@@ -1652,7 +1652,7 @@ public class WebServiceManager {
 //Set dataType
         strname.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strname.setValue(newProc.getname());
+        strname.setValue(observation.getname());
 
 
         PropertyInfo strcompanyId = new PropertyInfo();
@@ -1669,7 +1669,7 @@ public class WebServiceManager {
 //Set dataType
         strObservedUserId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strObservedUserId.setValue(newProc.getobservedUserId());
+        strObservedUserId.setValue(observation.getobservedUserId());
 
 
         PropertyInfo strCorrectPPEWorn = new PropertyInfo();
@@ -1678,7 +1678,7 @@ public class WebServiceManager {
 //Set dataType
         strCorrectPPEWorn.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strCorrectPPEWorn.setValue(newProc.getcorrectPPEWorn());
+        strCorrectPPEWorn.setValue(observation.getcorrectPPEWorn());
 
 
         // The observation's own id is sent as "ptoId".
@@ -1688,7 +1688,7 @@ public class WebServiceManager {
 //Set dataType
         strPTOId.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strPTOId.setValue(newProc.getPlannedTaskObservationId());
+        strPTOId.setValue(observation.getPlannedTaskObservationId());
 
 
         // The signature data is sent as a single string property under "SignatureData".
@@ -1698,7 +1698,7 @@ public class WebServiceManager {
 //Set dataType
         strSignatureData.type = PropertyInfo.STRING_CLASS;
 //Set Value
-        strSignatureData.setValue(newProc.getSignatureData());
+        strSignatureData.setValue(observation.getSignatureData());
 
 
         // The ten properties go out in this order. Keep it when adding fields.
@@ -1730,7 +1730,7 @@ public class WebServiceManager {
 
 
     // TASK OBSERVATIONS
-        public String insertPlannedTaskObservationStep(PlannedTaskObservationStep newProc, String CompanyId) {
+        public String insertPlannedTaskObservationStep(PlannedTaskObservationStep observationStep, String CompanyId) {
             // Sends the observation step as eight string properties. Any exception from the
             // request path reaches the caller, because nothing here turns it into text.
             final String methodName = "insertPlannedTaskObservationStep";
@@ -1742,27 +1742,27 @@ public class WebServiceManager {
             PropertyInfo PO = new PropertyInfo();
             PO.name = "parentStepId";
             PO.type = PropertyInfo.STRING_CLASS;
-            PO.setValue(newProc.getparentStepId());
+            PO.setValue(observationStep.getparentStepId());
 
             PropertyInfo P1 = new PropertyInfo();
             P1.name = "UserId";
             P1.type = PropertyInfo.STRING_CLASS;
-            P1.setValue(newProc.getuserid());
+            P1.setValue(observationStep.getuserid());
 
             PropertyInfo P = new PropertyInfo();
             P.name = "notes";
             P.type = PropertyInfo.STRING_CLASS;
-            P.setValue(newProc.getnotes());
+            P.setValue(observationStep.getnotes());
 
             PropertyInfo P4 = new PropertyInfo();
             P4.name = "dateDone";
             P4.type = PropertyInfo.STRING_CLASS;
-            P4.setValue(newProc.getdateDone());
+            P4.setValue(observationStep.getdateDone());
 
             PropertyInfo P5 = new PropertyInfo();
             P5.name = "stepName";
             P5.type = PropertyInfo.STRING_CLASS;
-            P5.setValue(newProc.getstepName());
+            P5.setValue(observationStep.getstepName());
 
             PropertyInfo P9 = new PropertyInfo();
             P9.name = "companyId";
@@ -1772,12 +1772,12 @@ public class WebServiceManager {
             PropertyInfo P10 = new PropertyInfo();
             P10.name = "PlannedTaskObservationId";
             P10.type = PropertyInfo.STRING_CLASS;
-            P10.setValue(newProc.getPlannedTaskObservationId());
+            P10.setValue(observationStep.getPlannedTaskObservationId());
 
             PropertyInfo P11 = new PropertyInfo();
             P11.name = "supervisorAnswer";
             P11.type = PropertyInfo.STRING_CLASS;
-            P11.setValue(newProc.getsupervisorAnswer());
+            P11.setValue(observationStep.getsupervisorAnswer());
 
             // ksoap2 writes properties in the order they are added. Keep this order when adding a
             // field so the body stays the same as what the service already receives.
@@ -1857,7 +1857,7 @@ public class WebServiceManager {
 
             return submitRequest(request).toString();
         }
-        public String InsertIdentifiedRisk(Risk RA, String CompanyId, String NewRiskAssessmentId, String newHazardId) {
+        public String InsertIdentifiedRisk(Risk risk, String CompanyId, String NewRiskAssessmentId, String newHazardId) {
             // The Java method name starts with a capital letter, but the service matches this
             // string. Rename the method freely, but leave this value as it is.
             final String methodName = "insertIdentifiedRisk";
@@ -1874,7 +1874,7 @@ public class WebServiceManager {
             PropertyInfo P1 = new PropertyInfo();
             P1.name = "name";
             P1.type = PropertyInfo.STRING_CLASS;
-            P1.setValue(RA.getname());
+            P1.setValue(risk.getname());
 
             // prob
             PropertyInfo P2 = new PropertyInfo();
@@ -1883,13 +1883,13 @@ public class WebServiceManager {
             // unified on the client side.
             P2.name = "Probability";
             P2.type = PropertyInfo.STRING_CLASS;
-            P2.setValue(RA.getProbability());
+            P2.setValue(risk.getProbability());
 
             // conseq
             PropertyInfo P3 = new PropertyInfo();
             P3.name = "consequency";
             P3.type = PropertyInfo.STRING_CLASS;
-            P3.setValue(RA.getConsequence());
+            P3.setValue(risk.getConsequence());
 
             // New Risk Assessment ID
             PropertyInfo P4 = new PropertyInfo();
@@ -1919,7 +1919,7 @@ public class WebServiceManager {
          * Same shape as InsertIdentifiedRisk, except the last id is the identified risk rather
          * than a hazard.
          */
-        public String insertRiskControl(RiskControl RA, String CompanyId, String NewRiskAssessmentId, String newIdentifiedRiskId)  {
+        public String insertRiskControl(RiskControl control, String CompanyId, String NewRiskAssessmentId, String newIdentifiedRiskId)  {
             final String methodName = "insertRiskControl";
             setMethodName(methodName);
             SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
@@ -1936,19 +1936,19 @@ public class WebServiceManager {
             P1.type = PropertyInfo.STRING_CLASS;
             // The control's description goes out under the property name "name", because this
             // request has no separate description field.
-            P1.setValue(RA.getdescription());
+            P1.setValue(control.getdescription());
 
             // prob
             PropertyInfo P2 = new PropertyInfo();
             P2.name = "Probability";
             P2.type = PropertyInfo.STRING_CLASS;
-            P2.setValue(RA.getProbability());
+            P2.setValue(control.getProbability());
 
             // conseq
             PropertyInfo P3 = new PropertyInfo();
             P3.name = "consequency";
             P3.type = PropertyInfo.STRING_CLASS;
-            P3.setValue(RA.getConsequence());
+            P3.setValue(control.getConsequence());
 
             // New Risk Assessment ID
             PropertyInfo P4 = new PropertyInfo();
@@ -1972,7 +1972,7 @@ public class WebServiceManager {
 
             return submitRequest(request).toString();
         }
-        public String InsertIdentifiedHazard(Hazzard RA, String CompanyId, String NewRiskAssessmentId) {
+        public String InsertIdentifiedHazard(Hazzard hazard, String CompanyId, String NewRiskAssessmentId) {
             // The operation is sent in lower camel case even though the Java method starts with a
             // capital letter.
             final String methodName = "insertIdentifiedHazard";
@@ -1988,7 +1988,7 @@ public class WebServiceManager {
             PropertyInfo P1 = new PropertyInfo();
             P1.name = "name";
             P1.type = PropertyInfo.STRING_CLASS;
-            P1.setValue(RA.getname());
+            P1.setValue(hazard.getname());
 
             // New Risk Assessment ID
             PropertyInfo P4 = new PropertyInfo();
@@ -2119,7 +2119,7 @@ public class WebServiceManager {
         }
 
     // SAFETY VIOLATIONS
-        public String insertCommitedSafetyViolation(CommitedSafetyViolation newProc) {
+        public String insertCommitedSafetyViolation(CommitedSafetyViolation committedViolation) {
             // Failures come back as text prefixed "Web service issue: ". This prefix differs from
             // the "Exception - " used by InsertPTOObservedUser, so callers that inspect results
             // must test for each one separately.
@@ -2135,39 +2135,39 @@ public class WebServiceManager {
                 // The guilty user and the reporting user go out as two separate properties.
                 // Swapping guiltyUserId and UserId would assign the violation to the wrong person
                 // without any error.
-                P9.setValue(newProc.getguiltyUserId());
+                P9.setValue(committedViolation.getguiltyUserId());
 
                 PropertyInfo P1 = new PropertyInfo();
                 P1.name = "UserId";
                 P1.type = PropertyInfo.STRING_CLASS;
-                P1.setValue(newProc.getuserid());
+                P1.setValue(committedViolation.getuserid());
 
                 PropertyInfo P2 = new PropertyInfo();
                 P2.name = "violationName";
                 P2.type = PropertyInfo.STRING_CLASS;
-                P2.setValue(newProc.getviolationname());
+                P2.setValue(committedViolation.getviolationname());
 
                 PropertyInfo P4 = new PropertyInfo();
                 P4.name = "dateDone";
                 P4.type = PropertyInfo.STRING_CLASS;
-                P4.setValue(newProc.getdateDone());
+                P4.setValue(committedViolation.getdateDone());
 
                 PropertyInfo P5 = new PropertyInfo();
                 P5.name = "safetyViolationId";
                 P5.type = PropertyInfo.STRING_CLASS;
-                P5.setValue(newProc.getSafetyViolationId());
+                P5.setValue(committedViolation.getSafetyViolationId());
 
                 PropertyInfo P10 = new PropertyInfo();
                 P10.name = "companyId";
                 P10.type = PropertyInfo.STRING_CLASS;
                 // The company id is read from the violation object, because this method takes no
                 // CompanyId parameter.
-                P10.setValue(newProc.getcompanyId());
+                P10.setValue(committedViolation.getcompanyId());
 
                 PropertyInfo P11 = new PropertyInfo();
                 P11.name = "imageId";
                 P11.type = PropertyInfo.STRING_CLASS;
-                P11.setValue(newProc.getimageId());
+                P11.setValue(committedViolation.getimageId());
 
                 PropertyInfo P12 = new PropertyInfo();
                 P12.name = "beenAllerted";
@@ -2179,7 +2179,7 @@ public class WebServiceManager {
                 PropertyInfo P13 = new PropertyInfo();
                 P13.name = "Severity";
                 P13.type = PropertyInfo.STRING_CLASS;
-                P13.setValue(newProc.getSeverity());
+                P13.setValue(committedViolation.getSeverity());
 
                 request.addProperty(P9);
                 request.addProperty(P1);
@@ -2202,7 +2202,7 @@ public class WebServiceManager {
             return retVal;
         }
 
-        public String insertSafetyViolation(SafetyViolation newProc, String CompanyId) {
+        public String insertSafetyViolation(SafetyViolation violation, String CompanyId) {
             final String methodName = "insertSafetyViolation";
             setMethodName(methodName);
             SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
@@ -2211,27 +2211,27 @@ public class WebServiceManager {
             P1.name = "UserId";
             P1.type = PropertyInfo.STRING_CLASS;
             // The user id comes from getaddedUserId(), the user who added the violation type.
-            P1.setValue(newProc.getaddedUserId());
+            P1.setValue(violation.getaddedUserId());
 
             PropertyInfo P2 = new PropertyInfo();
             P2.name = "violationName";
             P2.type = PropertyInfo.STRING_CLASS;
-            P2.setValue(newProc.getviolationname());
+            P2.setValue(violation.getviolationname());
 
             PropertyInfo P4 = new PropertyInfo();
             P4.name = "dateAdded";
             P4.type = PropertyInfo.STRING_CLASS;
-            P4.setValue(newProc.getdateAdded());
+            P4.setValue(violation.getdateAdded());
 
             PropertyInfo P5 = new PropertyInfo();
             P5.name = "safetyViolationId";
             P5.type = PropertyInfo.STRING_CLASS;
-            P5.setValue(newProc.getSafetyViolationId());
+            P5.setValue(violation.getSafetyViolationId());
 
             PropertyInfo P9 = new PropertyInfo();
             P9.name = "companyId";
             P9.type = PropertyInfo.STRING_CLASS;
-            P9.setValue(newProc.getcompanyId());
+            P9.setValue(violation.getcompanyId());
 
             PropertyInfo P10 = new PropertyInfo();
             P10.name = "imageId";
@@ -2242,7 +2242,7 @@ public class WebServiceManager {
             PropertyInfo P11 = new PropertyInfo();
             P11.name = "Description";
             P11.type = PropertyInfo.STRING_CLASS;
-            P11.setValue(newProc.getDescription());
+            P11.setValue(violation.getDescription());
 
             request.addProperty(P1);
             request.addProperty(P2);
@@ -2258,7 +2258,7 @@ public class WebServiceManager {
         }
 
     // SAFETY INSPECTIONS
-        public String insertRandomSafetyInspection(RandomSafetyInspection newProc, String CompanyId) {
+        public String insertRandomSafetyInspection(RandomSafetyInspection inspection, String CompanyId) {
             // Unlike insertSafetyViolation, this sends the inspection's own imageId. Its company
             // id is read from the inspection object.
             final String methodName = "insertRandomSafetyInspection";
@@ -2269,32 +2269,32 @@ public class WebServiceManager {
             PropertyInfo P1 = new PropertyInfo();
             P1.name = "UserId";
             P1.type = PropertyInfo.STRING_CLASS;
-            P1.setValue(newProc.getuserId());
+            P1.setValue(inspection.getuserId());
 
             PropertyInfo P2 = new PropertyInfo();
             P2.name = "imageId";
             P2.type = PropertyInfo.STRING_CLASS;
-            P2.setValue(newProc.getimageId());
+            P2.setValue(inspection.getimageId());
 
             PropertyInfo P4 = new PropertyInfo();
             P4.name = "dateAdded";
             P4.type = PropertyInfo.STRING_CLASS;
-            P4.setValue(newProc.getdateAdded());
+            P4.setValue(inspection.getdateAdded());
 
             PropertyInfo P9 = new PropertyInfo();
             P9.name = "companyId";
             P9.type = PropertyInfo.STRING_CLASS;
-            P9.setValue(newProc.getcompanyId());
+            P9.setValue(inspection.getcompanyId());
 
             PropertyInfo P10 = new PropertyInfo();
             P10.name = "Description";
             P10.type = PropertyInfo.STRING_CLASS;
-            P10.setValue(newProc.getdescription());
+            P10.setValue(inspection.getdescription());
 
             PropertyInfo P11 = new PropertyInfo();
             P11.name = "name";
             P11.type = PropertyInfo.STRING_CLASS;
-            P11.setValue(newProc.getname());
+            P11.setValue(inspection.getname());
 
             request.addProperty(P1);
             request.addProperty(P2);
@@ -2309,7 +2309,7 @@ public class WebServiceManager {
         }
 
     // SAFETY CONCERNS
-        public String insertSafetyConcern(SafetyConcern newProc, String UserId, String CompanyId) {
+        public String insertSafetyConcern(SafetyConcern concern, String UserId, String CompanyId) {
             // The user and company come in as arguments. Everything else is read from the concern.
             final String methodName = "insertSafetyConcern";
             setMethodName(methodName);
@@ -2325,20 +2325,20 @@ public class WebServiceManager {
             P2.name = "imageId";
             P2.type = PropertyInfo.STRING_CLASS;
             // The concern's photoId goes out under the property name "imageId".
-            P2.setValue(newProc.getphotoId());
+            P2.setValue(concern.getphotoId());
 
             PropertyInfo P4 = new PropertyInfo();
             P4.name = "dateAdded";
             P4.type = PropertyInfo.STRING_CLASS;
             // dateAdded is filled from getdateLogged(), which is the same value sent again as
             // dateLogged below, so the two properties always match.
-            P4.setValue(newProc.getdateLogged());
+            P4.setValue(concern.getdateLogged());
 
             PropertyInfo P9 = new PropertyInfo();
             P9.name = "linkTable";
             P9.type = PropertyInfo.STRING_CLASS;
             // linkTable is passed through unchanged from the concern.
-            P9.setValue(newProc.getlinkTable());
+            P9.setValue(concern.getlinkTable());
 
             PropertyInfo P10 = new PropertyInfo();
             P10.name = "companyId";
@@ -2348,17 +2348,17 @@ public class WebServiceManager {
             PropertyInfo P11 = new PropertyInfo();
             P11.name = "Description";
             P11.type = PropertyInfo.STRING_CLASS;
-            P11.setValue(newProc.getdescription());
+            P11.setValue(concern.getdescription());
 
             PropertyInfo P12 = new PropertyInfo();
             P12.name = "name";
             P12.type = PropertyInfo.STRING_CLASS;
-            P12.setValue(newProc.getname());
+            P12.setValue(concern.getname());
 
             PropertyInfo P13 = new PropertyInfo();
             P13.name = "dateLogged";
             P13.type = PropertyInfo.STRING_CLASS;
-            P13.setValue(newProc.getdateLogged());
+            P13.setValue(concern.getdateLogged());
 
             request.addProperty(P1);
             request.addProperty(P2);
@@ -2523,7 +2523,7 @@ public class WebServiceManager {
 	 * Sends the violation's image and name along with the given user and company ids, and returns
 	 * the reply as text.
 	 */
-	public String insertMaintenanceViolation(MaintenanceViolation err,
+	public String insertMaintenanceViolation(MaintenanceViolation violation,
 			String userId, String companyId) {
 
 		setMethodName("insertMaintenanceViolation");
@@ -2543,12 +2543,12 @@ public class WebServiceManager {
 		PropertyInfo imgData = new PropertyInfo();
 		imgData.name = "imageData";
 		imgData.type = PropertyInfo.STRING_CLASS;
-		imgData.setValue(err.getimageData());
+		imgData.setValue(violation.getimageData());
 
 		PropertyInfo name = new PropertyInfo();
 		name.name = "name";
 		name.type = PropertyInfo.STRING_CLASS;
-		name.setValue(err.getname());
+		name.setValue(violation.getname());
 
 		request.addProperty(Company);
 		request.addProperty(User);
@@ -2776,7 +2776,7 @@ public class WebServiceManager {
 	/**
 	 * Sends the client's contact and owner details together with the given company id.
 	 */
-	public String insertClient(Client tl, String CompanyId) {
+	public String insertClient(Client client, String CompanyId) {
 
 		setMethodName("insertClient");
 
@@ -2785,48 +2785,48 @@ public class WebServiceManager {
 		PropertyInfo firstname = new PropertyInfo();
 		firstname.name = "firstname";
 		firstname.type = PropertyInfo.STRING_CLASS;
-		firstname.setValue(tl.getFirstname());
+		firstname.setValue(client.getFirstname());
 
 		PropertyInfo surname = new PropertyInfo();
 		surname.name = "surname";
 		surname.type = PropertyInfo.STRING_CLASS;
-		surname.setValue(tl.getSurname());
+		surname.setValue(client.getSurname());
 
 		PropertyInfo address = new PropertyInfo();
 		address.name = "address";
 		address.type = PropertyInfo.STRING_CLASS;
-		address.setValue(tl.getAddress());
+		address.setValue(client.getAddress());
 
 		PropertyInfo contactnumber = new PropertyInfo();
 		contactnumber.name = "contactnumber";
 		contactnumber.type = PropertyInfo.STRING_CLASS;
-		contactnumber.setValue(tl.getContactNumber());
+		contactnumber.setValue(client.getContactNumber());
 
 		PropertyInfo email = new PropertyInfo();
 		email.name = "email";
 		email.type = PropertyInfo.STRING_CLASS;
-		email.setValue(tl.getEmailAddress());
+		email.setValue(client.getEmailAddress());
 
 		PropertyInfo postaladdress = new PropertyInfo();
 		postaladdress.name = "postal";
 		// The postal address goes under the element name postal.
 		postaladdress.type = PropertyInfo.STRING_CLASS;
-		postaladdress.setValue(tl.getPostalAddress());
+		postaladdress.setValue(client.getPostalAddress());
 
 		PropertyInfo ownername = new PropertyInfo();
 		ownername.name = "ownername";
 		ownername.type = PropertyInfo.STRING_CLASS;
-		ownername.setValue(tl.getownersName());
+		ownername.setValue(client.getownersName());
 
 		PropertyInfo companyname = new PropertyInfo();
 		companyname.name = "companyname";
 		companyname.type = PropertyInfo.STRING_CLASS;
-		companyname.setValue(tl.getCompanyName());
+		companyname.setValue(client.getCompanyName());
 
 		PropertyInfo ownersnumber = new PropertyInfo();
 		ownersnumber.name = "ownersnumber";
 		ownersnumber.type = PropertyInfo.STRING_CLASS;
-		ownersnumber.setValue(tl.getOwnersCellNumber());
+		ownersnumber.setValue(client.getOwnersCellNumber());
 
 		PropertyInfo company = new PropertyInfo();
 		company.name = "companyid";
@@ -2852,7 +2852,7 @@ public class WebServiceManager {
 	/**
 	 * Sends the product's name, price, stock and image with the given company id.
 	 */
-	public String insertProduct(Product tl, String CompanyId) {
+	public String insertProduct(Product product, String CompanyId) {
 
 		setMethodName("insertProduct");
 
@@ -2861,17 +2861,17 @@ public class WebServiceManager {
 		PropertyInfo name = new PropertyInfo();
 		name.name = "name";
 		name.type = PropertyInfo.STRING_CLASS;
-		name.setValue(tl.getname());
+		name.setValue(product.getname());
 
 		PropertyInfo price = new PropertyInfo();
 		price.name = "price";
 		price.type = PropertyInfo.STRING_CLASS;
-		price.setValue(tl.getprice());
+		price.setValue(product.getprice());
 
 		PropertyInfo stock = new PropertyInfo();
 		stock.name = "stock";
 		stock.type = PropertyInfo.STRING_CLASS;
-		stock.setValue(tl.getstock());
+		stock.setValue(product.getstock());
 
 		PropertyInfo company = new PropertyInfo();
 		company.name = "companyid";
@@ -2881,7 +2881,7 @@ public class WebServiceManager {
 		PropertyInfo imageData = new PropertyInfo();
 		imageData.name = "imageData";
 		imageData.type = PropertyInfo.STRING_CLASS;
-		imageData.setValue(tl.getimageData());
+		imageData.setValue(product.getimageData());
 
 		request.addProperty(name);
 		request.addProperty(price);
@@ -2898,7 +2898,7 @@ public class WebServiceManager {
 	 * Takes the user id as a separate argument, so the destination is recorded against that user
 	 * and company.
 	 */
-	public String insertDestination(Destination tl, String CompanyId,
+	public String insertDestination(Destination destination, String CompanyId,
 			String userId) {
 
 		setMethodName("insertDestination");
@@ -2918,27 +2918,27 @@ public class WebServiceManager {
 		PropertyInfo Latitude = new PropertyInfo();
 		Latitude.name = "latitude";
 		Latitude.type = PropertyInfo.STRING_CLASS;
-		Latitude.setValue(tl.getLatitude());
+		Latitude.setValue(destination.getLatitude());
 
 		PropertyInfo Longitude = new PropertyInfo();
 		Longitude.name = "longitude";
 		Longitude.type = PropertyInfo.STRING_CLASS;
-		Longitude.setValue(tl.getLongitude());
+		Longitude.setValue(destination.getLongitude());
 
 		PropertyInfo name = new PropertyInfo();
 		name.name = "name";
 		name.type = PropertyInfo.STRING_CLASS;
-		name.setValue(tl.getname());
+		name.setValue(destination.getname());
 
 		PropertyInfo TownCity = new PropertyInfo();
 		TownCity.name = "towncity";
 		TownCity.type = PropertyInfo.STRING_CLASS;
-		TownCity.setValue(tl.getTownCity());
+		TownCity.setValue(destination.getTownCity());
 
 		PropertyInfo Description = new PropertyInfo();
 		Description.name = "description";
 		Description.type = PropertyInfo.STRING_CLASS;
-		Description.setValue(tl.getDescription());
+		Description.setValue(destination.getDescription());
 
 		request.addProperty(company);
 		request.addProperty(UserId);
@@ -2956,7 +2956,7 @@ public class WebServiceManager {
 	/**
 	 * Sends one order line: client, product, destination, quantity and the delivery flags.
 	 */
-	public String insertOrder(Orders tl, String CompanyId) {
+	public String insertOrder(Orders order, String CompanyId) {
 
 		setMethodName("insertOrder");
 
@@ -2965,28 +2965,28 @@ public class WebServiceManager {
 		PropertyInfo clientId = new PropertyInfo();
 		clientId.name = "clientId";
 		clientId.type = PropertyInfo.STRING_CLASS;
-		clientId.setValue(tl.getclientId());
+		clientId.setValue(order.getclientId());
 
 		PropertyInfo productId = new PropertyInfo();
 		productId.name = "productId";
 		productId.type = PropertyInfo.STRING_CLASS;
-		productId.setValue(tl.getproductId());
+		productId.setValue(order.getproductId());
 
 		PropertyInfo destinationId = new PropertyInfo();
 		destinationId.name = "destinationId";
 		destinationId.type = PropertyInfo.STRING_CLASS;
 		// getDestination supplies the value sent as destinationId.
-		destinationId.setValue(tl.getDestination());
+		destinationId.setValue(order.getDestination());
 
 		PropertyInfo orderdate = new PropertyInfo();
 		orderdate.name = "orderdate";
 		orderdate.type = PropertyInfo.STRING_CLASS;
-		orderdate.setValue(tl.getorderDate());
+		orderdate.setValue(order.getorderDate());
 
 		PropertyInfo delivered = new PropertyInfo();
 		delivered.name = "delivered";
 		delivered.type = PropertyInfo.STRING_CLASS;
-		delivered.setValue(tl.getdelivered());
+		delivered.setValue(order.getdelivered());
 
 		PropertyInfo companyid = new PropertyInfo();
 		companyid.name = "companyid";
@@ -2996,12 +2996,12 @@ public class WebServiceManager {
 		PropertyInfo quantity = new PropertyInfo();
 		quantity.name = "quantity";
 		quantity.type = PropertyInfo.STRING_CLASS;
-		quantity.setValue(tl.getquantity());
+		quantity.setValue(order.getquantity());
 
 		PropertyInfo deliveryrequired = new PropertyInfo();
 		deliveryrequired.name = "deliveryrequired";
 		deliveryrequired.type = PropertyInfo.STRING_CLASS;
-		deliveryrequired.setValue(tl.getdeliveryRequired());
+		deliveryrequired.setValue(order.getdeliveryRequired());
 
 		request.addProperty(clientId);
 		request.addProperty(productId);
@@ -3073,7 +3073,7 @@ public class WebServiceManager {
 	 * Unlike the other methods, this one catches failures while building or sending and reports
 	 * them in the returned string instead of throwing.
 	 */
-	public String UpdateWorkList(WorkList newProc, String UserId) {
+	public String UpdateWorkList(WorkList workList, String UserId) {
 
 		setMethodName("UpdateWorkList");
 
@@ -3088,40 +3088,40 @@ public class WebServiceManager {
 			PropertyInfo workListId = new PropertyInfo();
 			workListId.name = "worklistId";
 			workListId.type = PropertyInfo.STRING_CLASS;
-			workListId.setValue(newProc.getworklistId());
+			workListId.setValue(workList.getworklistId());
 
 			PropertyInfo endTime = new PropertyInfo();
 			endTime.name = "endTime";
 			endTime.type = PropertyInfo.STRING_CLASS;
 			// The end value comes from getendDate but is sent under the element name endTime.
-			endTime.setValue(newProc.getendDate());
+			endTime.setValue(workList.getendDate());
 
 			PropertyInfo complete = new PropertyInfo();
 			complete.name = "completed";
 			complete.type = PropertyInfo.STRING_CLASS;
-			complete.setValue(newProc.getcompleted());
+			complete.setValue(workList.getcompleted());
 
 			PropertyInfo dateStarted = new PropertyInfo();
 			dateStarted.name = "startDate";
 			dateStarted.type = PropertyInfo.STRING_CLASS;
-			dateStarted.setValue(newProc.getstartDate());
+			dateStarted.setValue(workList.getstartDate());
 
 			PropertyInfo StepCount = new PropertyInfo();
 			StepCount.name = "StepCount";
 			StepCount.type = PropertyInfo.STRING_CLASS;
-			StepCount.setValue(newProc.getStepCount());
+			StepCount.setValue(workList.getStepCount());
 
 			PropertyInfo StartLatitude = new PropertyInfo();
 			// The position is sent as Latitude and Longitude. The local names refer to a start
 			// position, but the element names do not.
 			StartLatitude.name = "Latitude";
 			StartLatitude.type = PropertyInfo.STRING_CLASS;
-			StartLatitude.setValue(newProc.getLatitude());
+			StartLatitude.setValue(workList.getLatitude());
 
 			PropertyInfo StartLongitude = new PropertyInfo();
 			StartLongitude.name = "Longitude";
 			StartLongitude.type = PropertyInfo.STRING_CLASS;
-			StartLongitude.setValue(newProc.getLongitude());
+			StartLongitude.setValue(workList.getLongitude());
 
 			request.addProperty(workListId);
 			request.addProperty(endTime);
@@ -3157,7 +3157,7 @@ public class WebServiceManager {
      * Sends one work list step together with a user and company. UserId and CompanyId come from
      * the caller, not from the step.
      */
-    public String insertWorkListStep(WorkListStep newProc, String UserId, String CompanyId) {
+    public String insertWorkListStep(WorkListStep workListStep, String UserId, String CompanyId) {
 
         // This must come before the SoapObject below, because that constructor takes the operation
         // name from MethodName as it stands at that moment.
@@ -3169,86 +3169,86 @@ public class WebServiceManager {
         PropertyInfo MobileWorkListStepId = new PropertyInfo();
         MobileWorkListStepId.name = "MobileWorkListStepId";
         MobileWorkListStepId.type = PropertyInfo.STRING_CLASS;
-        MobileWorkListStepId.setValue(newProc.getWorkListStepId());
+        MobileWorkListStepId.setValue(workListStep.getWorkListStepId());
 
         PropertyInfo worklistId = new PropertyInfo();
         worklistId.name = "worklistId";
         worklistId.type = PropertyInfo.STRING_CLASS;
-        worklistId.setValue(newProc.getWorKListId());
+        worklistId.setValue(workListStep.getWorKListId());
 
         PropertyInfo name = new PropertyInfo();
         name.name = "name";
         name.type = PropertyInfo.STRING_CLASS;
-        name.setValue(newProc.getname());
+        name.setValue(workListStep.getname());
 
         PropertyInfo description = new PropertyInfo();
         description.name = "description";
         description.type = PropertyInfo.STRING_CLASS;
-        description.setValue(newProc.getdescription());
+        description.setValue(workListStep.getdescription());
 
         PropertyInfo dateAdded = new PropertyInfo();
         dateAdded.name = "dateAdded";
         dateAdded.type = PropertyInfo.STRING_CLASS;
-        dateAdded.setValue(newProc.getdateAdded());
+        dateAdded.setValue(workListStep.getdateAdded());
 
         PropertyInfo tasksteptypeId = new PropertyInfo();
         tasksteptypeId.name = "tasksteptypeId";
         tasksteptypeId.type = PropertyInfo.STRING_CLASS;
-        tasksteptypeId.setValue(newProc.gettasksteptypesId());
+        tasksteptypeId.setValue(workListStep.gettasksteptypesId());
 
         PropertyInfo question = new PropertyInfo();
         question.name = "question";
         question.type = PropertyInfo.STRING_CLASS;
-        question.setValue(newProc.getQuestion());
+        question.setValue(workListStep.getQuestion());
 
         PropertyInfo steporder = new PropertyInfo();
         steporder.name = "steporder";
         steporder.type = PropertyInfo.STRING_CLASS;
-        steporder.setValue(newProc.getStepOrder());
+        steporder.setValue(workListStep.getStepOrder());
 
         PropertyInfo steptypename = new PropertyInfo();
         steptypename.name = "steptypename";
         steptypename.type = PropertyInfo.STRING_CLASS;
-        steptypename.setValue(newProc.getStepTypeName());
+        steptypename.setValue(workListStep.getStepTypeName());
 
         PropertyInfo startdate = new PropertyInfo();
         startdate.name = "startdate";
         startdate.type = PropertyInfo.STRING_CLASS;
-        startdate.setValue(newProc.getstartDate());
+        startdate.setValue(workListStep.getstartDate());
 
         PropertyInfo completed = new PropertyInfo();
         completed.name = "completed";
         completed.type = PropertyInfo.STRING_CLASS;
-        completed.setValue(newProc.getcompleted());
+        completed.setValue(workListStep.getcompleted());
 
         PropertyInfo lat = new PropertyInfo();
         lat.name = "lat";
         lat.type = PropertyInfo.STRING_CLASS;
-        lat.setValue(newProc.getLatitudeData());
+        lat.setValue(workListStep.getLatitudeData());
 
         PropertyInfo lon = new PropertyInfo();
         lon.name = "lon";
         lon.type = PropertyInfo.STRING_CLASS;
-        lon.setValue(newProc.getLongitudeData());
+        lon.setValue(workListStep.getLongitudeData());
 
         PropertyInfo imaged = new PropertyInfo();
         imaged.name = "imaged";
         imaged.type = PropertyInfo.STRING_CLASS;
         // The image goes as one string property inside the SOAP body, so its length adds directly
         // to the request size.
-        imaged.setValue(newProc.getImageData());
+        imaged.setValue(workListStep.getImageData());
 
         PropertyInfo endDate = new PropertyInfo();
         endDate.name = "endDate";
         endDate.type = PropertyInfo.STRING_CLASS;
-        endDate.setValue(newProc.getDateCompleted());
+        endDate.setValue(workListStep.getDateCompleted());
 
         PropertyInfo notes = new PropertyInfo();
         notes.name = "notes";
         notes.type = PropertyInfo.STRING_CLASS;
         // Concatenation turns a null notes value into the four-letter text "null" instead of
         // leaving it out. Any other value is sent as its toString().
-        notes.setValue("" + newProc.getUsersNotes());
+        notes.setValue("" + workListStep.getUsersNotes());
 
         PropertyInfo userId = new PropertyInfo();
         userId.name = "userId";
@@ -3263,12 +3263,12 @@ public class WebServiceManager {
         PropertyInfo checkBoxTick = new PropertyInfo();
         checkBoxTick.name = "checkBoxTick";
         checkBoxTick.type = PropertyInfo.STRING_CLASS;
-        checkBoxTick.setValue(newProc.getcheckBoxTicked());
+        checkBoxTick.setValue(workListStep.getcheckBoxTicked());
 
         PropertyInfo answer = new PropertyInfo();
         answer.name = "answer";
         answer.type = PropertyInfo.STRING_CLASS;
-        answer.setValue(newProc.getanswer());
+        answer.setValue(workListStep.getanswer());
 
         // ksoap2 writes properties in the order they are added, so this sequence is the element
         // order in the request body. Element names are case-sensitive and go out exactly as
@@ -3302,7 +3302,7 @@ public class WebServiceManager {
     }
 
     /******************************* WORKLIST STEP *********************************/
-    public String InsertStrandedWorkListStep(WorkListStep newProc, String UserId, String CompanyId) {
+    public String InsertStrandedWorkListStep(WorkListStep workListStep, String UserId, String CompanyId) {
 
         // This sends the same twenty fields, with the same names and in the same order, as
         // insertWorkListStep. Only the remote operation name differs.
@@ -3312,82 +3312,82 @@ public class WebServiceManager {
         PropertyInfo MobileWorkListStepId = new PropertyInfo();
         MobileWorkListStepId.name = "MobileWorkListStepId";
         MobileWorkListStepId.type = PropertyInfo.STRING_CLASS;
-        MobileWorkListStepId.setValue(newProc.getWorkListStepId());
+        MobileWorkListStepId.setValue(workListStep.getWorkListStepId());
 
         PropertyInfo worklistId = new PropertyInfo();
         worklistId.name = "worklistId";
         worklistId.type = PropertyInfo.STRING_CLASS;
-        worklistId.setValue(newProc.getWorKListId());
+        worklistId.setValue(workListStep.getWorKListId());
 
         PropertyInfo name = new PropertyInfo();
         name.name = "name";
         name.type = PropertyInfo.STRING_CLASS;
-        name.setValue(newProc.getname());
+        name.setValue(workListStep.getname());
 
         PropertyInfo description = new PropertyInfo();
         description.name = "description";
         description.type = PropertyInfo.STRING_CLASS;
-        description.setValue(newProc.getdescription());
+        description.setValue(workListStep.getdescription());
 
         PropertyInfo dateAdded = new PropertyInfo();
         dateAdded.name = "dateAdded";
         dateAdded.type = PropertyInfo.STRING_CLASS;
-        dateAdded.setValue(newProc.getdateAdded());
+        dateAdded.setValue(workListStep.getdateAdded());
 
         PropertyInfo tasksteptypeId = new PropertyInfo();
         tasksteptypeId.name = "tasksteptypeId";
         tasksteptypeId.type = PropertyInfo.STRING_CLASS;
-        tasksteptypeId.setValue(newProc.gettasksteptypesId());
+        tasksteptypeId.setValue(workListStep.gettasksteptypesId());
 
         PropertyInfo question = new PropertyInfo();
         question.name = "question";
         question.type = PropertyInfo.STRING_CLASS;
-        question.setValue(newProc.getQuestion());
+        question.setValue(workListStep.getQuestion());
 
         PropertyInfo steporder = new PropertyInfo();
         steporder.name = "steporder";
         steporder.type = PropertyInfo.STRING_CLASS;
-        steporder.setValue(newProc.getStepOrder());
+        steporder.setValue(workListStep.getStepOrder());
 
         PropertyInfo steptypename = new PropertyInfo();
         steptypename.name = "steptypename";
         steptypename.type = PropertyInfo.STRING_CLASS;
-        steptypename.setValue(newProc.getStepTypeName());
+        steptypename.setValue(workListStep.getStepTypeName());
 
         PropertyInfo startdate = new PropertyInfo();
         startdate.name = "startdate";
         startdate.type = PropertyInfo.STRING_CLASS;
-        startdate.setValue(newProc.getstartDate());
+        startdate.setValue(workListStep.getstartDate());
 
         PropertyInfo completed = new PropertyInfo();
         completed.name = "completed";
         completed.type = PropertyInfo.STRING_CLASS;
-        completed.setValue(newProc.getcompleted());
+        completed.setValue(workListStep.getcompleted());
 
         PropertyInfo lat = new PropertyInfo();
         lat.name = "lat";
         lat.type = PropertyInfo.STRING_CLASS;
-        lat.setValue(newProc.getLatitudeData());
+        lat.setValue(workListStep.getLatitudeData());
 
         PropertyInfo lon = new PropertyInfo();
         lon.name = "lon";
         lon.type = PropertyInfo.STRING_CLASS;
-        lon.setValue(newProc.getLongitudeData());
+        lon.setValue(workListStep.getLongitudeData());
 
         PropertyInfo imaged = new PropertyInfo();
         imaged.name = "imaged";
         imaged.type = PropertyInfo.STRING_CLASS;
-        imaged.setValue(newProc.getImageData());
+        imaged.setValue(workListStep.getImageData());
 
         PropertyInfo endDate = new PropertyInfo();
         endDate.name = "endDate";
         endDate.type = PropertyInfo.STRING_CLASS;
-        endDate.setValue(newProc.getDateCompleted());
+        endDate.setValue(workListStep.getDateCompleted());
 
         PropertyInfo notes = new PropertyInfo();
         notes.name = "notes";
         notes.type = PropertyInfo.STRING_CLASS;
-        notes.setValue("" + newProc.getUsersNotes());
+        notes.setValue("" + workListStep.getUsersNotes());
 
         PropertyInfo userId = new PropertyInfo();
         userId.name = "userId";
@@ -3402,12 +3402,12 @@ public class WebServiceManager {
         PropertyInfo checkBoxTick = new PropertyInfo();
         checkBoxTick.name = "checkBoxTick";
         checkBoxTick.type = PropertyInfo.STRING_CLASS;
-        checkBoxTick.setValue(newProc.getcheckBoxTicked());
+        checkBoxTick.setValue(workListStep.getcheckBoxTicked());
 
         PropertyInfo answer = new PropertyInfo();
         answer.name = "answer";
         answer.type = PropertyInfo.STRING_CLASS;
-        answer.setValue(newProc.getanswer());
+        answer.setValue(workListStep.getanswer());
 
 
         request.addProperty(MobileWorkListStepId);
@@ -4499,7 +4499,7 @@ public class WebServiceManager {
 	 * Reuses the availableProcedureId, description, name and companyId parameter names from
 	 * insertAvailableProcedure, with "order" in place of "riskRating".
 	 */
-	public String insertPreCheck(PreCheck ap,String CompanyId) {
+	public String insertPreCheck(PreCheck preCheck,String CompanyId) {
 		setMethodName("insertPreCheck");
 
 		SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
@@ -4507,24 +4507,24 @@ public class WebServiceManager {
 		PropertyInfo availableProcedureIdParam = new PropertyInfo();
 		availableProcedureIdParam.name = "availableProcedureId";
 		availableProcedureIdParam.type = PropertyInfo.STRING_CLASS;
-		availableProcedureIdParam.setValue(ap.getavailableProcedureId());
+		availableProcedureIdParam.setValue(preCheck.getavailableProcedureId());
 
 		PropertyInfo descriptionParam = new PropertyInfo();
 		descriptionParam.name = "description";
 		descriptionParam.type = PropertyInfo.STRING_CLASS;
-		descriptionParam.setValue(ap.getdescription());
+		descriptionParam.setValue(preCheck.getdescription());
 
 		PropertyInfo nameParam = new PropertyInfo();
 		nameParam.name = "name";
 		nameParam.type = PropertyInfo.STRING_CLASS;
-		nameParam.setValue(ap.getname());
+		nameParam.setValue(preCheck.getname());
 
 		PropertyInfo riskRatingParam = new PropertyInfo();
 		// Despite the variable name, this carries the pre-check's order from getcheckOrder, sent
 		// under "order".
 		riskRatingParam.name = "order";
 		riskRatingParam.type = PropertyInfo.STRING_CLASS;
-		riskRatingParam.setValue(ap.getcheckOrder());
+		riskRatingParam.setValue(preCheck.getcheckOrder());
 		
 		PropertyInfo companyIdParam = new PropertyInfo();
 		companyIdParam.name = "companyId";
@@ -4562,7 +4562,7 @@ public class WebServiceManager {
 		return resultsRequestSOAP.toString();
 	}
 
-	public String insertRequiredProcedureStep(RequiredProcedureStep ap,String CompanyId) {
+	public String insertRequiredProcedureStep(RequiredProcedureStep requiredStep,String CompanyId) {
 		setMethodName("insertRequiredProcedureStep");
 
 		SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
@@ -4571,25 +4571,25 @@ public class WebServiceManager {
 		// The step's procedure id, read from getprocedurid, goes out under "availableProcedureId".
 		availableProcedureIdParam.name = "availableProcedureId";
 		availableProcedureIdParam.type = PropertyInfo.STRING_CLASS;
-		availableProcedureIdParam.setValue(ap.getprocedurid());
+		availableProcedureIdParam.setValue(requiredStep.getprocedurid());
 
 		PropertyInfo descriptionParam = new PropertyInfo();
 		// Sent as "question" and filled from getQuestion, whatever the variable name suggests.
 		descriptionParam.name = "question";
 		descriptionParam.type = PropertyInfo.STRING_CLASS;
-		descriptionParam.setValue(ap.getQuestion());
+		descriptionParam.setValue(requiredStep.getQuestion());
 
 		PropertyInfo nameParam = new PropertyInfo();
 		nameParam.name = "name";
 		nameParam.type = PropertyInfo.STRING_CLASS;
-		nameParam.setValue(ap.getname());
+		nameParam.setValue(requiredStep.getname());
 
 		PropertyInfo riskRatingParam = new PropertyInfo();
 		// Despite the variable name, this carries the step's order from getOrder, sent under
 		// "order".
 		riskRatingParam.name = "order";
 		riskRatingParam.type = PropertyInfo.STRING_CLASS;
-		riskRatingParam.setValue(ap.getOrder());
+		riskRatingParam.setValue(requiredStep.getOrder());
 		
 		PropertyInfo companyIdParam = new PropertyInfo();
 		companyIdParam.name = "companyId";
@@ -4614,24 +4614,24 @@ public class WebServiceManager {
 
 
 	//insertRequiredPPE
-	public String insertRequiredPPE(PPE ap, String CompanyId){	
+	public String insertRequiredPPE(PPE ppe, String CompanyId){	
 		setMethodName("insertRequiredPPE");
 		SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
 		PropertyInfo AvailablePPE_Chosen = new PropertyInfo();
 		AvailablePPE_Chosen.name = "availableProcedureId";
 		AvailablePPE_Chosen.type = PropertyInfo.STRING_CLASS;
-		AvailablePPE_Chosen.setValue(ap.getavailableProcedureId());
+		AvailablePPE_Chosen.setValue(ppe.getavailableProcedureId());
 
 
 		PropertyInfo PPEDetailsId_Chosen = new PropertyInfo();
 		PPEDetailsId_Chosen.name = "PPEDetailsId";
 		PPEDetailsId_Chosen.type = PropertyInfo.STRING_CLASS;
-		PPEDetailsId_Chosen.setValue(ap.getPPEDetailId());
+		PPEDetailsId_Chosen.setValue(ppe.getPPEDetailId());
 
 		PropertyInfo PPEDetailsName_Chosen = new PropertyInfo();
 		PPEDetailsName_Chosen.name = "name";
 		PPEDetailsName_Chosen.type = PropertyInfo.STRING_CLASS;
-		PPEDetailsName_Chosen.setValue(ap.getname());
+		PPEDetailsName_Chosen.setValue(ppe.getname());
 
 		PropertyInfo CompanyId_Chosen = new PropertyInfo();
 		CompanyId_Chosen.name = "companyId";
@@ -4648,25 +4648,25 @@ public class WebServiceManager {
 
 
 	//insertHouseKeepingStep
-	public String insertHouseKeepingStep(HouseKeepingStep ap, String CompanyId){	
+	public String insertHouseKeepingStep(HouseKeepingStep housekeepingStep, String CompanyId){	
 		setMethodName("insertHouseKeepingStep");
 		SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
 
 		PropertyInfo AvailableActivity_Chosen = new PropertyInfo();
 		AvailableActivity_Chosen.name = "availableProcedureId";
 		AvailableActivity_Chosen.type = PropertyInfo.STRING_CLASS;
-		AvailableActivity_Chosen.setValue(ap.getavailableProcedureId());
+		AvailableActivity_Chosen.setValue(housekeepingStep.getavailableProcedureId());
 
 
 		PropertyInfo ActivityDescription_Chosen = new PropertyInfo();
 		ActivityDescription_Chosen.name = "description";
 		ActivityDescription_Chosen.type = PropertyInfo.STRING_CLASS;
-		ActivityDescription_Chosen.setValue(ap.getdescription());
+		ActivityDescription_Chosen.setValue(housekeepingStep.getdescription());
 
 		PropertyInfo ActivityName_Chosen = new PropertyInfo();
 		ActivityName_Chosen.name = "name";
 		ActivityName_Chosen.type = PropertyInfo.STRING_CLASS;
-		ActivityName_Chosen.setValue(ap.getname());
+		ActivityName_Chosen.setValue(housekeepingStep.getname());
 
 		PropertyInfo CompanyId_Chosen = new PropertyInfo();
 		CompanyId_Chosen.name = "companyId";
@@ -4683,19 +4683,19 @@ public class WebServiceManager {
 
 
 	//Required Training
-	public String insertRequiredTraining(RequiredTraining ap, String CompanyId){	
+	public String insertRequiredTraining(RequiredTraining requiredTraining, String CompanyId){	
 		setMethodName("insertRequiredTraining");
 		SoapObject request = new SoapObject("http://tempuri.org/", MethodName);
 		PropertyInfo AvailableTraining_Chosen = new PropertyInfo();
 		AvailableTraining_Chosen.name = "availableProcedureId";
 		AvailableTraining_Chosen.type = PropertyInfo.STRING_CLASS;
-		AvailableTraining_Chosen.setValue(ap.getAvailableProcedureId());
+		AvailableTraining_Chosen.setValue(requiredTraining.getAvailableProcedureId());
 
 
 		PropertyInfo TrainingDetailsId_Chosen = new PropertyInfo();
 		TrainingDetailsId_Chosen.name = "trainingId";
 		TrainingDetailsId_Chosen.type = PropertyInfo.STRING_CLASS;
-		TrainingDetailsId_Chosen.setValue(ap.getTrainingId());
+		TrainingDetailsId_Chosen.setValue(requiredTraining.getTrainingId());
 
 
 		PropertyInfo CompanyId_Chosen = new PropertyInfo();

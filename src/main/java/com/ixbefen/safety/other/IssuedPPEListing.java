@@ -215,7 +215,7 @@ public class IssuedPPEListing extends Activity {
 	
 	
 	
-	public void showInspectNowDialog(final IssuedPPE issuedPPEId){
+	public void showInspectNowDialog(final IssuedPPE issuedPPE){
 		try{
 			//Create dialog builder object
 			android.app.AlertDialog.Builder inspectDialog = new android.app.AlertDialog.Builder(this);
@@ -235,10 +235,10 @@ public class IssuedPPEListing extends Activity {
 					dialog.dismiss();
 					try{
 						//Create task and open my work list to add details etc.						
-						String linkId = sdbm.getSpecificPPEDetail(issuedPPEId.getPPEId()).get(0).getPPEDetailsId();
+						String linkId = sdbm.getSpecificPPEDetail(issuedPPE.getPPEId()).get(0).getPPEDetailsId();
 						WorkListType inspectionTaskType = wdbm.getTaskTypesbyExternalLink(linkId).get(0);
 						//Create the work list task
-						startInspctionTask(inspectionTaskType,"P.P.E Inspection Task",issuedPPEId.getIssuedPPEId());
+						startInspctionTask(inspectionTaskType,"P.P.E Inspection Task",issuedPPE.getIssuedPPEId());
 					}catch(Exception ee){
 						Toast rye = Toast.makeText(getApplicationContext(), "Exception - No P.P.E inspection Task Found!", Toast.LENGTH_LONG);
 					   		rye.show();

@@ -328,17 +328,17 @@ public class StepGenericActivity extends Activity
 		 * Returns the new procedure id, or one of the literals "Fail", "NoSteps" or
 		 * "NotQualified". Callers must test for these before treating the value as an id.
 		 */
-		public String makeChildProcedure(AvailableProcedure ChildsavailableProcedureId, String CurrentUserId)
+		public String makeChildProcedure(AvailableProcedure childProcedure, String CurrentUserId)
 		{
 			String newID = UUID.randomUUID().toString();
 			String UserId = CurrentUserId;
 			try
 			{
-			if (UserQualifiesToDoProcedure(ChildsavailableProcedureId.getAvailableProcedureId(), UserId))
+			if (UserQualifiesToDoProcedure(childProcedure.getAvailableProcedureId(), UserId))
 			{
 			///get required steps and pre-checks for this procedure
-			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(ChildsavailableProcedureId.getAvailableProcedureId());
-			List<PreCheck> RequiredPreChecks = sdbm.getPreChecks(ChildsavailableProcedureId.getAvailableProcedureId());
+			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(childProcedure.getAvailableProcedureId());
+			List<PreCheck> RequiredPreChecks = sdbm.getPreChecks(childProcedure.getAvailableProcedureId());
 			User u = dbm.getUser();
 			int role = Integer.parseInt(u.getRole());
 			// Rows are inserted only when the current device user (dbm.getUser, not UserId) has
@@ -348,11 +348,11 @@ public class StepGenericActivity extends Activity
 			{
 				//create new procedure			
 				Procedure New = new Procedure();
-				New.setAvailableProcedureId(ChildsavailableProcedureId.getAvailableProcedureId());
+				New.setAvailableProcedureId(childProcedure.getAvailableProcedureId());
 				New.setbnCompleted("false");
 				New.setCompanyId(dbm.getUser().getCompanyId());
 				New.setStartPageBoxesTicked("false");
-				New.setDescription(ChildsavailableProcedureId.getdescription());
+				New.setDescription(childProcedure.getdescription());
 				New.setProcedureid(newID);
 				New.setstrComplications("");
 				New.setstrEndDateTime(getTheCurrentDateTime());
@@ -360,7 +360,7 @@ public class StepGenericActivity extends Activity
 				// Needs thisStep, which CreateStepDislay sets. If it is null, the exception is
 				// caught below and "Fail" is returned.
 				New.setstrLongitude(thisStep.getOrder());
-				New.setstrname(ChildsavailableProcedureId.getname());
+				New.setstrname(childProcedure.getname());
 				// For a child procedure, the latitude field holds the literal "SafeStep", the
 				// longitude field holds this step's order, and photo data holds the literal
 				// "ProcedureId". Because photo data is non-empty, transitionNext on the child's
@@ -463,14 +463,14 @@ public class StepGenericActivity extends Activity
 			}
 			return newID;
 		}
-		public String CreateProcedure(AvailableProcedure AvailableID, String UserId)
+		public String CreateProcedure(AvailableProcedure procedure, String UserId)
 		{
 			String newID = UUID.randomUUID().toString();
-			if (UserQualifiesToDoProcedure(AvailableID.getAvailableProcedureId(), UserId))
+			if (UserQualifiesToDoProcedure(procedure.getAvailableProcedureId(), UserId))
 			{
 			///get required steps and pre-checks for this procedure
-			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(AvailableID.getAvailableProcedureId());
-			List<PreCheck> RequiredPreChecks = sdbm.getPreChecks(AvailableID.getAvailableProcedureId());
+			List<RequiredProcedureStep> reqsteps = sdbm.getRequiredProcedureSteps(procedure.getAvailableProcedureId());
+			List<PreCheck> RequiredPreChecks = sdbm.getPreChecks(procedure.getAvailableProcedureId());
 			// Here only missing steps count as "NoSteps"; pre-checks alone do not. Unlike
 			// makeChildProcedure, this method has no catch, so database errors reach the caller.
 			if (reqsteps.size() == 0)
@@ -480,17 +480,17 @@ public class StepGenericActivity extends Activity
 			{
 				//create new procedure			
 				Procedure New = new Procedure();
-				New.setAvailableProcedureId(AvailableID.getAvailableProcedureId());
+				New.setAvailableProcedureId(procedure.getAvailableProcedureId());
 				New.setbnCompleted("false");
 				New.setCompanyId(dbm.getUser().getCompanyId());
 				New.setStartPageBoxesTicked("false");
-				New.setDescription(AvailableID.getdescription());
+				New.setDescription(procedure.getdescription());
 				New.setProcedureid(newID);
 				New.setstrComplications("");
 				New.setstrEndDateTime("");
 				New.setstrLatitude("");
 				New.setstrLongitude("");
-				New.setstrname(AvailableID.getname());
+				New.setstrname(procedure.getname());
 				New.setstrPhotoData("");
 				New.setstrStartDateTime("");
 				New.setstrUserId(UserId);

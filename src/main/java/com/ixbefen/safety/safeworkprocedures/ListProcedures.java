@@ -52,7 +52,7 @@ public class ListProcedures extends Activity implements Runnable{
 	private Dialog waitDialog;
 	private Handler handleReturns;
 	private Thread EmailThread=null;
-	private boolean EmailSWP_2=false;
+	private boolean emailingSWP=false;
 	private String emailAddress="";
 	private String SafeWorkPRocedureId="";
 
@@ -62,7 +62,7 @@ public class ListProcedures extends Activity implements Runnable{
 		super.onDestroy();
 		// Clearing the flag means an EmailSWP loop that has not yet checked its condition will not
 		// send.
-		EmailSWP_2=false;
+		emailingSWP=false;
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class ListProcedures extends Activity implements Runnable{
 					EmailThread=new Thread(e);
 					// The flag must be true before start(); otherwise run() skips its loop and the
 					// wait dialog is never cancelled.
-					EmailSWP_2=true;
+					emailingSWP=true;
 					EmailThread.start();
 
 					dialog.dismiss();
@@ -294,7 +294,7 @@ public class ListProcedures extends Activity implements Runnable{
 		public void run() {
 			// The body runs at most once per start, because it clears the flag at the end. The
 			// onDestroy reset stops it if the activity has already gone.
-			while(EmailSWP_2==true)
+			while(emailingSWP==true)
 			{					
 				// Values and names are both comma-joined and pair up by position: the company id
 				// goes with CompanyId and the procedure id with AvailableProcedureId.
@@ -318,7 +318,7 @@ public class ListProcedures extends Activity implements Runnable{
 					}
 				});
 				EmailThread=null;
-				EmailSWP_2=false;
+				emailingSWP=false;
 			}
 		}
 	}
