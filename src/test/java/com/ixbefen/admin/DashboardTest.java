@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,22 @@ public class DashboardTest extends Fixture {
 		assertEquals("WorkListReport", email.params.get("TableName"));
 		assertEquals("wl-1,company-1,user-2", email.params.get("PrimaryKey"));
 		assertEquals("safety@example.com", email.params.get("toAddress"));
+		assertEquals("safety@example.com", dbm.getEmailAddress());
+	}
+
+	@Test
+	public void reportDialogOffersTheStoredAddress() {
+		DataBaseManager dbm = Fixture.signIn();
+		dbm.UpdateUserEmailAddress("safety@example.com");
+		row(dbm, "RecentActivity", "WorkListId", "wl-1", "TaskName", "Daily Prestart", "Completed", "true", "UserId", "user-2",
+				"dateAdded", "2024-05-01");
+		clickRow(start(Dashboard.class, null), R.id.lvLatestActivity, 0);
+		assertEquals("Enter Email Address", inDialog(TextView.class).getText().toString());
+		assertEquals("safety@example.com", inDialog(EditText.class).getText().toString());
+		press(AlertDialog.BUTTON_POSITIVE); // Send, nothing typed
+		await(() -> "Email Sent".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("safety@example.com", server.calls("insertReportEmailEntry").get(0).params.get("toAddress"));
 		assertEquals("safety@example.com", dbm.getEmailAddress());
 	}
 

@@ -56,4 +56,18 @@ public class DeviceManagementActivityTest extends Fixture {
 		assertEquals(1, server.calls("InsertNewMessage").size());
 		assertEquals(0, server.calls("checkAllertRead").size());
 	}
+
+	@Test
+	public void aCommandWhoseAnswerCannotBeReadIsSentOnlyOnce() throws Exception {
+		server.value("InsertNewMessage", "msg-7");
+		server.row("checkAllertRead", "Answer", "Wiped"); // a list, where the app reads a single value
+		DeviceManagementActivity devices = open();
+		((Spinner) devices.findViewById(R.id.spnActions)).setSelection(3); // Wipe Device Data
+		devices.findViewById(R.id.btnSendReq).performClick();
+		await(() -> "Exception - Sending Action Request Failed".equals(ShadowToast.getTextOfLatestToast()));
+		join(devices, "sendingAction");
+
+		assertEquals(1, server.calls("InsertNewMessage").size());
+		assertEquals("6FDAE84F-770D-440F-97EC-443230241D32", server.calls("InsertNewMessage").get(0).params.get("ActionType"));
+	}
 }

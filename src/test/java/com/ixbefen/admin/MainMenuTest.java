@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -70,6 +71,16 @@ public class MainMenuTest extends Fixture {
 		String sql = "SELECT violationname || ';' || Severity || ';' || companyId || ';' || userid FROM CommittedSafetyViolations WHERE guiltyUserId = ?";
 		assertEquals("Hydraulic leak;-1;company-1;user-1", value(dbm, sql, "m-2"));
 		assertEquals("Violation Pull", next(ATKSyncService.class).getStringExtra("SynchType"));
+	}
+
+	@Test
+	public void concernWithNoMachinesStoredIsRefusedWithANotice() {
+		DataBaseManager dbm = Fixture.signIn();
+		clickRow(open(), "Report Maintenance Violation");
+		inDialog(EditText.class).setText("Hydraulic leak");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("No Machine Selected...", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, value(dbm, "SELECT violationname FROM CommittedSafetyViolations"));
 	}
 
 	@Test

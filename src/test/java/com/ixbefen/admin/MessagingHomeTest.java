@@ -79,6 +79,19 @@ public class MessagingHomeTest extends Fixture {
 	}
 
 	@Test
+	public void aMessageFromSomeoneNotInTheContactsIsKeptAndItsReplyExplained() {
+		receive(dbm, "msg-2", "user-9", "Gate code changed");
+		MessagingHome screen = open();
+		ListView inbox = screen.findViewById(R.id.LVHomeMenu2);
+		assertEquals(1, inbox.getAdapter().getCount());
+
+		inbox.performItemClick(null, 0, 0);
+		press(AlertDialog.BUTTON_POSITIVE); // Reply
+		assertEquals("Sender not found in contacts...", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.calls("InsertNewMessage").size());
+	}
+
+	@Test
 	public void newMessageGoesToThePickedContactAndAFailedSendIsReported() throws Exception {
 		server.value("InsertNewMessage", "false");
 		MessagingHome screen = open();

@@ -84,7 +84,9 @@ public class ListProceduresTest extends Fixture {
 		type(housekeeping, R.id.editText1, "Sweep the slag");
 		click(housekeeping, R.id.btnSearch);
 		click(housekeeping, R.id.button1);
-		click(follow(IdentifyRequiredPPETrainingHousekeeping.class), R.id.button1); // PPE
+		IdentifyRequiredPPETrainingHousekeeping ppe = follow(IdentifyRequiredPPETrainingHousekeeping.class);
+		click(ppe, R.id.btnSearch); // Add, with no PPE types stored to pick from
+		click(ppe, R.id.button1);
 		IdentifyRequiredPPETrainingHousekeeping training = follow(IdentifyRequiredPPETrainingHousekeeping.class);
 		click(training, R.id.btnSearch); // Hot work
 		click(training, R.id.button1);
@@ -108,6 +110,17 @@ public class ListProceduresTest extends Fixture {
 		assertEquals("true", value(dbm, "SELECT IsOnServer FROM AvailableProcedures WHERE AvailableProcedureId = ?",
 				made.getAvailableProcedureId()));
 		follow(ListProcedures.class);
+	}
+
+	/** Backing out of naming the new procedure leaves its pre-checks screen, so none are stored under the id "NEW". */
+	@Test
+	public void backingOutOfNamingANewProcedureClosesItsPreChecks() {
+		clickRow(start(SafetyHome.class, null), 3);
+		clickRow(follow(ListProcedures.class), 0); // Create Procedure
+		AddPreChecks checks = follow(AddPreChecks.class);
+		dialog().onBackPressed();
+		idle();
+		assertTrue(checks.isFinishing());
 	}
 
 	/**

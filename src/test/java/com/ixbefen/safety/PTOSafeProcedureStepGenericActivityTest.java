@@ -125,4 +125,30 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		assertEquals("3", order(dbm, "s2"));
 		assertEquals("1", order(dbm, "s1"));
 	}
+
+	/** Resuming skips the answered steps; removing the last step, on its screen or in its editor, leads to the step list. */
+	@Test
+	public void ongoingObservationResumesAtItsFirstUnansweredStepAndItsLastStepsAreRemoved() {
+		DataBaseManager dbm = Fixture.signIn("Safety", "Conduct Planned Task Observation");
+		row(dbm, "PlannedTaskObservation", "PlannedTaskObservationId", "pto-1", "name", "Angle grinding", "dateDone",
+				"2024-01-01 08:00:00", "procedureId", "ap-1", "companyId", "company-1");
+		row(dbm, "PlannedTaskObservationStep", "PlannedTaskObservationStepId", "s1", "stepName", "Guard fitted", "PlannedTaskObservationId",
+				"pto-1", "stepOrder", "1", "stepType", "PreCheck", "supervisorAnswer", "Yes");
+		step(dbm, "s2", "Cut the steel", "2", "SafeProcedure");
+		step(dbm, "s3", "Clean up", "3", "SafeProcedure");
+
+		clickRow(start(PTO_HomeActivity.class, null), 0);
+		PTOSafeProcedureStepGenericActivity resumed = follow(PTOSafeProcedureStepGenericActivity.class);
+		assertEquals("Cut the steel", text(resumed, R.id.textViewName));
+		click(resumed, R.id.btnContinue);
+		menu(follow(PTOSafeProcedureStepGenericActivity.class), "Remove Current Step"); // Clean up
+		ListPTOSteps list = follow(ListPTOSteps.class);
+		assertEquals(2, SafetySteps.count(list, R.id.LVHomeMenu2));
+		assertEquals("2", order(dbm, "s2"));
+
+		clickRow(list, 1); // Cut the steel, now the last step
+		click(follow(CreateEditPto.class), R.id.button1); // Delete Step
+		assertEquals(1, SafetySteps.count(follow(ListPTOSteps.class), R.id.LVHomeMenu2));
+		assertEquals("1", order(dbm, "s1"));
+	}
 }

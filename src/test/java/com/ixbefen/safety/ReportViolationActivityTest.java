@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Spinner;
 
@@ -80,18 +81,30 @@ public class ReportViolationActivityTest extends Fixture {
 		assertEquals("true", value(dbm, "SELECT isOnServer FROM CommittedSafetyViolations WHERE CommittedSafetyViolationId = ?", violation));
 	}
 
-	/** The gallery shortcut is a long press on the violation row itself, whichever optional rows stand above the others. */
+	/**
+	 * The gallery shortcut is a long press on the violation row itself, whichever optional rows stand above the others;
+	 * the picked image is stored with the report.
+	 */
 	@Test
-	public void longPressOnTheViolationRowOpensTheGalleryReportOnly() {
-		Fixture.signIn("Safety", "Conduct Planned Task Observation");
+	public void longPressOnTheViolationRowOpensTheGalleryReportOnly() throws Exception {
+		DataBaseManager dbm = Fixture.signIn("Safety", "Conduct Planned Task Observation");
 		SafetyHome home = start(SafetyHome.class, null);
 
 		assertFalse(longClickRow(home, 3));
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		assertTrue(longClickRow(home, 0));
-		Bundle extras = expectNext(ReportViolationActivity.class).getExtras();
+		Intent report = expectNext(ReportViolationActivity.class);
+		Bundle extras = report.getExtras();
 		assertTrue(extras.getBoolean("FromGalary"));
+
+		ReportViolationActivity screen = start(ReportViolationActivity.class, report);
+		ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+		type(screen, R.id.editText1, "Oil spill at the wash bay");
+		click(screen, R.id.button1);
+		assertTrue(value(dbm, "SELECT imageId FROM CommittedSafetyViolations WHERE violationname = ?", "Oil spill at the wash bay").length() > 100);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ixbefen.safety;
 
 import static com.ixbefen.safety.SafetySteps.taskType;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -61,12 +62,20 @@ public class RiskAssessmentListingActivityTest extends Fixture {
 		press(AlertDialog.BUTTON_POSITIVE);
 		type(hazards, R.id.editText1, "Moving parts");
 		click(hazards, R.id.btnSearch);
+		assertTrue("the long press is consumed", longClickRow(hazards, 0));
+		assertEquals("Edit Hazard", dialogTitle());
+		press(AlertDialog.BUTTON_NEGATIVE); // Cancel
+		assertFalse(hazards.isFinishing());
 		clickRow(hazards, 0);
 		IdentifiedRisksActivity risks = follow(IdentifiedRisksActivity.class);
 		type(risks, R.id.editText1, "Entanglement");
 		((Spinner) risks.findViewById(R.id.spinner1)).setSelection(2);
 		((Spinner) risks.findViewById(R.id.Spinner01)).setSelection(3);
 		click(risks, R.id.btnSearch);
+		assertTrue("the long press is consumed", longClickRow(risks, 0));
+		assertEquals("Edit Risk", dialogTitle());
+		press(AlertDialog.BUTTON_NEGATIVE); // Cancel
+		assertFalse(risks.isFinishing());
 		clickRow(risks, 0);
 		RiskControlsActivity controls = follow(RiskControlsActivity.class);
 		type(controls, R.id.editText1, "Lock out before opening");

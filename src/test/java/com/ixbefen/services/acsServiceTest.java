@@ -78,6 +78,20 @@ public class acsServiceTest extends Fixture {
 		assertEquals("msg-10", shadowOf(open).getSavedIntent().getStringExtra("PKey"));
 	}
 
+	@Test
+	public void messageFromSomeoneNotInTheContactsIsKeptAndPollingGoesOn() throws Exception {
+		server.row("getMessages", "TheisAllert", "false", "Thesentfrom", "user-9", "Thebody", "Gate code changed",
+				"ThedateDelivered", "2024-05-01", "TheMessageId", "msg-11", "TheactionType", "text", "ThedateSent",
+				"2024-05-01 09:00:00");
+
+		pollUntil(() -> {
+			idle();
+			return server.calls("getMessages").size() >= 3;
+		});
+
+		assertEquals("user-9", value(dbm, "SELECT SentFrom FROM Messages WHERE MessageId = ?", "msg-11"));
+	}
+
 	/** Job 60 through polling: "Get Battery Level" is answered with the level. */
 	@Test
 	public void batteryCommandIsAnsweredWithTheBatteryLevel() throws Exception {
@@ -98,7 +112,9 @@ public class acsServiceTest extends Fixture {
 
 	@Test
 	public void everySixthPassPurgesOverdueTasks() throws Exception {
-		for (String[] due : new String[][] { { "overdue", "2020-01-01" }, { "due-later", "2099-12-31" } }) {
+		// a task made on this device stores its due date as "null"; one without a due date stores ""
+		for (String[] due : new String[][] { { "overdue", "2020-01-01" }, { "due-later", "2099-12-31" }, { "made-here", "null" },
+				{ "no-due-date", "" } }) {
 			WorkList task = new WorkList();
 			task.setworklistId(due[0]);
 			task.setTaskname(due[0]);
@@ -113,7 +129,10 @@ public class acsServiceTest extends Fixture {
 
 		pollUntil(() -> server.calls("getWorkList").size() >= 7);
 
-		assertEquals(1, wdbm.getWorkListIncomplete().size());
-		assertEquals("due-later", wdbm.getWorkListIncomplete().get(0).getworklistId());
+		assertEquals(3, wdbm.getWorkListIncomplete().size());
+		assertEquals(null, taskValue(dbm, "worklistId", "overdue"));
+		assertEquals("due-later", taskValue(dbm, "worklistId", "due-later"));
+		assertEquals("made-here", taskValue(dbm, "worklistId", "made-here"));
+		assertEquals("no-due-date", taskValue(dbm, "worklistId", "no-due-date"));
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class PPETest extends Fixture {
 	public void issuedPPEIsStoredWithTheRecipientsSignature() {
 		DataBaseManager dbm = Fixture.signIn("Safety", "Issue Personal Protective Equipment");
 		colleague(dbm, "user-2", "Rita", "Recipient", "None", "");
+		colleague(dbm, "user-3", "Sam", "Second", "None", "");
 		hardHat(dbm);
 
 		PPEMenu menu = start(PPEMenu.class, null);
@@ -52,6 +54,15 @@ public class PPETest extends Fixture {
 		assertEquals("1", value(dbm, "SELECT COUNT(*) FROM IssuedPPE"));
 		assertEquals("ppe-1", value(dbm, "SELECT PPEId FROM IssuedPPE WHERE RecipientUserId = 'user-2'"));
 		assertEquals("user-1", value(dbm, "SELECT IssuerUserId FROM IssuedPPE WHERE RecipientUserId = 'user-2'"));
+		assertEquals("c2lnbmVk", value(dbm, "SELECT signatureData FROM IssuedPPE WHERE RecipientUserId = 'user-2'"));
+
+		// the next colleague signs for his own hat; the first recipient keeps her signature
+		((Spinner) issue.findViewById(R.id.spnUserSelect)).setSelection(1); // Sam Second
+		idle();
+		((CheckBox) rowView(issue, R.id.lvPPEOptions, 0).findViewById(R.id.chkCustomer)).setChecked(true);
+		issue.findViewById(R.id.Button01).performClick();
+		shadowOf(issue).receiveResult(next(DrawSignatureActivity.class), Activity.RESULT_OK, new Intent().putExtra("ImageData", "c2Vjb25k"));
+		assertEquals("c2Vjb25k", value(dbm, "SELECT signatureData FROM IssuedPPE WHERE RecipientUserId = 'user-3'"));
 		assertEquals("c2lnbmVk", value(dbm, "SELECT signatureData FROM IssuedPPE WHERE RecipientUserId = 'user-2'"));
 	}
 
