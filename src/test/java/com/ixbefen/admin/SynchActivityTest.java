@@ -2,6 +2,7 @@ package com.ixbefen.admin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -77,6 +81,33 @@ public class SynchActivityTest extends Fixture {
 		// the ticked tables stand in for the server's sync requirements
 		assertTrue(server.calls("getUserSyncRequirements").isEmpty());
 		assertTrue(server.calls("getSafetyEquipment").isEmpty());
+	}
+
+	/** A maintenance violation and a fuel fill the server refuses: the violation stays until accepted, and each failure is reported with its own text. */
+	@Test
+	public void refusedUploadsAreKeptAndEachFailureIsReportedWithItsOwnText() {
+		Fixture.serveSyncChecks(server);
+		server.value("insertMaintenanceViolation", "false");
+		server.value("insertDieselFillRecord", "false");
+		DataBaseManager dbm = Fixture.signIn();
+		row(dbm, "MaintenanceViolations", "MaintenanceViolationId", "mv-1", "name", "Leaking hose", "imageData", "");
+		row(dbm, "DieselFillRecords", "DieselFillRecordId", "fill-1", "OnServer", "false", "MachineId", "machine-1", "OpenReading",
+				"100", "CloseReading", "160", "FillDate", "2024-05-01", "SourceTank", "tank-1", "Hours", "12", "AttendantSignature", "");
+
+		assertEquals("Sync Completed", latest(run(new Intent().putExtra("SynchType", "Manual Full Sync"))).getmessage());
+		await(() -> !server.calls("UpdateSyncRecord").isEmpty()); // sent after the errors
+		assertEquals("Leaking hose", value(dbm, "SELECT name FROM MaintenanceViolations WHERE MaintenanceViolationId = ?", "mv-1"));
+		List<String> reported = new ArrayList<String>();
+		for (StandInServer.Call call : server.calls("insertError")) {
+			reported.add(call.params.get("ErrorMessage"));
+		}
+		assertTrue(reported.toString(), reported.contains("Upload Maintenance Violations"));
+		assertTrue(reported.toString(), reported.contains("Upload Diesel Fill Record"));
+
+		// accepted at the next sync, the violation is cleared
+		server.value("insertMaintenanceViolation", "true");
+		run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		assertNull(value(dbm, "SELECT name FROM MaintenanceViolations"));
 	}
 
 	@Test

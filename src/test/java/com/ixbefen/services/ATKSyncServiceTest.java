@@ -111,10 +111,16 @@ public class ATKSyncServiceTest extends Fixture {
 		assertEquals("Sand", value(dbm, "SELECT name FROM Products WHERE ProductId = ?", "prod-2"));
 	}
 
+	/** A violation the server refuses stays for the next sync; once accepted, it is cleared. */
 	@Test
 	public void violationPullUploadsAndClearsMaintenanceViolations() throws Exception {
 		insert("INSERT INTO MaintenanceViolations VALUES(?,?,?)", "mv-1", "Leaking hose", "");
+		server.value("insertMaintenanceViolation", "false");
 
+		runSync("Violation Pull");
+		assertEquals("Leaking hose", value(dbm, "SELECT name FROM MaintenanceViolations"));
+
+		server.value("insertMaintenanceViolation", "true");
 		runSync("Violation Pull");
 
 		assertEquals("Leaking hose", sent("insertMaintenanceViolation", "name"));

@@ -4,10 +4,14 @@ import static com.ixbefen.worklist.Tasks.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import android.Manifest;
@@ -65,6 +69,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListStepsTest extends Fixture {
+	private final TimeZone zone = TimeZone.getDefault();
 	private DataBaseManager dbm;
 	private String wl;
 
@@ -77,6 +82,13 @@ public class WorkListStepsTest extends Fixture {
 	@After
 	public void tearDown() {
 		ReflectionHelpers.setStaticField(CursorWindow.class, "sCursorWindowSize", -1);
+		TimeZone.setDefault(zone);
+	}
+
+	/** Makes the default time zone one where it is now 17 h, in the afternoon (restored after each test). */
+	private static void afternoon() {
+		int utc = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((17 - utc + 36) % 24 - 12)));
 	}
 
 	private <T extends Activity> T screen(Class<T> screen, String type, String step) {
@@ -169,6 +181,22 @@ public class WorkListStepsTest extends Fixture {
 		assertEquals("28.04", sent.params.get("lon"));
 		assertTrue(wdbm(dbm).getallWorklistSteps(wl).isEmpty());
 		assertTrue(wdbm(dbm).getSpecificWorkList(wl).isEmpty());
+	}
+
+	/** A step of a task the server sent goes back to the server ticked as done. */
+	@Test
+	public void questionStepOfAServerTaskReachesTheServerTicked() throws Exception {
+		wl = task(dbm, "Site Check", "", false);
+		String step = step(dbm, wl, 1, "yes/No", "", "True");
+		WorkListStepQuestion screen = screen(WorkListStepQuestion.class, "yes/No", step);
+		join(screen, "ButtonSetpPause");
+		click(screen, R.id.btnContinue);
+
+		sync(server, assertTaskDoneAndSyncAsked());
+		assertEquals(wl, server.calls("UpdateWorkList").get(0).params.get("worklistId"));
+		StandInServer.Call sent = server.calls("insertWorkListStep").get(0);
+		assertEquals(step, sent.params.get("MobileWorkListStepId"));
+		assertEquals("true", sent.params.get("checkBoxTick"));
 	}
 
 	@Test
@@ -288,6 +316,20 @@ public class WorkListStepsTest extends Fixture {
 		assertTaskDoneAndSyncAsked();
 	}
 
+	/** Backing out of the notes dialog leaves the notes link working. */
+	@Test
+	public void notesDialogOpensAgainAfterItIsCancelled() {
+		WorkListStepCheckListWithFailReasons screen = screen(WorkListStepCheckListWithFailReasons.class, "CheckList",
+				step(dbm, wl, 1, "CheckList", "", "True"));
+		click(screen, R.id.textViewAddNotes);
+		AlertDialog notes = dialog();
+		notes.onBackPressed();
+		idle();
+		click(screen, R.id.textViewAddNotes);
+		assertNotSame(notes, dialog());
+		assertTrue(dialog().isShowing());
+	}
+
 	/** Ticking an attendee asks for their signature; the register entry goes to the server with the step. */
 	@Test
 	public void attendanceRegisterSignsAttendeesAndSendsThem() throws Exception {
@@ -326,8 +368,10 @@ public class WorkListStepsTest extends Fixture {
 		assertTaskDoneAndSyncAsked();
 	}
 
+	/** In the afternoon, so the stored times show the 24-hour hour. */
 	@Test
 	public void multiMachineSelectKeepsTheTickedMachines() throws Exception {
+		afternoon();
 		row(dbm, "Machines", "MachineId", "m-1", "MachineName", "Excavator");
 		row(dbm, "Machines", "MachineId", "m-2", "MachineName", "Dozer");
 		row(dbm, "Machines", "MachineId", "m-3", "MachineName", "Grader");
@@ -337,6 +381,8 @@ public class WorkListStepsTest extends Fixture {
 		((CheckBox) rowView(screen, R.id.lvCheckList, 1).findViewById(R.id.chkCustomer)).setChecked(true);
 		click(screen, R.id.btnContinue);
 		assertEquals("Dozer,Excavator", stored(dbm, step).getanswer());
+		String done = stored(dbm, step).getDateCompleted();
+		assertTrue(done, Integer.parseInt(done.substring(11, 13)) >= 13);
 		assertTaskDoneAndSyncAsked();
 	}
 

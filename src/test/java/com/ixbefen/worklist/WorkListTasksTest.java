@@ -113,7 +113,7 @@ public class WorkListTasksTest extends Fixture {
 		assertTrue(wdbm(dbm).getWorkListIncomplete().isEmpty());
 	}
 
-	/** Job 22: an ad-hoc task with a photo, a voice note and a text instruction, for this device. */
+	/** Job 22: an ad-hoc task with a photo, a voice note and a text instruction, for this device; the tasks made after it start without them. */
 	@Test
 	public void adHocTaskKeepsPhotoVoiceAndTextAndOpensAndTheNextStartsWithout() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
@@ -147,6 +147,14 @@ public class WorkListTasksTest extends Fixture {
 		assertEquals("Check the pump", task.getAdditionalInfo());
 		assertEquals(Base64.encodeToString("voice".getBytes("UTF-8"), Base64.DEFAULT), task.getaudioData());
 		assertTrue(task.getimageData().length() > 10);
+
+		// a regular task made next, for this device, carries neither
+		clickRow(home, 1);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		join(home, "TaskSend");
+		WorkList regular = wdbm(dbm).getSpecificWorkList(shadowOf(home).getNextStartedActivity().getStringExtra("workListId")).get(0);
+		assertEquals("", regular.getimageData());
+		assertEquals("", regular.getaudioData());
 
 		// the next ad-hoc task, made with neither, carries neither
 		clickRow(home, 2);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.util.Map;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
+import com.ixbefen.entities.other.GeneralEquipment;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.maintenance.EquipmentActivity;
 import com.ixbefen.menus.InspectionRequirementsMenu;
@@ -115,6 +117,19 @@ public class InspectionTest extends Fixture {
 		Map<String, String> sent = server.calls("insertWorkList").get(0).params;
 		assertEquals("user-2", sent.get("userid"));
 		assertEquals("General Equipment Inspection", sent.get("TaskDescription"));
+	}
+
+	@Test
+	public void generalEquipmentSearchListsOnlyTheMatchesAndKeepsTheSearchText() {
+		EquipmentActivity listing = open(EquipmentActivity.class, 1, "Safety", "Inspect Safety Equipment");
+		row(Fixture.database(), "GeneralEquipment", "EquipmentId", "ge-2", "name", "Scaffold 7", "description", "Yard", "manifacturer", "",
+				"ExpiryActionId", "", "InspectionFrequency", "6", "Inspectiondate", "2020-01-01", "Usable", "true", "dateAdded", "",
+				"imageData", "", "EquipmentTypeId", "type-scaffold");
+		type(listing, R.id.editText1, "scaf");
+		click(listing, R.id.btnSearch);
+		assertEquals(1, count(listing, R.id.LVHomeMenu2));
+		assertEquals("Scaffold 7", ((GeneralEquipment) ((ListView) listing.findViewById(R.id.LVHomeMenu2)).getItemAtPosition(0)).getname());
+		assertEquals("scaf", text(listing, R.id.editText1));
 	}
 
 	@Test
