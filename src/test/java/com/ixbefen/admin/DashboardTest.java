@@ -23,7 +23,7 @@ import com.ixbefen.worklist.other.MyWorkList;
 
 import standin.StandInServer;
 
-/** Job 12: the tablet dashboard, which the main menu opens in landscape. */
+/** The tablet dashboard, which the main menu opens in landscape. */
 @Config(qualifiers = "land")
 public class DashboardTest extends Fixture {
 

@@ -13,7 +13,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 
 import standin.StandInServer;
 
-/** Job 9: send an admin command to another user's device and wait for its answer. */
+/** Send an admin command to another user's device and wait for its answer. */
 public class DeviceManagementActivityTest extends Fixture {
 
 	private DeviceManagementActivity open() {

@@ -15,7 +15,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 
 import standin.StandInServer;
 
-/** Job 5: a demo user prices the product on the quotation screen and has the quote emailed. */
+/** A demo user prices the product on the quotation screen and has the quote emailed. */
 public class GetQuoteActivityTest extends Fixture {
 
 	private GetQuoteActivity openFromMainMenu() {

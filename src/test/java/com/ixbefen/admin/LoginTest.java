@@ -18,7 +18,7 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 1: log in with a user the server knows, then the first sync ("Login Full Sync") opens MainMenu. */
+/** Log in with a user the server knows, then the first sync ("Login Full Sync") opens MainMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Fixture {
 

@@ -22,7 +22,7 @@ import com.ixbefen.menus.UserManagementActivity;
 import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.MyWorkList;
 
-/** Jobs 4 (demo wizard) and 6 (maintenance concern), the menu rows and the gestures of MainMenu. */
+/** The demo wizard, the maintenance concern, the menu rows and the gestures of MainMenu. */
 public class MainMenuTest extends Fixture {
 
 	private static MainMenu open() {

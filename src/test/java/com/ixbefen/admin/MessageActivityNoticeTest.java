@@ -16,7 +16,7 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.services.ATKSyncService;
 
-/** Job 15: a background sync finds the app out of date or the user disabled, and MessageActivity says so. */
+/** A background sync finds the app out of date or the user disabled, and MessageActivity says so. */
 public class MessageActivityNoticeTest extends Fixture {
 
 	private MessageActivity noticeAfterBackgroundSync(String latestVersion, boolean enabled) {

@@ -15,7 +15,7 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 14: a pushed message opened from its notification (MessageActivity, TheType Message) and answered. */
+/** A pushed message opened from its notification (MessageActivity, TheType Message) and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends Fixture {
 

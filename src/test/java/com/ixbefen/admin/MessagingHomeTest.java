@@ -22,7 +22,7 @@ import com.ixbefen.Fixture;
 import com.ixbefen.entities.admin.Message;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 13: the IM inbox (MessagingHome): read and reply, compose to a contact. */
+/** The IM inbox (MessagingHome): read and reply, compose to a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingHomeTest extends Fixture {
 	private DataBaseManager dbm;

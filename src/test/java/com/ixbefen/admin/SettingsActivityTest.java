@@ -14,7 +14,7 @@ import com.ixbefen.Fixture;
 
 import standin.StandInServer;
 
-/** The settings list (its Help & Support and Change User rows) and job 10, a support request. */
+/** The settings list (its Help & Support and Change User rows) and a support request. */
 public class SettingsActivityTest extends Fixture {
 
 	static SettingsActivity openFromMainMenu() {
@@ -42,7 +42,7 @@ public class SettingsActivityTest extends Fixture {
 		assertEquals("", ((EditText) help.findViewById(R.id.editText1)).getText().toString());
 	}
 
-	/** Job 2: Change User opens Login over the stored user, and the new user replaces it. */
+	/** Change User opens Login over the stored user, and the new user replaces it. */
 	@Test
 	public void changeUserRowLogsInAnotherUserInPlaceOfTheStoredOne() throws Exception {
 		Fixture.signIn();

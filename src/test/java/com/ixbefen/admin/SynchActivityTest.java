@@ -24,7 +24,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 
 import standin.StandInServer;
 
-/** Jobs 7 (manual full sync) and 8 (custom sync) from the settings list, with the sync screen's log and progress. */
+/** The manual full sync and the custom sync from the settings list, with the sync screen's log and progress. */
 public class SynchActivityTest extends Fixture {
 
 	private static SynchActivity run(Intent intent) {

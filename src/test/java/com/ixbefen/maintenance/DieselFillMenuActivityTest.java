@@ -28,7 +28,7 @@ import com.ixbefen.worklist.other.MyWorkList;
 
 import standin.StandInServer;
 
-/** Jobs 47-49 from Maintenance → Fuel: a signed fuel fill for a machine or a tank, and a dip task for a tank. */
+/** From Maintenance → Fuel: a signed fuel fill for a machine or a tank, and a dip task for a tank. */
 @RunWith(RobolectricTestRunner.class)
 public class DieselFillMenuActivityTest extends Fixture {
 	private DataBaseManager dbm;

@@ -27,7 +27,7 @@ import com.ixbefen.menus.MaintenanceMenuActivity;
 
 import standin.StandInServer;
 
-/** Job 52: a TMM prestart concern for a machine becomes a completed task (machine, description, photo) sent by the work-list sync. */
+/** A TMM prestart concern for a machine becomes a completed task (machine, description, photo) sent by the work-list sync. */
 @RunWith(RobolectricTestRunner.class)
 public class FlagTMMPrestartActivityTest extends Fixture {
 	private DataBaseManager dbm;

@@ -28,7 +28,7 @@ import com.ixbefen.menus.MaintenanceMenuActivity;
 
 import standin.StandInServer;
 
-/** Jobs 50 (machine list), 51 (inventory quantity) and 53 (maintenance violation from a gallery photo), from the Maintenance menu. */
+/** The machine list, inventory quantity and a maintenance violation from a gallery photo, from the Maintenance menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceMenuActivityTest extends Fixture {
 	private DataBaseManager dbm;

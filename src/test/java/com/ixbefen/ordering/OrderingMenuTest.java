@@ -28,7 +28,7 @@ import com.ixbefen.menus.OrderingMenu;
 
 import standin.StandInServer;
 
-/** Jobs 54 (orders: list, add, deliveries, drive to, complete, Order Sync) and 55 (clients: list, add, order history). */
+/** Orders (list, add, deliveries, drive to, complete, Order Sync) and clients (list, add, order history). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingMenuTest extends Fixture {
 	private DataBaseManager dbm;

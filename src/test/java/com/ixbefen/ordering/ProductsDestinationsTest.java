@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 56: list and add products and destinations from the Ordering menu; new ones wait for the next Order Sync. */
+/** List and add products and destinations from the Ordering menu; new ones wait for the next Order Sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsDestinationsTest {
 

@@ -35,7 +35,7 @@ import com.ixbefen.safety.safeworkprocedures.ListProcedures;
 
 import standin.StandInServer;
 
-/** Jobs 32-34: the safe-work-procedure list, its PDF e-mail and "SWP PTO Pull"; performing and authoring a procedure. */
+/** The safe-work-procedure list, its PDF e-mail and "SWP PTO Pull"; performing and authoring a procedure. */
 @RunWith(RobolectricTestRunner.class)
 public class ListProceduresTest extends Fixture {
 	private DataBaseManager dbm;

@@ -35,7 +35,7 @@ import com.ixbefen.safety.pto.PTO_HomeActivity;
 import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 
-/** Jobs 35 and 36: conduct a planned task observation to its signature; manage ongoing ones and their steps. */
+/** Conduct a planned task observation to its signature; manage ongoing ones and their steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PTOSafeProcedureStepGenericActivityTest {
 

@@ -34,7 +34,7 @@ import com.ixbefen.worklist.other.MyWorkList;
 
 import standin.StandInServer;
 
-/** Jobs 27 and 28 from the Safety menu: report a violation or concern with a photo; report an incident or near miss. */
+/** From the Safety menu: report a violation or concern with a photo; report an incident or near miss. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportViolationActivityTest extends Fixture {
 

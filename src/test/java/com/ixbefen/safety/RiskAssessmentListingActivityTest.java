@@ -31,7 +31,7 @@ import com.ixbefen.worklist.other.MyWorkList;
 
 import standin.StandInServer;
 
-/** Jobs 29-31: risk assessments (baseline/issue-based, push and PDF email, mini and continuous tasks). */
+/** Risk assessments (baseline/issue-based, push and PDF email, mini and continuous tasks). */
 @RunWith(RobolectricTestRunner.class)
 public class RiskAssessmentListingActivityTest extends Fixture {
 	private DataBaseManager dbm;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixbefen.Fixture;
 
-/** Job 61: the server's location commands reach ASLService through GCMManagementService and come back as GPS points. */
+/** The server's location commands reach ASLService through GCMManagementService and come back as GPS points. */
 @RunWith(RobolectricTestRunner.class)
 public class ASLServiceTest extends Fixture {
 	private LocationManager lm;

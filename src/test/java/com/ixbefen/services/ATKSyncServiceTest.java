@@ -9,7 +9,7 @@ import org.robolectric.*;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 57: the background sync, one test per SynchType branch that does its own work. */
+/** The background sync, one test per SynchType branch that does its own work. */
 @RunWith(RobolectricTestRunner.class)
 public class ATKSyncServiceTest extends Fixture {
 	private DataBaseManager dbm;

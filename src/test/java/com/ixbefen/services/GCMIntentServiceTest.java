@@ -20,7 +20,7 @@ import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-/** Job 59: a push (GCMPayload) through GCMIntentService to GCMManagementService or ATKSyncService; registration. */
+/** A push (GCMPayload) through GCMIntentService to GCMManagementService or ATKSyncService; registration. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest extends Fixture {
 	private DataBaseManager dbm;

@@ -14,7 +14,7 @@ import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-/** Job 60: server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"). */
+/** Server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"). */
 @RunWith(RobolectricTestRunner.class)
 public class GCMManagementServiceTest extends Fixture {
 	private DataBaseManager dbm;

@@ -18,7 +18,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import standin.StandInServer.Call;
 
 /**
- * Job 24's upload: after a step screen completes a task it starts ATKSyncService "WorkList Pull",
+ * The step screens' upload: after a step screen completes a task it starts ATKSyncService "WorkList Pull",
  * which sends the task, its completed steps and any completed step left behind by an earlier sync.
  */
 @RunWith(RobolectricTestRunner.class)

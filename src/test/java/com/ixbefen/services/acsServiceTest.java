@@ -22,7 +22,7 @@ import com.ixbefen.entities.worklist.WorkList;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-/** Job 58: the polling service (acsService, started by MainMenu without extras). */
+/** The polling service (acsService, started by MainMenu without extras). */
 @RunWith(RobolectricTestRunner.class)
 public class acsServiceTest extends Fixture {
 	private DataBaseManager dbm;
@@ -92,7 +92,7 @@ public class acsServiceTest extends Fixture {
 		assertEquals("user-9", value(dbm, "SELECT SentFrom FROM Messages WHERE MessageId = ?", "msg-11"));
 	}
 
-	/** Job 60 through polling: "Get Battery Level" is answered with the level. */
+	/** Through polling, "Get Battery Level" is answered with the level. */
 	@Test
 	public void batteryCommandIsAnsweredWithTheBatteryLevel() throws Exception {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(

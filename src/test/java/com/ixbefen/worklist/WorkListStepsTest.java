@@ -64,8 +64,8 @@ import com.ixbefen.worklist.steptypes.WorkListStepSignature;
 import standin.StandInServer;
 
 /**
- * Job 24, one test per step type TransitionManager maps, each a one-step task made on this device
- * that completes and asks for the "WorkList Pull" sync; and job 26, the risk-assessment steps.
+ * One test per step type TransitionManager maps, each a one-step task made on this device
+ * that completes and asks for the "WorkList Pull" sync; and the risk-assessment steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListStepsTest extends Fixture {
@@ -386,7 +386,7 @@ public class WorkListStepsTest extends Fixture {
 		assertTaskDoneAndSyncAsked();
 	}
 
-	/** Job 26: both risk-assessment steps open the issue-based listing: row 0 creates, a listed one opens for review. */
+	/** Both risk-assessment steps open the issue-based listing: row 0 creates, a listed one opens for review. */
 	@Test
 	public void riskAssessmentStepsOpenTheIssueBasedListing() throws Exception {
 		row(dbm, "RiskAssessment", "RiskAssessmentId", "ra-1", "name", "Crane lift", "isOnServer", "true",

@@ -40,7 +40,7 @@ import com.ixbefen.worklist.steptypes.WorkListStepQuestion;
 
 import standin.StandInServer;
 
-/** Jobs 20-23 and 25 (JOBS.md section 4) and the list of a task's steps, from the Tasks menu. */
+/** My Tasks, new, ad-hoc and delegated tasks, the ad-hoc task screen and the list of a task's steps, from the Tasks menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListTasksTest extends Fixture {
 
@@ -58,7 +58,7 @@ public class WorkListTasksTest extends Fixture {
 		return (LinearLayout) (v instanceof ScrollView ? ((ScrollView) v).getChildAt(0) : v);
 	}
 
-	/** Job 20: My Tasks grouped by additional info, then type, then task; the step templates are downloaded. */
+	/** My Tasks grouped by additional info, then type, then task; the step templates are downloaded. */
 	@Test
 	public void myTasksOpensATaskThroughItsGroupAndTypeAfterDownloadingItsSteps() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Sort Tasks by Additional Info");
@@ -90,7 +90,7 @@ public class WorkListTasksTest extends Fixture {
 		assertEquals("company-1", server.calls("GetTaskTypeStepsFiltered").get(0).params.get("CompanyId"));
 	}
 
-	/** Job 21: a task from a template for another device goes to the server, not to this device. */
+	/** A task from a template for another device goes to the server, not to this device. */
 	@Test
 	public void createTaskForAnotherDeviceSendsItToTheServer() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
@@ -113,7 +113,7 @@ public class WorkListTasksTest extends Fixture {
 		assertTrue(wdbm(dbm).getWorkListIncomplete().isEmpty());
 	}
 
-	/** Job 22: an ad-hoc task with a photo, a voice note and a text instruction, for this device; the tasks made after it start without them. */
+	/** An ad-hoc task with a photo, a voice note and a text instruction, for this device; the tasks made after it start without them. */
 	@Test
 	public void adHocTaskKeepsPhotoVoiceAndTextAndOpensAndTheNextStartsWithout() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Create Tasks");
@@ -165,7 +165,7 @@ public class WorkListTasksTest extends Fixture {
 		assertEquals("", next.getimageData());
 	}
 
-	/** Job 23: a task the server sent is delegated to another device and leaves this one. */
+	/** A task the server sent is delegated to another device and leaves this one. */
 	@Test
 	public void delegateTaskToAnotherDevice() throws Exception {
 		DataBaseManager dbm = Fixture.signIn("Delegate Tasks");
@@ -185,7 +185,7 @@ public class WorkListTasksTest extends Fixture {
 		assertTrue(wdbm(dbm).getSpecificWorkList(wl).isEmpty());
 	}
 
-	/** Job 25: an ad-hoc task opens on its own screen and completes there. */
+	/** An ad-hoc task opens on its own screen and completes there. */
 	@Test
 	public void adHocTaskOpensAndCompletes() {
 		DataBaseManager dbm = Fixture.signIn();

@@ -20,7 +20,7 @@ import com.ixbefen.entities.admin.User;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.UserManagementActivity;
 
-/** Job 17: User Management, Create User: stored, queued, and sent by the Queued Items sync. */
+/** User Management, Create User: stored, queued, and sent by the Queued Items sync. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateUserActivityTest extends Fixture {
 	private DataBaseManager dbm;

@@ -19,7 +19,7 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 
-/** Job 18: User Management, Manage Users: edit a user, delete a user; both are queued and sent. */
+/** User Management, Manage Users: edit a user, delete a user; both are queued and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUsersListingTest extends Fixture {
 	private DataBaseManager dbm;

@@ -18,7 +18,7 @@ import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.UserManagementActivity;
 
-/** Job 19: Scan Barcode in User Management, then the summary of the user the induction card names. */
+/** Scan Barcode in User Management, then the summary of the user the induction card names. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSummaryTest {
 	@Before

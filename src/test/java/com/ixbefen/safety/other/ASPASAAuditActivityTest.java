@@ -16,7 +16,7 @@ import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.SafetyHome;
 
-/** Job 46: the health and safety audit results, filtered by conformance. */
+/** The health and safety audit results, filtered by conformance. */
 @RunWith(RobolectricTestRunner.class)
 public class ASPASAAuditActivityTest {
 

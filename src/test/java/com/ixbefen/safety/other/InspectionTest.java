@@ -28,7 +28,7 @@ import com.ixbefen.menus.InspectionRequirementsMenu;
 import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.MyWorkList;
 
-/** Jobs 43-45: inspection tasks for safety equipment, general equipment and additional requirements. */
+/** Inspection tasks for safety equipment, general equipment and additional requirements. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest extends Fixture {
 

@@ -25,7 +25,7 @@ import com.ixbefen.services.ATKSyncService;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 import com.ixbefen.worklist.other.MyWorkList;
 
-/** Jobs 37 (issue PPE with the recipient's signature) and 38 (PPE issue records and the PPE inspection task). */
+/** Issuing PPE with the recipient's signature, the PPE issue records and the PPE inspection task. */
 @RunWith(RobolectricTestRunner.class)
 public class PPETest extends Fixture {
 

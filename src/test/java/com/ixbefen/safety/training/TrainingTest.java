@@ -22,7 +22,7 @@ import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.TrainingMenu;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
 
-/** Jobs 39, 40 and 42: add and view training records, the training schedule and required training (job 41: UserInductionActivityTest). */
+/** Add and view training records, the training schedule and required training (inductions: UserInductionActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest extends Fixture {
 

@@ -19,7 +19,7 @@ import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.TrainingMenu;
 
-/** Job 41: the induction register from the Training menu, overdue inductions in red, search by name. */
+/** The induction register from the Training menu, overdue inductions in red, search by name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInductionActivityTest {
 
