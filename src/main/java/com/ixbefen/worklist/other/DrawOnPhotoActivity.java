@@ -367,7 +367,7 @@ public String SaveAsImage()
 		}catch(Exception ee)
 		{
 				com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-				newEr.setActivityOccuredOn("DrawSignatureActivity");
+				newEr.setActivityOccuredOn("DrawOnPhotoActivity");
 				newEr.setdateOccured(getTheCurrentDateTime());
 				newEr.setErrorMessage(ee.toString());
 				newEr.setErrorTitle("(Fatal Exception) Draw Text to Bitmap");

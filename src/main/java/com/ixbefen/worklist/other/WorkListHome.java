@@ -160,7 +160,7 @@ public class WorkListHome extends Activity implements Runnable {
 					"Failed to Setup Display...Please Exit and Reload...",
 					Toast.LENGTH_LONG).show();
 			Error newEr = new Error();
-			newEr.setActivityOccuredOn("MyWorkListHome");
+			newEr.setActivityOccuredOn("WorkListHome");
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Sending Task to Work Log");
@@ -963,7 +963,7 @@ public class WorkListHome extends Activity implements Runnable {
 				}
 			});
 			Error newEr = new Error();
-			newEr.setActivityOccuredOn("MyWorkList");
+			newEr.setActivityOccuredOn("WorkListHome");
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Ofline Job Creation");

@@ -387,7 +387,7 @@ public class WorkListStepGPS extends Activity implements Runnable,LocationListen
 				rye.show();
 				
 				com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-				newEr.setActivityOccuredOn("WorkListStepQuestion");
+				newEr.setActivityOccuredOn("WorkListStepGPS");
 				newEr.setdateOccured(getTheCurrentDateTime());
 				newEr.setErrorMessage(ee.toString());
 				newEr.setErrorTitle("(Fatal Exception)  Wrong Answer Dialog Setup");

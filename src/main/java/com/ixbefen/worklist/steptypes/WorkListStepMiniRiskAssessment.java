@@ -177,7 +177,7 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 								Toast rye = Toast.makeText(getApplicationContext(), "Exception- Transition to Next Step Failed", Toast.LENGTH_LONG	);
 								rye.show();
 								com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-								newEr.setActivityOccuredOn("WorkListStepCheckList");
+								newEr.setActivityOccuredOn("WorkListStepMiniRiskAssessment");
 								newEr.setdateOccured(getTheCurrentDateTime());
 								newEr.setErrorMessage(ee.toString());
 								newEr.setErrorTitle("(Fatal Exception)  Transition to Next Step Button");
@@ -436,7 +436,7 @@ public class WorkListStepMiniRiskAssessment extends Activity {
 			} catch (Exception ee) {
 				Toast.makeText(getApplicationContext(), "Exception - Completing the TaskStep Failed", Toast.LENGTH_LONG).show();
 				com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-				newEr.setActivityOccuredOn("WorkListStepCheckList");
+				newEr.setActivityOccuredOn("WorkListStepMiniRiskAssessment");
 				newEr.setdateOccured(getTheCurrentDateTime());
 				newEr.setErrorMessage(ee.toString());
 				newEr.setErrorTitle("(Fatal Exception) Ending The Step");

@@ -161,7 +161,7 @@ public class WorkListStepMultiMachineSelect extends Activity {
 					rye.show();
 
 					com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-					newEr.setActivityOccuredOn("WorkListStepCheckList");
+					newEr.setActivityOccuredOn("WorkListStepMultiMachineSelect");
 					newEr.setdateOccured(getTheCurrentDateTime());
 					newEr.setErrorMessage(ee.toString());
 					newEr.setErrorTitle("(Fatal Exception)  Transition to Next Step Button");
@@ -404,7 +404,7 @@ public class WorkListStepMultiMachineSelect extends Activity {
 					Toast.LENGTH_LONG).show();
 
 			com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-			newEr.setActivityOccuredOn("WorkListStepCheckList");
+			newEr.setActivityOccuredOn("WorkListStepMultiMachineSelect");
 			newEr.setdateOccured(getTheCurrentDateTime());
 			newEr.setErrorMessage(ee.toString());
 			newEr.setErrorTitle("(Fatal Exception) Ending The Step");
@@ -548,7 +548,7 @@ public class WorkListStepMultiMachineSelect extends Activity {
 			}
 		} catch (Exception ee) {
 			com.ixbefen.entities.admin.Error er = new com.ixbefen.entities.admin.Error();
-			er.setActivityOccuredOn("Signature Step");
+			er.setActivityOccuredOn("WorkListStepMultiMachineSelect");
 			er.setdateOccured(getTheCurrentDateTime());
 			er.setErrorLogId(UUID.randomUUID().toString());
 			er.setErrorMessage(ee.toString());

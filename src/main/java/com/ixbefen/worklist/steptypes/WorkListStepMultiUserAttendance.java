@@ -130,7 +130,7 @@ public class WorkListStepMultiUserAttendance extends Activity {
                         // A failed transition is also written to the error log with a fresh id, so
                         // it can be traced after the Toast is gone.
                         Error newEr = new Error();
-                        newEr.setActivityOccuredOn("WorkListStepCheckList");
+                        newEr.setActivityOccuredOn("WorkListStepMultiUserAttendance");
                         newEr.setdateOccured(getTheCurrentDateTime());
                         newEr.setErrorMessage(ee.toString());
                         newEr.setErrorTitle("(Fatal Exception)  Transition to Next Step Button");
@@ -278,7 +278,7 @@ public class WorkListStepMultiUserAttendance extends Activity {
         } catch (Exception ee) {
             Toast.makeText(getApplicationContext(), "Exception - Completing the TaskStep Failed", Toast.LENGTH_LONG).show();
             Error newEr = new Error();
-            newEr.setActivityOccuredOn("WorkListStepCheckList");
+            newEr.setActivityOccuredOn("WorkListStepMultiUserAttendance");
             newEr.setdateOccured(getTheCurrentDateTime());
             newEr.setErrorMessage(ee.toString());
             newEr.setErrorTitle("(Fatal Exception) Ending The Step");
@@ -410,7 +410,7 @@ public class WorkListStepMultiUserAttendance extends Activity {
             }
         } catch (Exception ee) {
             Error er = new Error();
-            er.setActivityOccuredOn("Signature Step");
+            er.setActivityOccuredOn("WorkListStepMultiUserAttendance");
             er.setdateOccured(getTheCurrentDateTime());
             er.setErrorLogId(UUID.randomUUID().toString());
             er.setErrorMessage(ee.toString());

@@ -442,7 +442,7 @@ public class WorkListStepPhoto extends Activity {
 			Toast rye= Toast.makeText(getApplicationContext(),"Exception - Wrong Answer Dialog Setup Failed", Toast.LENGTH_LONG);
 		    rye.show();
 		    com.ixbefen.entities.admin.Error newEr=new com.ixbefen.entities.admin.Error();
-		    newEr.setActivityOccuredOn("WorkListStepQuestion");
+		    newEr.setActivityOccuredOn("WorkListStepPhoto");
 		    newEr.setdateOccured(getTheCurrentDateTime());
 		    newEr.setErrorMessage(ee.toString());
 		    newEr.setErrorTitle("(Fatal Exception)  Wrong Answer Dialog Setup");

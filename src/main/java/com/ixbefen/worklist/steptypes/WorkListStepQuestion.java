@@ -1334,7 +1334,7 @@ public class WorkListStepQuestion extends Activity
    	 rye.show(); 
       	 //log the exception
    	  com.ixbefen.entities.admin.Error newEr = new com.ixbefen.entities.admin.Error();
-		newEr.setActivityOccuredOn("WorkListStepPhoto");
+		newEr.setActivityOccuredOn("WorkListStepQuestion");
 		newEr.setdateOccured(getTheCurrentDateTime());
 		newEr.setErrorMessage(ee.toString());
 		newEr.setErrorTitle("(Fatal Exception)  OnActivityresult Mwethod");
