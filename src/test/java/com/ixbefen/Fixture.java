@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 
 import com.garnotro.riskapp.mobile.R;
+import com.ixbefen.admin.SynchActivity;
 import com.ixbefen.entities.admin.User;
 import com.ixbefen.entities.admin.UserSetting;
 import com.ixbefen.entities.other.CustomMenuItem;
@@ -258,6 +259,16 @@ public abstract class Fixture {
 		}
 		fail("no " + type.getSimpleName() + " started");
 		return null;
+	}
+
+	/** Starts SynchActivity online and idles until it finishes or shows a dialog and its sync thread, which goes on after that, has ended. */
+	public static SynchActivity runSynchActivity(Intent intent) {
+		online();
+		SynchActivity sync = start(SynchActivity.class, intent);
+		Thread worker = ReflectionHelpers.getField(sync, "SyncThread");
+		await(() -> (sync.isFinishing() || dialog() != null) && (worker == null || !worker.isAlive()));
+		idle();
+		return sync;
 	}
 
 	/** Runs ATKSyncService on the intent to the end of its pass. */

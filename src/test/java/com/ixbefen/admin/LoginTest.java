@@ -41,9 +41,7 @@ public class LoginTest extends Fixture {
 		assertEquals("user-1", dbm.getUserId());
 		assertEquals("company-1", dbm.getUser().getCompanyId());
 
-		online();
-		SynchActivity synch = start(SynchActivity.class, sync);
-		await(() -> synch.isFinishing());
+		SynchActivity synch = runSynchActivity(sync);
 		assertEquals(MainMenu.class.getName(), shadowOf(synch).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(server.calls("NewInsertSyncRecord").get(0).params.values().toString().contains("Login Full Sync"));
 	}

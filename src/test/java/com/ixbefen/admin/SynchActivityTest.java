@@ -28,10 +28,7 @@ import standin.StandInServer;
 public class SynchActivityTest extends Fixture {
 
 	private static SynchActivity run(Intent intent) {
-		online();
-		SynchActivity sync = start(SynchActivity.class, intent);
-		await(() -> sync.isFinishing() || dialog() != null);
-		return sync;
+		return runSynchActivity(intent);
 	}
 
 	/** The newest line of the sync log. */

@@ -90,9 +90,7 @@ public class OrderingMenuTest extends Fixture {
 		assertEquals("true", order("delivered"));
 		Intent sync = expectNext(SynchActivity.class);
 		assertEquals("Order Sync", sync.getStringExtra("SynchType"));
-		online();
-		SynchActivity screen = start(SynchActivity.class, sync);
-		await(screen::isFinishing);
+		runSynchActivity(sync);
 
 		StandInServer.Call sent = server.calls("insertOrder").get(0);
 		assertEquals("c-1", sent.params.get("clientId"));

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
-import com.ixbefen.admin.SynchActivity;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.menus.TrainingMenu;
 import com.ixbefen.worklist.other.DrawSignatureActivity;
@@ -86,9 +85,7 @@ public class TrainingTest extends Fixture {
 		server.row("getAllUsers", "TheUserId", "user-2", "Theusername", "tom", "Thepassword", "", "ThecompanyId", "company-1", "Thefirstname",
 				"Tom", "Thesurname", "Trainee", "Therolelevel", "2", "TheFullname", "Tom Trainee", "TheadminPassword", "", "TheInductiondate", "");
 		DataBaseManager dbm = crew();
-		online();
-		SynchActivity sync = start(SynchActivity.class, new Intent().putExtra("SynchType", "Manual Full Sync"));
-		await(() -> sync.isFinishing());
+		runSynchActivity(new Intent().putExtra("SynchType", "Manual Full Sync"));
 		assertEquals("First Aid", value(dbm, "SELECT trainingName FROM trainingSchedule WHERE trainingScheduleId = 'ts-1'"));
 
 		TrainingSchedule schedule = fromMenu(TrainingSchedule.class, 1); // Training Schedule
