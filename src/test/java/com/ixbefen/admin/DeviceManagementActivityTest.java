@@ -26,7 +26,7 @@ public class DeviceManagementActivityTest extends Fixture {
 	}
 
 	@Test
-	public void commandIsSentToTheChosenDeviceAndItsAnswerShown() {
+	public void commandIsSentToTheChosenDeviceAndItsAnswerShown() throws Exception {
 		server.value("InsertNewMessage", "msg-7");
 		server.value("checkAllertRead", "Battery at 80%");
 		DeviceManagementActivity devices = open();
@@ -38,6 +38,7 @@ public class DeviceManagementActivityTest extends Fixture {
 
 		devices.findViewById(R.id.btnSendReq).performClick();
 		await(() -> "Action Request Response : Battery at 80%".equals(ShadowToast.getTextOfLatestToast()));
+		join(devices, "worker");
 
 		assertEquals(1, server.calls("InsertNewMessage").size());
 		StandInServer.Call sent = server.calls("InsertNewMessage").get(0);
