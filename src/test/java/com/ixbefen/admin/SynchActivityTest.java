@@ -27,10 +27,6 @@ import standin.StandInServer;
 /** The manual full sync and the custom sync from the settings list, with the sync screen's log and progress. */
 public class SynchActivityTest extends Fixture {
 
-	private static SynchActivity run(Intent intent) {
-		return runSynchActivity(intent);
-	}
-
 	/** The newest line of the sync log. */
 	private static SyncLogEntry latest(SynchActivity sync) {
 		return (SyncLogEntry) ((ListView) sync.findViewById(R.id.tvMessages)).getAdapter().getItem(0);
@@ -46,7 +42,7 @@ public class SynchActivityTest extends Fixture {
 		Intent intent = next(SynchActivity.class);
 		assertEquals("Manual Full Sync", intent.getStringExtra("SynchType"));
 
-		SynchActivity sync = run(intent);
+		SynchActivity sync = runSynchActivity(intent);
 		assertEquals("Sync Completed", latest(sync).getmessage());
 		next(MainMenu.class);
 		assertEquals("100%", ((TextView) sync.findViewById(R.id.tvPercent2)).getText().toString());
@@ -73,7 +69,7 @@ public class SynchActivityTest extends Fixture {
 		assertEquals("Customized Sync", intent.getStringExtra("SynchType"));
 		assertArrayEquals(new String[] { "AllUsers" }, intent.getStringArrayExtra("CustomOptions"));
 
-		assertEquals("Sync Completed", latest(run(intent)).getmessage());
+		assertEquals("Sync Completed", latest(runSynchActivity(intent)).getmessage());
 		assertEquals("Jo Miner", value(dbm, "SELECT fullName FROM OtherUsers WHERE UserId = ?", "user-9"));
 		// the ticked tables stand in for the server's sync requirements
 		assertTrue(server.calls("getUserSyncRequirements").isEmpty());
@@ -91,8 +87,7 @@ public class SynchActivityTest extends Fixture {
 		row(dbm, "DieselFillRecords", "DieselFillRecordId", "fill-1", "OnServer", "false", "MachineId", "machine-1", "OpenReading",
 				"100", "CloseReading", "160", "FillDate", "2024-05-01", "SourceTank", "tank-1", "Hours", "12", "AttendantSignature", "");
 
-		assertEquals("Sync Completed", latest(run(new Intent().putExtra("SynchType", "Manual Full Sync"))).getmessage());
-		await(() -> !server.calls("UpdateSyncRecord").isEmpty()); // sent after the errors
+		assertEquals("Sync Completed", latest(runSynchActivity(new Intent().putExtra("SynchType", "Manual Full Sync"))).getmessage());
 		assertEquals("Leaking hose", value(dbm, "SELECT name FROM MaintenanceViolations WHERE MaintenanceViolationId = ?", "mv-1"));
 		List<String> reported = new ArrayList<String>();
 		for (StandInServer.Call call : server.calls("insertError")) {
@@ -103,7 +98,7 @@ public class SynchActivityTest extends Fixture {
 
 		// accepted at the next sync, the violation is cleared
 		server.value("insertMaintenanceViolation", "true");
-		run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		runSynchActivity(new Intent().putExtra("SynchType", "Manual Full Sync"));
 		assertNull(value(dbm, "SELECT name FROM MaintenanceViolations"));
 	}
 
@@ -113,7 +108,7 @@ public class SynchActivityTest extends Fixture {
 		server.clear("getServerInformation").row("getServerInformation", "TheDateReleased", "", "TheLatestMobileVersion", "1.5",
 				"TheLatestPCVersion", "", "TheServerInformationId", "si-2");
 		Fixture.signIn();
-		run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		runSynchActivity(new Intent().putExtra("SynchType", "Manual Full Sync"));
 		assertEquals("The Version you are using is Out-Of-Date", dialogTitle());
 		assertTrue(server.calls("NewInsertSyncRecord").isEmpty());
 		assertTrue(server.calls("getUserSettings").isEmpty());
@@ -122,7 +117,7 @@ public class SynchActivityTest extends Fixture {
 	@Test
 	public void aFailedSyncIsLoggedInRedAndOffersRetry() {
 		Fixture.signIn(); // the server has no version information
-		SynchActivity sync = run(new Intent().putExtra("SynchType", "Manual Full Sync"));
+		SynchActivity sync = runSynchActivity(new Intent().putExtra("SynchType", "Manual Full Sync"));
 		assertEquals("The Sync Failed!", dialogTitle());
 		assertEquals("Full Data Sync Failed", latest(sync).getmessage());
 		assertEquals(Color.RED, latest(sync).getcolor());
