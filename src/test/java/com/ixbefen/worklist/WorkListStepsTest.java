@@ -134,6 +134,7 @@ public class WorkListStepsTest extends Fixture {
 		assertTrue(captured.length() > 30);
 
 		DrawOnPhotoActivity draw = start(DrawOnPhotoActivity.class, shadowOf(photo).getNextStartedActivity());
+		click(draw, R.id.button2); // Clear keeps the photo
 		click(draw, R.id.button3);
 		assertEquals(step, shadowOf(draw).getNextStartedActivity().getStringExtra("WorkListStepId"));
 		assertNotEquals(captured, stored(dbm, step).getImageData());

@@ -195,10 +195,9 @@ public class DrawOnPhotoActivity extends Activity
 						{
 							//clear out all the list of points
 							allDrawnDots = new ArrayList<ScreenTouchPoint>();
-							// A colour resource is not a bitmap. If it does not decode, theimage
-							// becomes null and the next stroke starts on a blank bitmap, without
-							// the photo.
-							Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),R.color.white);
+							// Back to the photo as it was loaded; strokes copy it before drawing,
+							// so it still holds no strokes.
+							Bitmap largeIcon = UnAlteredImage;
 							theimage = largeIcon;
 							ivSignParchment.setImageBitmap(theimage);
 							path = new Path();
