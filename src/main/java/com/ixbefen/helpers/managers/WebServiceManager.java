@@ -4609,7 +4609,7 @@ public class WebServiceManager {
 
 
 	//GetLiveProductionURL
-	private String ProductionURL = System.getProperty("webservice.url", "http://203.0.113.10/HSE_Compliance/ProductionService.asmx?wsdl");
+	private String ProductionURL = System.getProperty("webservice.url", "https://203.0.113.10/HSE_Compliance/ProductionService.asmx?wsdl");
 
 
 
