@@ -508,7 +508,9 @@ public class GCMManagementService extends Service implements Runnable {
                     //Stop here so the message is not inserted again before the handler runs//
                     Working = false;
                 } catch (Exception ee){
-
+                    //A message that cannot be stored ends the work too, so the loop does not retry it forever//
+                    Working = false;
+                    stopSelf();
                 }
             }
         }

@@ -3,18 +3,20 @@ package com.ixbefen.services;
 import static com.ixbefen.services.GCMIntentServiceTest.manage;
 import static com.ixbefen.services.GCMIntentServiceTest.push;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.database.DataBaseManager;
 import com.ixbefen.helpers.database.WorkListDataBaseManager;
 
-/** Server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"). */
+/** Server commands pushed to the device ("Message,Server Command,<request>,<x>,<action>"); payloads too short to store. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMManagementServiceTest extends Fixture {
 	private DataBaseManager dbm;
@@ -26,6 +28,22 @@ public class GCMManagementServiceTest extends Fixture {
 
 	private static void command(String actionTypeId) throws Exception {
 		manage(push("Message,Server Command,req-1,x," + actionTypeId));
+	}
+
+	/** Runs the service on the pushed payload; fails, after ending it, if its worker is still running after join's wait. */
+	private static GCMManagementService handle(String payload) throws Exception {
+		GCMManagementService service = Robolectric.buildService(GCMManagementService.class, push(payload)).create().startCommand(0, 1).get();
+		Thread worker = ReflectionHelpers.getField(service, "WorkThread");
+		join(service, "WorkThread");
+		boolean running = worker.isAlive();
+		ReflectionHelpers.setField(service, "Working", false);
+		assertFalse("worker still running", running);
+		return service;
+	}
+
+	@Test
+	public void messageTooShortToStoreEndsTheWorkerAndStopsTheService() throws Exception {
+		assertTrue(shadowOf(handle("Message,Crane is fixed")).isStoppedBySelf());
 	}
 
 	@Test
