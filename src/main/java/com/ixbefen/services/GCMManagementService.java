@@ -411,58 +411,65 @@ public class GCMManagementService extends Service implements Runnable {
         // pass.
         while(Working) {
             if (InsertingTask){
-                // A task payload needs ten fields: Task, name, worklist id, description, task type
-                // id, type description, due date, external link id, additional info, task
-                // description.
-                final String TaskName = FullPayload.split(",")[1];
-                String WorkListId = FullPayload.split(",")[2];
-                String Description = FullPayload.split(",")[3];
-                String TaskTypeId = FullPayload.split(",")[4].toLowerCase(Locale.ENGLISH);
-                String TaskTypeDescription = FullPayload.split(",")[5];
-                String DueDate = FullPayload.split(",")[6];
-                String ExternalLinkId = FullPayload.split(",")[7];
-                String AdditionalInfo = FullPayload.split(",")[8];
-                String TaskDescription = FullPayload.split(",")[9];
+                try
+                {
+                    // A task payload needs ten fields: Task, name, worklist id, description, task type
+                    // id, type description, due date, external link id, additional info, task
+                    // description.
+                    final String TaskName = FullPayload.split(",")[1];
+                    String WorkListId = FullPayload.split(",")[2];
+                    String Description = FullPayload.split(",")[3];
+                    String TaskTypeId = FullPayload.split(",")[4].toLowerCase(Locale.ENGLISH);
+                    String TaskTypeDescription = FullPayload.split(",")[5];
+                    String DueDate = FullPayload.split(",")[6];
+                    String ExternalLinkId = FullPayload.split(",")[7];
+                    String AdditionalInfo = FullPayload.split(",")[8];
+                    String TaskDescription = FullPayload.split(",")[9];
 
-                WorkList New = new WorkList();
-                New.setAdditionalInfo(AdditionalInfo);
-                New.setcompleted("False");
-                New.setdescription(Description);
-                New.setdueDate(DueDate);
-                New.setexternalLinkId(ExternalLinkId);
-                New.setTaskDescription(TaskDescription);
-                New.setTaskname(TaskName);
-                New.settaskTypeDescription(TaskTypeDescription);
-                New.settasktypesId(TaskTypeId);
-                New.setworklistId(WorkListId);
-                New.setimageData("");
-                New.setaudioData("");
-                New.setLatitude("");
-                New.setLongitude("");
+                    WorkList New = new WorkList();
+                    New.setAdditionalInfo(AdditionalInfo);
+                    New.setcompleted("False");
+                    New.setdescription(Description);
+                    New.setdueDate(DueDate);
+                    New.setexternalLinkId(ExternalLinkId);
+                    New.setTaskDescription(TaskDescription);
+                    New.setTaskname(TaskName);
+                    New.settaskTypeDescription(TaskTypeDescription);
+                    New.settasktypesId(TaskTypeId);
+                    New.setworklistId(WorkListId);
+                    New.setimageData("");
+                    New.setaudioData("");
+                    New.setLatitude("");
+                    New.setLongitude("");
 
-                // The task is stored locally before it is marked as alerted and acknowledged to
-                // the server, so an insert that throws ends the worker thread before either mark
-                // is made.
-                wdbm.AddSingleWorkList(New, false, false, user.getuserid());
+                    // The task is stored locally before it is marked as alerted and acknowledged to
+                    // the server, so an insert that throws ends the work before either mark is
+                    // made.
+                    wdbm.AddSingleWorkList(New, false, false, user.getuserid());
 
-                dbm.setTaskAllerted(WorkListId);
-                wsm.setTaskReceived(WorkListId);
+                    dbm.setTaskAllerted(WorkListId);
+                    wsm.setTaskReceived(WorkListId);
 
-                // Hand was created on the thread that built the service, so the notification, the
-                // flag reset and stopSelf run there, not on the worker thread.
-                Hand.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShowNewTaskNotification(TaskName);
-                        InsertingTask = false;
-                        Working = false;
-                        WorkThread = null;
+                    // Hand was created on the thread that built the service, so the notification, the
+                    // flag reset and stopSelf run there, not on the worker thread.
+                    Hand.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ShowNewTaskNotification(TaskName);
+                            InsertingTask = false;
+                            Working = false;
+                            WorkThread = null;
 
-                        stopSelf();
-                    }
-                });
-                //Stop here so the task is not inserted again before the handler runs//
-                Working = false;
+                            stopSelf();
+                        }
+                    });
+                    //Stop here so the task is not inserted again before the handler runs//
+                    Working = false;
+                } catch (Exception ee){
+                    //A task that cannot be stored ends the work too, so no exception escapes the worker thread//
+                    Working = false;
+                    stopSelf();
+                }
             } else if (InsertingMessage){
                 try
                 {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -44,6 +47,20 @@ public class GCMManagementServiceTest extends Fixture {
 	@Test
 	public void messageTooShortToStoreEndsTheWorkerAndStopsTheService() throws Exception {
 		assertTrue(shadowOf(handle("Message,Crane is fixed")).isStoppedBySelf());
+	}
+
+	@Test
+	public void taskTooShortToStoreThrowsNothingFromTheWorkerAndStopsTheService() throws Exception {
+		List<Throwable> uncaught = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e)); // on a device this ends the app
+		try {
+			GCMManagementService service = handle("Task,Inspect crane,wl-5");
+			assertEquals("[]", uncaught.toString());
+			assertTrue(shadowOf(service).isStoppedBySelf());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test
