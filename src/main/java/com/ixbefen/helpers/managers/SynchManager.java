@@ -1051,9 +1051,10 @@ public String getTheCurrentDateTime(){
 return sDate;
 }
 /**
- * Sends issued PPE, training, training logs and safety equipment. Server replies are not checked:
- * each row is marked as on the server as soon as its call returns without throwing. The first
- * exception stops all later rows, and the method returns "Exception : " plus its text.
+ * Sends issued PPE, training, training logs and safety equipment. An issued PPE insert, training or
+ * training log is marked as on the server only when the reply parses as a UUID; the other calls
+ * are marked as soon as they return without throwing. The first exception, a rejected reply
+ * included, stops all later rows, and the method returns "Exception : " plus its text.
  */
 public String sentTrainingPPEHome(){
 	String result;
@@ -1064,7 +1065,7 @@ public String sentTrainingPPEHome(){
 	for(int i =0;i<issuedPPE.size();i++){
 		// The row's insert flag chooses between an insert and an update on the server.
 		if(issuedPPE.get(i).getinsert().equalsIgnoreCase("true")){
-			wsm.insertIssuedPPE(issuedPPE.get(i),dbm.getUser().getCompanyId());
+			UUID.fromString(wsm.insertIssuedPPE(issuedPPE.get(i),dbm.getUser().getCompanyId()));
 		}else{
 			wsm.UpdateIssuedPPE(issuedPPE.get(i), dbm.getUser().getCompanyId());
 		}
@@ -1072,12 +1073,12 @@ public String sentTrainingPPEHome(){
 	}
 	List<Training> addedTraining= sdbm.getTrainingForSynch();
 	for(int i =0;i<addedTraining.size();i++){
-		wsm.insertTraining(addedTraining.get(i), companyId);
+		UUID.fromString(wsm.insertTraining(addedTraining.get(i), companyId));
 		sdbm.setTrainingIsonServer(addedTraining.get(i).getTrainingId());
 	}
 	List<TrainingLog> addedTLog=sdbm.getTrainingLogforSynch();
 	for(int i =0;i<addedTLog.size();i++){
-		wsm.insertTrainingLog(addedTLog.get(i), companyId);
+		UUID.fromString(wsm.insertTrainingLog(addedTLog.get(i), companyId));
 		sdbm.setTrainingLogIsonServer(addedTLog.get(i).getTrainingLogId());
 	}
 	List<SafetyEquipment> seFS = sdbm.getSafetyEquipmentForSynch();

@@ -125,4 +125,22 @@ public class PPETest extends Fixture {
 		assertEquals("iss-1", server.calls("UpdateIssuedPPE").get(0).params.get("issuedPPEId"));
 		assertTrue(server.calls("insertIssuedPPE").isEmpty());
 	}
+
+	@Test
+	public void issuedPPERejectedByTheServerIsSentAgainByTheNextSync() throws Exception {
+		DataBaseManager dbm = Fixture.signIn("Safety");
+		colleague(dbm, "user-2", "Rita", "Recipient", "None", "");
+		hardHat(dbm);
+		row(dbm, "IssuedPPE", "IssuedPPEId", "iss-1", "RecipientUserId", "user-2", "PPEId", "ppe-1", "IssuerUserId", "user-1",
+				"signatureData", "c2lnbmVk", "MustInsert", "true", "upToDate", "false", "inspectionDate", "", "dateIssued", "2024-05-01 08:00:00");
+		Fixture.serveSyncChecks(server);
+		server.value("insertIssuedPPE", "Recipient not found");
+
+		runSync("Priority Pull");
+		assertEquals("false", value(dbm, "SELECT upToDate FROM IssuedPPE WHERE IssuedPPEId = 'iss-1'"));
+		server.clear("insertIssuedPPE");
+		runSync("Priority Pull");
+		assertEquals(2, server.calls("insertIssuedPPE").size());
+		assertEquals("true", value(dbm, "SELECT upToDate FROM IssuedPPE WHERE IssuedPPEId = 'iss-1'"));
+	}
 }
