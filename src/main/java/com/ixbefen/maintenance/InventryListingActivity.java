@@ -280,16 +280,26 @@ public void showEditQTYDialog(final String thepartId,final boolean adding,final 
 	        	workdialog=ProgressDialog.show(InventryListingActivity.this,"Updating","Updating Inventory Part Quantity....");	        		
         	
         	partId=thepartId;
+        	try
+        	{
         	if(adding)
         	{
         		// Worked numbers: CurrentQty 10 plus an entry of 5 gives "15". Removing 12 from 10
         		// gives -2, which the check below rejects. Empty or non-numeric input makes
-        		// parseInt throw NumberFormatException.
+        		// parseInt throw NumberFormatException, caught below.
         		newQTY=Integer.toString(CurrentQty+Integer.parseInt(ed.getText().toString()));
         	}
         	else
         	{
         		newQTY=Integer.toString(CurrentQty-Integer.parseInt(ed.getText().toString()));
+        	}
+        	}
+        	catch(Exception ee)
+        	{
+        		workdialog.cancel();
+        		Toast rye=Toast.makeText(getApplicationContext(), "Exception - Quantity is Invalid...", Toast.LENGTH_LONG);
+	    		rye.show();
+	    		return;
         	}
         	// Zero is accepted, so a part can be brought down to an empty stock count.
         	if(Integer.parseInt(newQTY)>=0)

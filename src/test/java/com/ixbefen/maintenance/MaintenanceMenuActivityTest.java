@@ -1,6 +1,7 @@
 package com.ixbefen.maintenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -98,11 +100,13 @@ public class MaintenanceMenuActivityTest extends Fixture {
 		assertEquals("15", rowText(inventory, 0, R.id.txtAddressCustomer));
 	}
 
-	/** Stock may not go below zero, and an update the server refuses leaves the device's count as it was. */
+	/** Stock may not go below zero nor be edited by an empty amount, and an update the server refuses leaves the device's count as it was. */
 	@Test
 	public void refusedStockEditsLeaveTheCountAsItWas() throws Exception {
 		InventryListingActivity inventory = inventory();
 		edit(inventory, AlertDialog.BUTTON_NEGATIVE, "12");
+		edit(inventory, AlertDialog.BUTTON_POSITIVE, "");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(server.calls("updateInventoryQuantity").isEmpty());
 		server.value("updateInventoryQuantity", "false");
 		edit(inventory, AlertDialog.BUTTON_NEGATIVE, "10");
