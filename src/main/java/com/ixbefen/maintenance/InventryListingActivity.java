@@ -194,6 +194,7 @@ public void showAddPartDialog()
      lin.setOrientation(LinearLayout.VERTICAL);
      
      lin.addView(tvFirstname);lin.addView(etFirstname);
+     lin.addView(tvSurname);lin.addView(etSurname);
      lin.addView(tvOrganization);lin.addView(etOrganization);     
      lin.addView(tvEmailAddress);lin.addView(etEmailAddress);
      lin.addView(tvMobileNumber);lin.addView(etMobileNumber);

@@ -114,6 +114,18 @@ public class MaintenanceMenuActivityTest extends Fixture {
 		assertEquals("10", stock());
 	}
 
+	/** The add-part dialog asks number, type, name, minimum, stock and supplier; the part is sent, then stored with its new id. */
+	@Test
+	public void addedPartIsSentAndStoredWithItsType() throws Exception {
+		InventryListingActivity inventory = inventory();
+		inventory.showAddPartDialog();
+		fillDialog("B-7", "Belt", "Fan Belt", "2", "6", "Parts Co");
+		press(AlertDialog.BUTTON_POSITIVE);
+		join(inventory, "EditQTY");
+		assertEquals("Belt", server.calls("insertInventoryPart").get(0).params.get("partype"));
+		assertEquals("Belt", value(dbm, "SELECT PartType FROM Inventory WHERE PartName = ?", "Fan Belt"));
+	}
+
 	@Test
 	public void galleryPhotoFromALongPressIsNamedStoredAndSent() throws Exception {
 		// the media store answers the picked photo's file path
