@@ -566,11 +566,12 @@ public class DieselFillRecordActivity extends Activity {
 						newRecord.setHours(Hours);
 						mdbm.InsertDieselFillRecord(newRecord);
 						try {
-							// Only a positive closing reading replaces the tank's stored reading,
-							// which the tank spinner then shows as the next opening reading. In
-							// tank mode that value is the litres entered. A parse failure leaves
-							// the reading unchanged.
-							if (Double.parseDouble(ClosingReading) > 0) {
+							// Only a machine fill's positive closing reading replaces the tank's
+							// stored reading, which the tank spinner then shows as the next opening
+							// reading. In tank mode the closing value is the litres entered, not a
+							// meter reading, so the reading is kept. A parse failure leaves the
+							// reading unchanged.
+							if (Action.equalsIgnoreCase("Machine") && Double.parseDouble(ClosingReading) > 0) {
 								mdbm.updateFuelTankReading(TankName, ClosingReading);
 							}
 						} catch (Exception ew) {

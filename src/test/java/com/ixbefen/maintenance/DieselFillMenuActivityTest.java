@@ -111,7 +111,7 @@ public class DieselFillMenuActivityTest extends Fixture {
 	}
 
 	@Test
-	public void tankFillRecordsTheLitresAsTheTanksNewReading() {
+	public void tankFillRecordsTheLitresAndKeepsTheTanksMeterReading() {
 		DieselFillRecordActivity fill = open(1, DieselFillRecordActivity.class);
 		assertEquals("Tank", fill.getIntent().getStringExtra("Action"));
 		assertEquals(View.GONE, fill.findViewById(R.id.spinner1).getVisibility());
@@ -122,7 +122,7 @@ public class DieselFillMenuActivityTest extends Fixture {
 		assertEquals("0", value(dbm, "SELECT OpenReading FROM DieselFillRecords"));
 		assertEquals("300", value(dbm, "SELECT CloseReading FROM DieselFillRecords"));
 		assertEquals("false", value(dbm, "SELECT OnServer FROM DieselFillRecords"));
-		assertEquals("300", value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
+		assertEquals("500", value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
 	}
 
 	/** The meter may not run backwards nor one fill exceed 1010 litres; a cancelled signature stores nothing. */
