@@ -107,6 +107,7 @@ public class DieselFillRecordActivity extends Activity {
 			edDay.setText(CurrentDate.split("-")[2].substring(0,CurrentDate.split("-")[2].length()-9));
 			edMonth.setText(CurrentDate.split("-")[1]);
 			edYear.setText(CurrentDate.split("-")[0]);
+			EnteredDate = CurrentDate.split(" ")[0] + " " + "00:00:00";
 		} catch (Exception e) {
 			// De Nada
 		}
@@ -502,13 +503,14 @@ public class DieselFillRecordActivity extends Activity {
 					newRecord.setCloseReading(edLitres.getText().toString());
 					newRecord.setOpenReading("0");
 					newRecord.setDieselFillRecordId(UUID.randomUUID().toString());
-					// EnteredDate is set only by the save buttons, so it is empty here unless a
-					// save was attempted first. Unlike the signed path, this record has no
-					// signature or hours, and the tank reading is not updated.
+					// EnteredDate is today's date from onCreate, or the form's date once a save
+					// was attempted. Unlike the signed path, this record has no signature or
+					// hours, and the tank reading is not updated.
 					newRecord.setFillDate(EnteredDate);
 					newRecord.setMachineId(SourceTanks.get(spnTanks.getSelectedItemPosition()).getDieselTankId());
 					newRecord.setOnServer("false");
 					newRecord.setSourceTank(SourceTanks.get(spnTanks.getSelectedItemPosition()).getName());
+					newRecord.setHours("");
 					mdbm.InsertDieselFillRecord(newRecord);					
 					Intent serviceIntent = new Intent(getApplicationContext(), ATKSyncService.class);
 					Bundle b = new Bundle();

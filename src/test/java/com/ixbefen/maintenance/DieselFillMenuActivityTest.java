@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +126,17 @@ public class DieselFillMenuActivityTest extends Fixture {
 		assertEquals("300", value(dbm, "SELECT CloseReading FROM DieselFillRecords"));
 		assertEquals("false", value(dbm, "SELECT OnServer FROM DieselFillRecords"));
 		assertEquals("500", value(dbm, "SELECT LatestReading FROM DieselTanks WHERE DieselTankId = ?", "t-1"));
+	}
+
+	/** Menu "Fill a Tank" stores an unsigned fill of the litres, dated today. */
+	@Test
+	public void fillATankFromTheMenuIsDatedToday() {
+		DieselFillRecordActivity fill = open(1, DieselFillRecordActivity.class);
+		menu(fill, "Fill a Tank");
+		typeInDialog("250");
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("250", value(dbm, "SELECT CloseReading FROM DieselFillRecords WHERE MachineId = ?", "t-1"));
+		assertEquals(LocalDate.now() + " 00:00:00", value(dbm, "SELECT FillDate FROM DieselFillRecords"));
 	}
 
 	/** The meter may not run backwards nor one fill exceed 1010 litres; a cancelled signature stores nothing. */
