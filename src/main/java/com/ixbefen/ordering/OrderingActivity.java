@@ -509,7 +509,7 @@ public class OrderingActivity extends Activity
 	        final EditText edProduct=new EditText(this);
 	        
 	        TextView tvH2q=new TextView(this);
-	        tvH2q.setText("Enter AdHoc Product Quantity");  
+	        tvH2q.setText("Enter AdHoc Product Price");  
 	        tvH2q.setTextColor(Color.WHITE);
 	        final EditText edProductq=new EditText(this);
 	       

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -113,10 +114,13 @@ public class OrderingMenuTest extends Fixture {
 		assertNull("a quantity must be above 0", order("OrderId"));
 		addOrder(orders, 0, 0, 0, "5", 0);
 		fillDialog("Sipho", "12 Main Rd", "Sand", "150", "Farm 7");
+		// the product's second field is its price; the quantity came from the first dialog
+		assertTrue(allInDialog(TextView.class).stream().anyMatch(v -> v.getText().toString().equals("Enter AdHoc Product Price")));
 		press(AlertDialog.BUTTON_POSITIVE);
 
 		assertEquals("Sipho", value(dbm, "SELECT Firstname FROM Clients WHERE ClientId = ? AND isOnServer = 'false'", order("clientId")));
 		assertEquals("Sand", value(dbm, "SELECT name FROM Products WHERE ProductId = ? AND isOnServer = 'false'", order("productId")));
+		assertEquals("150", value(dbm, "SELECT price FROM Products WHERE ProductId = ?", order("productId")));
 		assertEquals("Farm 7",
 				value(dbm, "SELECT name FROM Destinations WHERE DestinationId = ? AND isOnServer = 'false'", order("Destination")));
 		assertEquals("5", order("outstandingQuantity"));
