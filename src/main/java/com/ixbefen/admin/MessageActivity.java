@@ -595,6 +595,7 @@ public class MessageActivity extends Activity implements Runnable{
 		newpto.setprocedureId(procedure.getAvailableProcedureId());
 		newpto.setuserid(dbm.getUserId());
 		newpto.setcorrectPPEWorn("false");
+		newpto.setSignatureData("");
 		boolean res = sdbm.insertPlannedTaskObservation(newpto);
 		if(res){
 			// Required steps are added first and pre-checks after them, and all of them go to the
@@ -627,7 +628,7 @@ public class MessageActivity extends Activity implements Runnable{
 				ptoStepTemp.setPlannedTaskObservationStepId(UUID.randomUUID().toString());
 				ptoStepTemp.setstepName(reqPreChecks.get(i).getname());
 				ptoStepTemp.setuserid(dbm.getUserId());
-				ptoStepTemp.setstepOrder(reqsteps.get(i).getOrder());
+				ptoStepTemp.setstepOrder(reqPreChecks.get(i).getcheckOrder());
 				ptoStepTemp.setstepType("PreCheck");
 				newSteps.add(ptoStepTemp);
 				

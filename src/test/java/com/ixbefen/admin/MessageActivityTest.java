@@ -41,4 +41,24 @@ public class MessageActivityTest extends Fixture {
 		assertEquals("user-1", sent.get("userId"));
 		assertEquals("Key is at the office", sent.get("body"));
 	}
+
+	/** A PTO request ("<procedure id>,<user id>") makes the observation, each pre-check at its own check order. */
+	@Test
+	public void startingARequestedPtoStoresItsStepsAndPreChecks() {
+		DataBaseManager dbm = Fixture.signIn("Messaging");
+		row(dbm, "AvailableProcedures", "AvailableProcedureId", "ap-1", "name", "Angle grinding", "CompanyId", "company-1");
+		row(dbm, "RequiredProcedureSteps", "RequiredProcedureId", "rps-1", "AvailableProcedureId", "ap-1", "name", "Cut the steel", "Orderr", "3");
+		row(dbm, "PreChecks", "PreCheckId", "pc-1", "name", "Guard fitted", "checkOrder", "1", "AvailableProcedureId", "ap-1");
+		row(dbm, "PreChecks", "PreCheckId", "pc-2", "name", "Gloves on", "checkOrder", "2", "AvailableProcedureId", "ap-1");
+		MessagingHomeTest.receive(dbm, "msg-8", "user-2", "ap-1,user-2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("TheType", "PTORequest")
+				.putExtra("TheBody", "ap-1,user-2").putExtra("PKey", "msg-8");
+		click(start(MessageActivity.class, intent), R.id.btnReply); // Start PTO Now
+
+		String pto = expectNext(com.ixbefen.safety.pto.PTOStartInformation.class).getStringExtra("PrID");
+		String order = "SELECT stepOrder FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND parentStepId = ?";
+		assertEquals("3", value(dbm, order, pto, "rps-1"));
+		assertEquals("1", value(dbm, order, pto, "pc-1"));
+		assertEquals("2", value(dbm, order, pto, "pc-2"));
+	}
 }
