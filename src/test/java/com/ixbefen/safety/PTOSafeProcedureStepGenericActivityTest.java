@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -62,7 +64,8 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		clickRow(start(SafetyHome.class, null), 1);
 		follow(PTO_HomeActivity.class);
 		press(AlertDialog.BUTTON_POSITIVE);
-		PTOListProcedures procedures = follow(PTOListProcedures.class);
+		ActivityController<PTOListProcedures> list = Robolectric.buildActivity(PTOListProcedures.class, expectNext(PTOListProcedures.class)).setup();
+		PTOListProcedures procedures = list.get();
 		clickRow(procedures, 0);
 		ListView users = inDialog(ListView.class);
 		((UserCheckListArrayAdapter) users.getAdapter()).getList().get(0).setChecked(true);
@@ -72,6 +75,10 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		fix.setLongitude(28.04);
 		location.simulateLocation(fix);
 		idle();
+
+		assertTrue(procedures.isFinishing());
+		list.destroy();
+		assertTrue(location.getLocationUpdateListeners().isEmpty()); // the finished list no longer gets fixes
 
 		PTOStartInformation info = follow(PTOStartInformation.class);
 		assertEquals("Angle grinding", ((TextView) info.findViewById(R.id.textView2)).getText().toString());

@@ -1358,6 +1358,12 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
     	FetchSWPs = null;
     	FetchingSWPs = false;
     	
+    	// The location updates GetLocation asked for end with the screen.
+    	if (lm != null)
+    	{
+    		lm.removeUpdates(this);
+    	}
+    	
     };
   
 	
