@@ -57,6 +57,7 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		row(dbm, "PreChecks", "PreCheckId", "pc-1", "name", "Guard fitted", "checkOrder", "1", "AvailableProcedureId", "ap-1");
 		row(dbm, "RequiredProcedureSteps", "RequiredProcedureId", "rps-1", "AvailableProcedureId", "ap-1", "name",
 				"Cut the steel", "Orderr", "1");
+		row(dbm, "HouseKeepingSteps", "HouseKeepingStepId", "hk-1", "name", "Sweep sparks", "AvailableProcedureId", "ap-1");
 		row(dbm, "OtherUsers", "UserId", "user-2", "CompanyId", "company-1", "fullName", "Joe Soap", "Role", "3");
 		ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE));
@@ -79,13 +80,17 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		assertTrue(procedures.isFinishing());
 		list.destroy();
 		assertTrue(location.getLocationUpdateListeners().isEmpty()); // the finished list no longer gets fixes
+		assertEquals("hk-1", value(dbm, "SELECT parentStepId FROM PlannedTaskObservationStep WHERE stepName = 'Sweep sparks'"));
 
 		PTOStartInformation info = follow(PTOStartInformation.class);
 		assertEquals("Angle grinding", ((TextView) info.findViewById(R.id.textView2)).getText().toString());
 		click(info, R.id.btnContinue);
 		click(follow(PTOSafeProcedureStepGenericActivity.class), R.id.btnContinue);
+		PTOSafeProcedureStepGenericActivity second = follow(PTOSafeProcedureStepGenericActivity.class);
+		assertEquals("Cut the steel", text(second, R.id.textViewName));
+		click(second, R.id.btnContinue);
 		PTOSafeProcedureStepGenericActivity last = follow(PTOSafeProcedureStepGenericActivity.class);
-		assertEquals("Cut the steel", ((TextView) last.findViewById(R.id.textViewName)).getText().toString());
+		assertEquals("Sweep sparks", ((TextView) last.findViewById(R.id.textViewName)).getText().toString());
 		click(last, R.id.btnContinue);
 		ShadowActivity.IntentForResult sign = shadowOf(last).getNextStartedActivityForResult();
 		assertEquals(DrawSignatureActivity.class.getName(), sign.intent.getComponent().getClassName());
@@ -95,7 +100,7 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		assertEquals("c2lnbmVk", value(dbm, "SELECT SignatureData FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
 		assertEquals("-26.2,28.04", value(dbm, "SELECT notes FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
 		assertEquals("user-2", value(dbm, "SELECT UserId FROM PTOObservedUsers WHERE PTOId = ?", pto));
-		assertEquals("2", value(dbm, "SELECT COUNT(*) FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND supervisorAnswer = 'Yes'", pto));
+		assertEquals("3", value(dbm, "SELECT COUNT(*) FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND supervisorAnswer = 'Yes'", pto));
 		Intent sync = nextService();
 		assertEquals(ATKSyncService.class.getName(), sync.getComponent().getClassName());
 		assertEquals("Priority Pull", sync.getStringExtra("SynchType"));

@@ -928,7 +928,7 @@ public class PTOListProcedures extends Activity implements LocationListener, Run
 					ptoStepTemp.setcompanyId(SelectedCompanyId);
 					ptoStepTemp.setdateDone(getTheCurrentDateTime());
 					ptoStepTemp.setnotes("");
-					ptoStepTemp.setparentStepId(ReqHousekeeping.get(i).getavailableProcedureId());
+					ptoStepTemp.setparentStepId(ReqHousekeeping.get(i).getHouseKeepingStepId());
 					ptoStepTemp.setPlannedTaskObservationId(ptoId);
 					ptoStepTemp.setPlannedTaskObservationStepId(UUID.randomUUID().toString());
 					ptoStepTemp.setstepName(ReqHousekeeping.get(i).getname());
