@@ -27,6 +27,7 @@ import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
 import com.ixbefen.helpers.arrayadapters.admin.UserCheckListArrayAdapter;
 import com.ixbefen.helpers.database.DataBaseManager;
+import com.ixbefen.helpers.database.SafetyDatabaseManager;
 import com.ixbefen.menus.SafetyHome;
 import com.ixbefen.safety.pto.CreateEditPto;
 import com.ixbefen.safety.pto.ListPTOSteps;
@@ -81,6 +82,7 @@ public class PTOSafeProcedureStepGenericActivityTest {
 		list.destroy();
 		assertTrue(location.getLocationUpdateListeners().isEmpty()); // the finished list no longer gets fixes
 		assertEquals("hk-1", value(dbm, "SELECT parentStepId FROM PlannedTaskObservationStep WHERE stepName = 'Sweep sparks'"));
+		assertEquals(1, new SafetyDatabaseManager(dbm.getTheDatabase()).GetIncompletePlannedTaskObservations().size());
 
 		PTOStartInformation info = follow(PTOStartInformation.class);
 		assertEquals("Angle grinding", ((TextView) info.findViewById(R.id.textView2)).getText().toString());
@@ -98,6 +100,7 @@ public class PTOSafeProcedureStepGenericActivityTest {
 
 		String pto = value(dbm, "SELECT PlannedTaskObservationId FROM PlannedTaskObservation WHERE procedureId = 'ap-1'");
 		assertEquals("c2lnbmVk", value(dbm, "SELECT SignatureData FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
+		assertTrue(new SafetyDatabaseManager(dbm.getTheDatabase()).GetIncompletePlannedTaskObservations().isEmpty());
 		assertEquals("-26.2,28.04", value(dbm, "SELECT notes FROM PlannedTaskObservation WHERE PlannedTaskObservationId = ?", pto));
 		assertEquals("user-2", value(dbm, "SELECT UserId FROM PTOObservedUsers WHERE PTOId = ?", pto));
 		assertEquals("3", value(dbm, "SELECT COUNT(*) FROM PlannedTaskObservationStep WHERE PlannedTaskObservationId = ? AND supervisorAnswer = 'Yes'", pto));

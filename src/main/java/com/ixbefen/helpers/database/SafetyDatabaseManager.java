@@ -6290,9 +6290,9 @@ public class SafetyDatabaseManager {
 	}
 
 	public List<PlannedTaskObservation> GetIncompletePlannedTaskObservations(){
-		// No selection is passed, so every row of PlannedTaskObservation is returned whatever its
-		// dateDone holds. Exceptions reach the caller.
-		Cursor thecursor = db.query("PlannedTaskObservation", null, null, null, null, null, null);
+		// dateDone is set on creation as well, so completion is told by the signature that
+		// completePTO stores: only rows without one are returned. Exceptions reach the caller.
+		Cursor thecursor = db.query("PlannedTaskObservation", null, "SignatureData IS NULL OR SignatureData = ?", new String[]{ "" }, null, null, null);
 		PlannedTaskObservation ProcReq;
 		List<PlannedTaskObservation> listItems = new ArrayList<PlannedTaskObservation>(thecursor.getCount());
 
