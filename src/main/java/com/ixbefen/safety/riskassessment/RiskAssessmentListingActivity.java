@@ -576,16 +576,16 @@ public class RiskAssessmentListingActivity extends Activity implements  Runnable
 
 					String InsertRAResult = wsm.insertRiskAssessment(
 							AddHocRiskAssessments.get(raIndex), companyId);
-					// From here on the email entry refers to the id the server returned, not the
-					// local one. If the local query returns no assessments, the id chosen in the
-					// dialog is used unchanged.
-					EmailRiskAssessmentId = InsertRAResult;
 					try {
 
 						// A reply that is not a UUID throws, which skips all the hazards, risks
 						// and controls under this assessment. Each nested level below follows the
 						// same rule for its own children.
 						UUID.fromString(InsertRAResult);
+						// From here on the email entry refers to the id the server returned, not
+						// the local one. If the local query returns no assessments, or the server
+						// rejects the push, the id chosen in the dialog is used unchanged.
+						EmailRiskAssessmentId = InsertRAResult;
 						// Children are still read by their old local ids after this step, while
 						// the server calls receive the new ids as parents.
 						sdbm.setRiskAssessmentOnServer(OldRiskAssessmentId, InsertRAResult);
