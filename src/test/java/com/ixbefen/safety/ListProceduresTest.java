@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -148,7 +149,10 @@ public class ListProceduresTest extends Fixture {
 		((CheckBox) check.findViewById(R.id.checkBox1)).setChecked(true);
 		click(check, R.id.btnNext);
 		click(follow(StepGenericActivity.class), R.id.btnContinue);
-		PostHouseKeeping housekeeping = follow(PostHouseKeeping.class);
+		ActivityController<PostHouseKeeping> turning = Robolectric.buildActivity(PostHouseKeeping.class, expectNext(PostHouseKeeping.class)).setup();
+		RuntimeEnvironment.setQualifiers("+land");
+		PostHouseKeeping housekeeping = turning.configurationChange().get(); // the screen turns
+		assertEquals("1", value(dbm, "SELECT COUNT(*) FROM CompletedHousekeeping WHERE procedureId = ?", run));
 		((HouseKeepingStepArrayAdapter) list(housekeeping).getAdapter()).getList().get(0).setchecked(true);
 		click(housekeeping, R.id.button1);
 

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.garnotro.riskapp.mobile.R;
 import com.ixbefen.Fixture;
@@ -45,12 +48,15 @@ public class TrainingTest extends Fixture {
 		DataBaseManager dbm = crew("Safety", "Add Training Records");
 		AddTraininigRecord courses = fromMenu(AddTraininigRecord.class, 0); // Add Training Record
 		clickRow(courses, R.id.listView1, 0); // First Aid
-		AddTraininigRecord trainees = start(AddTraininigRecord.class, next(AddTraininigRecord.class));
+		ActivityController<AddTraininigRecord> turning = Robolectric.buildActivity(AddTraininigRecord.class, next(AddTraininigRecord.class)).setup();
+		AddTraininigRecord trainees = turning.get();
 		((CheckBox) rowView(trainees, R.id.listView1, 0).findViewById(R.id.chkCustomer)).setChecked(true); // Tom Trainee
 		trainees.findViewById(R.id.btnNextt).performClick();
 		assertEquals("User Signature", ((TextView) trainees.findViewById(R.id.textView1)).getText().toString());
 		clickRow(trainees, R.id.listView1, 0);
 		Intent sign = next(DrawSignatureActivity.class);
+		RuntimeEnvironment.setQualifiers("+land");
+		trainees = turning.configurationChange().get(); // the screen turns while the signature is drawn
 		shadowOf(trainees).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("ImageData", "cHVwaWw="));
 
 		assertEquals("1", value(dbm, "SELECT COUNT(*) FROM TrainingLog"));
